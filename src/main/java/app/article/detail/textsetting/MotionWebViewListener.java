@@ -1,0 +1,45 @@
+package app.article.detail.textsetting;
+
+import androidx.constraintlayout.motion.widget.MotionLayout;
+import androidx.fragment.app.FragmentActivity;
+
+import com.nornevo.pnn.R;
+import com.nornevo.pnn.main.articleDetail.view.ArticleDetailActivity;
+import com.nornevo.pnn.widget.CustomWebView;
+
+/**
+ * Connects web view scrolling to the article detail motion layout.
+ */
+public final class MotionWebViewListener implements CustomWebView.TouchListener {
+    public final WebViewFragment fragment;
+
+    public MotionWebViewListener(WebViewFragment fragment, String key) {
+        this.fragment = fragment;
+    }
+
+    @Override public void onScrollDown() {
+        FragmentActivity activity;
+        activity = this.fragment.getActivity();
+        // If the fragment is detached, or its host is not an ArticleDetailActivity, the scroll
+        // does nothing.
+        if (activity == null || !(activity instanceof ArticleDetailActivity)) activity = null;
+        if (activity != null) {
+            final MotionLayout articleDetailMotionLayout;
+            articleDetailMotionLayout = (MotionLayout) ((ArticleDetailActivity) activity).findCachedViewById(R.id.articleDetailMotionLayout);
+            // Nothing happens if the layout is not found.
+            if (articleDetailMotionLayout != null) articleDetailMotionLayout.v();
+        }
+    }
+
+    @Override public void onScrollUp() {
+        FragmentActivity activity;
+        activity = this.fragment.getActivity();
+        if (activity == null || !(activity instanceof ArticleDetailActivity)) activity = null;
+        if (activity != null) {
+            final MotionLayout articleDetailMotionLayout;
+            articleDetailMotionLayout = (MotionLayout) ((ArticleDetailActivity) activity).findCachedViewById(R.id.articleDetailMotionLayout);
+            // Sets the motion progress to 0.0 when scrolling up.
+            if (articleDetailMotionLayout != null) articleDetailMotionLayout.c(0.0F);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.article.list
+
+import com.nornevo.pnn.firebase.MessageService
+import com.nornevo.pnn.main.home.view.MainActivity
+
+internal class CloudMessageCollector(private val act: MainActivity) {
+
+    suspend fun collect() {
+        // The loop runs until the channel closes, and each payload opens its own dialog.
+        for (payload in MessageService.messageChannel.openSubscription()) {
+
+            // A payload missing any of the four fields is skipped without a dialog.
+            val title: String = payload.title ?: continue
+            val message: String = payload.message ?: continue
+            val postId: String = payload.postId ?: continue
+            val commentId: String = payload.commentId ?: continue
+
+            // Show message
+            MainActivity.CloudMessageDialog.instance
+                .show(title, message, postId, commentId)
+                .show(act.supportFragmentManager)
+        }
+    }
+}

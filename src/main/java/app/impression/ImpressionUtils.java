@@ -1,0 +1,7 @@
+package app.impression;
+
+/**
+ * Holds no members, so it offers nothing to call.
+ */
+public final class ImpressionUtils {
+}

@@ -1,0 +1,15 @@
+package com.dalvovel.net.dto
+
+import o.e.e.q
+
+/**
+ * Only email and phone are var, so they can be reassigned.
+ */
+data class User (
+    val birthday: String = "",
+    var email: String = "",
+    val fbId: String = "",                     // Facebook ID
+    val gender: String = "",
+    var phone: String = "",
+    val meta: q = q()
+)

@@ -1,0 +1,6 @@
+package t.y.b
+
+/**
+ * Eleven parameter types; like the other high-arity forms, it declares nothing.
+ */
+interface c<in P1, in P2, in P3, in P4, in P5, in P6, in P7, in P8, in P9, in P10, in P11, out R> : t.c<R>
