@@ -10,10 +10,13 @@ import app.article.detail.textsetting.ArticleSettingDialog
 import app.article.detail.textsetting.ArticleWebsitesFragment
 import app.article.detail.textsetting.ChatDialogFragment
 import app.articledetail.actions.ButtonDisableListener
-import app.helper.AdLoaderHelper
+import app.ads.AdLoaderHelper
 import com.nornevo.pnn.PnnApplication
 import com.nornevo.pnn.R
 import com.nornevo.pnn.main.articleDetail.view.ArticleDetailActivity
+
+/** The name ArticleDetailActivity wires its buttons with. */
+typealias ArticleDetailClickListener = ArticleClickListener
 
 /**
  * action selects the control; activity must be an ArticleDetailActivity or the cast throws. Any
@@ -121,17 +124,17 @@ class ArticleClickListener(val action: Int, val activity: Any) :
                 val activity = this.activity as ArticleDetailActivity
 
                 // Signed-out users only get a hint; no ad is shown and nothing changes.
-                if (ArticleDetailActivity.getStatusViewModel(activity).isLoggedIn()) {
+                if (ArticleDetailActivity.getStatusViewModel(activity).isLoggedIn) {
                     // The ad is shown before the collect state changes.
                     AdLoaderHelper.show(activity.supportFragmentManager)
                     // v.tag must hold a Boolean. True means the post is already collected, so this
                     // click removes it.
                     if (v.tag as Boolean) {
                         // 取消收藏
-                        val settingsViewModel = activity.settingsViewModel.value
+                        val settingsViewModel = activity.settingsViewModel
                         // Removal goes through settingsViewModel, while adding uses
                         // articleViewModel.
-                        settingsViewModel.cancelCollect(activity.postId)
+                        settingsViewModel.postCancelCollect(activity.postId)
                     } else {
                         // 收藏
                         val viewModel = activity.articleViewModel
@@ -140,7 +143,7 @@ class ArticleClickListener(val action: Int, val activity: Any) :
                     }
                 } else {
                     val tipHint = activity.getString(R.string.article_collect)
-                    activity.showLoginHint(tipHint)
+                    activity.showLoginNotice(tipHint)
                 }
 
             }
@@ -149,7 +152,7 @@ class ArticleClickListener(val action: Int, val activity: Any) :
 
                 val activity = this.activity as ArticleDetailActivity
 
-                if (ArticleDetailActivity.getStatusViewModel(activity).isLoggedIn()) {
+                if (ArticleDetailActivity.getStatusViewModel(activity).isLoggedIn) {
                     AdLoaderHelper.show(activity.supportFragmentManager)
                     // Same Boolean tag rule: true means the post is already liked, so the like is
                     // removed.
@@ -168,7 +171,7 @@ class ArticleClickListener(val action: Int, val activity: Any) :
 
                 } else {
                     val tipHint = activity.getString(R.string.article_good)
-                    activity.showLoginHint(tipHint)
+                    activity.showLoginNotice(tipHint)
                 }
             }
 

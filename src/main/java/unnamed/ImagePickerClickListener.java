@@ -20,6 +20,8 @@ import java.io.File;
 import java.io.IOException;
 
 import app.setting.collect.UserInfoFragment;
+import kotlin.jvm.internal.Intrinsics;
+import pub.devrel.easypermissions.EasyPermissions;
 
 /**
  * Click handler in the photo source dialog: mode 0 picks from the gallery, mode 1 takes a camera
@@ -56,10 +58,10 @@ public final class ImagePickerClickListener implements View.OnClickListener {
                     // the photo is stored through MediaStore
                     ContentValues localContentValues=(new ContentValues());
                     // Display name is "pnn." plus the current millis, e.g. "pnn.1700000000000".
-                    localContentValues.put("_display_name", t.y.c.j.i("pnn.", Long.valueOf(System.currentTimeMillis())));
+                    localContentValues.put("_display_name", Intrinsics.stringPlus("pnn.", Long.valueOf(System.currentTimeMillis())));
                     localContentValues.put("mime_type", "image/png");
                     localContentValues.put("relative_path", "DCIM/Pnn");
-                    t.y.c.j.d(localContext, "context");
+                    Intrinsics.checkNotNullExpressionValue(localContext, "context");
                     ContentResolver localContentResolver=localContext.getContentResolver();
                     // insert() may return null, and then the camera gets a null output.
                     userInfoFragment.photoUri = localContentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, localContentValues);
@@ -78,7 +80,7 @@ public final class ImagePickerClickListener implements View.OnClickListener {
                     String filePrefix="pnn_" + System.currentTimeMillis();
                     File externalFilesDir=localContext.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
                     // A null files dir gives a path built from a null prefix plus "/pnn".
-                    File directory=new File(t.y.c.j.i(externalFilesDir != null ? externalFilesDir.getAbsolutePath() : null, "/pnn"));
+                    File directory=new File(Intrinsics.stringPlus(externalFilesDir != null ? externalFilesDir.getAbsolutePath() : null, "/pnn"));
                     if (!directory.exists()) {
                         directory.mkdirs();
                     }
@@ -89,7 +91,7 @@ public final class ImagePickerClickListener implements View.OnClickListener {
                         // An IOException from createTempFile escapes the click handler unchecked.
                         throw throwUnchecked(e);
                     }
-                    userInfoFragment.photoUri = FileProvider.getPathStrategy(localContext, "com.nornevo.pnn.fileprovider").getUriForFile(photoFile);
+                    userInfoFragment.photoUri = FileProvider.getUriForFile(localContext, "com.nornevo.pnn.fileprovider", photoFile);
                     // The second setFlags replaces the first, so only flag 2 stays set.
                     intent.setFlags(1);
                     intent.setFlags(2);
@@ -105,9 +107,9 @@ public final class ImagePickerClickListener implements View.OnClickListener {
             if ((localContext=userInfoFragment.getContext()) != null) {
                 // All three permissions must be granted; otherwise a toast is shown and the picker
                 // does not open.
-                if (t.a.a.a.y0.m.o1.c.V(localContext, "android.permission.READ_EXTERNAL_STORAGE")
-                        && t.a.a.a.y0.m.o1.c.V(localContext, "android.permission.WRITE_EXTERNAL_STORAGE")
-                        && t.a.a.a.y0.m.o1.c.V(localContext, "android.permission.CAMERA")) {
+                if (EasyPermissions.hasPermissions(localContext, "android.permission.READ_EXTERNAL_STORAGE")
+                        && EasyPermissions.hasPermissions(localContext, "android.permission.WRITE_EXTERNAL_STORAGE")
+                        && EasyPermissions.hasPermissions(localContext, "android.permission.CAMERA")) {
                     Intent intent=new Intent();
                     intent.setType("image/*");
                     intent.setAction("android.intent.action.GET_CONTENT");

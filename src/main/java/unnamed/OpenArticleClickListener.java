@@ -32,8 +32,8 @@ public final class OpenArticleClickListener implements View.OnClickListener {
         }else{
             Intent intent=new Intent(((CloudMessageDialog)target).getActivity(), ArticleDetailActivity.class);
             // Both extras come from static fields of the dialog class, not from this instance.
-            intent.putExtra("PostId", CloudMessageDialog.roomName);
-            intent.putExtra("CommentId", CloudMessageDialog.buttonLabel);
+            intent.putExtra("PostId", CloudMessageDialog.Companion.getRoomName());
+            intent.putExtra("CommentId", CloudMessageDialog.Companion.getButtonLabel());
             ((CloudMessageDialog)target).startActivity(intent);
             ((CloudMessageDialog)target).dismissAllowingStateLoss();
         }

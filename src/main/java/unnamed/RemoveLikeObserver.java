@@ -4,19 +4,23 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.lifecycle.Observer;
+
 import com.nornevo.pnn.R;
 import com.nornevo.pnn.dto.Resource;
 import com.nornevo.pnn.dto.articleDetail.response.RemoveLikeDto;
 import com.nornevo.pnn.main.articleDetail.view.ArticleDetailActivity;
 
-import app.client.news.loading.AdLoaderHelper;
+import app.ads.AdLoaderHelper;
 import app.articledetail.actions.ArticleDetailViewHelper;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Observer of remove-like results for an ArticleDetailActivity; mode 0 updates the star icon and
  * count label, mode 1 refetches social info and shows a toast. Other modes throw.
  */
-public final class RemoveLikeObserver<T> implements w.p.p {
+public final class RemoveLikeObserver implements Observer<Object> {
     public final int mode;
 
     public final Object target;
@@ -27,7 +31,7 @@ public final class RemoveLikeObserver<T> implements w.p.p {
     }
 
     @Override
-    public final void a(Object value){
+    public final void onChanged(Object value){
         int currentMode=mode;
         if (currentMode != 0) {
             if (currentMode != 1) {
@@ -49,7 +53,7 @@ public final class RemoveLikeObserver<T> implements w.p.p {
                         // The value is read but unused; any non-null success triggers the refetch,
                         // even false.
                         success.booleanValue();
-                        int defaultFlag=ArticleDetailActivity.DEFAULT_FLAG;
+                        int defaultFlag=ArticleDetailActivity.defaultValue;
                         ((ArticleDetailActivity)target).getArticleViewModel().fetchSocialInfo(((ArticleDetailActivity)target).postId);
                         Toast.makeText(((ArticleDetailActivity)target), ((ArticleDetailActivity)target).getString(R.string.cancel_good), 0).show();
                     }
@@ -75,11 +79,11 @@ public final class RemoveLikeObserver<T> implements w.p.p {
                         boolean isSuccess = success.booleanValue();
                         ArticleDetailViewHelper articleDetailViewHelper=ArticleDetailActivity.getStatusViewModel((ArticleDetailActivity)target);
                         ImageView starImg=(ImageView)((ArticleDetailActivity)target).findCachedViewById(R.id.starImg);
-                        t.y.c.j.d(starImg, "starImg");
+                        Intrinsics.checkNotNullExpressionValue(starImg, "starImg");
                         articleDetailViewHelper.applyImageStatus(isSuccess,starImg);
                         ArticleDetailViewHelper articleDetailViewHelper2=ArticleDetailActivity.getStatusViewModel((ArticleDetailActivity)target);
                         TextView goodCountLabel=(TextView)((ArticleDetailActivity)target).findCachedViewById(R.id.goodCountLabel);
-                        t.y.c.j.d(goodCountLabel, "goodCountLabel");
+                        Intrinsics.checkNotNullExpressionValue(goodCountLabel, "goodCountLabel");
                         articleDetailViewHelper2.applyTextStatus(isSuccess,goodCountLabel);
                     }
                 }

@@ -6,6 +6,8 @@ import android.widget.EditText;
 import com.nornevo.pnn.R;
 import com.nornevo.pnn.main.search.view.SearchActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Click handler whose action is chosen by mode: 0 closes the search screen, 1 runs a search with
  * the typed text. Any other mode throws when clicked.
@@ -29,7 +31,7 @@ public final class SearchActivityClickListener implements View.OnClickListener {
             }
             SearchActivity activity = (SearchActivity) target;
             EditText searchEditText = (EditText) activity.findViewCached(R.id.searchEditText);
-            t.y.c.j.d(searchEditText, "searchEditText");
+            Intrinsics.checkNotNullExpressionValue(searchEditText, "searchEditText");
             // The second argument is always false here.
             activity.performSearch(searchEditText.getText().toString(),false);
         }else{

@@ -8,21 +8,25 @@ import com.nornevo.pnn.dto.Resource;
 import com.nornevo.pnn.dto.search.response.SearchDto;
 import com.nornevo.pnn.dto.search.response.SearchSuccess;
 
+import androidx.lifecycle.Observer;
+
 import java.util.List;
+import java.util.concurrent.CancellationException;
 
 import app.ui.binding.FeedBinding;
-import app.client.news.loading.AdLoaderHelper;
+import app.ads.AdLoaderHelper;
 import app.ads.PrefsChannelHolder;
 import app.ui.search.adapter.BannerAdapter;
+import app.ui.search.adapter.NativeAdSearchAdapter;
 import app.article.list.ArticleListFragment;
-import w.u.b.w_2;
-import z.a.d1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.Job;
 
 /**
  * Observer of search results for an ArticleListFragment: mode 0 fills the article list, mode 1
  * fills the banners. Other modes throw.
  */
-public final class SearchResultObserver<T> implements w.p.p {
+public final class SearchResultObserver implements Observer {
     public final int mode;
 
     public final Object target;
@@ -33,7 +37,7 @@ public final class SearchResultObserver<T> implements w.p.p {
     }
 
     @Override
-    public final void a(Object value){
+    public final void onChanged(Object value){
         int currentMode=mode;
         if (currentMode != 0) {
             if (currentMode != 1) {
@@ -52,16 +56,16 @@ public final class SearchResultObserver<T> implements w.p.p {
                         PrefsChannelHolder prefsChannelHolder=PrefsChannelHolder.INSTANCE;
                         // A pending job in the shared holder is cancelled and cleared before the
                         // banners are replaced.
-                        d1 job=PrefsChannelHolder.job;
+                        Job job=PrefsChannelHolder.job;
                         if (job != null) {
-                            job.c(null);
+                            job.cancel((CancellationException) null);
                             PrefsChannelHolder.job = null;
                         }
                         ArticleListFragment articleListFragment2=(ArticleListFragment)target;
                         BannerAdapter bannerAdapter=articleListFragment2.bannerAdapter;
                         // An unset adapter throws instead of skipping the update.
                         if (bannerAdapter == null) {
-                            t.y.c.j.k("bannerAdapter");
+                            Intrinsics.throwUninitializedPropertyAccessException("bannerAdapter");
                             throw null;
                         }
                         // The adapter gets the list read back from the view model, not the raw
@@ -86,15 +90,15 @@ public final class SearchResultObserver<T> implements w.p.p {
                         int startIndex=ArticleListFragment.START_INDEX;
                         articleListFragment.getListViewModel().setArticleItems(success);
                         ArticleListFragment articleListFragment2=(ArticleListFragment)target;
-                        w_2 articleAdapter = articleListFragment2.articleAdapter;
+                        NativeAdSearchAdapter articleAdapter = articleListFragment2.articleAdapter;
                         if (articleAdapter == null) {
-                            t.y.c.j.k("articleAdapter");
+                            Intrinsics.throwUninitializedPropertyAccessException("articleAdapter");
                             throw null;
                         }
                         // The adapter receives the list read back from the view model after it was
                         // set.
                         List<SearchSuccess> articleItems = articleListFragment2.getListViewModel().getArticleItems();
-                        articleAdapter.e_3.b(articleItems);
+                        articleAdapter.submitList(articleItems);
                     }
                 }
             } else {
@@ -107,12 +111,12 @@ public final class SearchResultObserver<T> implements w.p.p {
             FeedBinding viewBinding = ((ArticleListFragment) target).viewBinding;
             // A missing view binding throws rather than leaving the spinner running silently.
             if (viewBinding == null) {
-                t.y.c.j.k("viewBinding");
+                Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
                 throw null;
             }
 
             SwipeRefreshLayout articleLaySwipe = viewBinding.articleLaySwipe;
-            t.y.c.j.d(articleLaySwipe, "viewBinding.articleLaySwipe");
+            Intrinsics.checkNotNullExpressionValue(articleLaySwipe, "viewBinding.articleLaySwipe");
 
 
             articleLaySwipe.setRefreshing(false);

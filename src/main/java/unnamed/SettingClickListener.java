@@ -16,11 +16,13 @@ import com.nornevo.pnn.main.setting.view.CollectArticlesActivity;
 import java.util.Objects;
 
 import app.ads.PreferencesDataStoreUtil;
-import app.ads.RemoveUserInfoCoroutine;
+import app.ads.RemoveUserInfoCoroutineKt;
 import app.home.grid.MainViewModel;
 import app.setting.collect.CancelAlertListener;
 import app.setting.collect.RenameConfirmListener;
 import app.setting.collect.UserInfoFragment;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 
 /**
  * Click handler for UserInfoFragment, by mode: 0 logs out and leaves, 1 and 2 both open collected
@@ -96,11 +98,15 @@ public final class SettingClickListener implements View.OnClickListener {
             Objects.requireNonNull(dataStoreUtil);
             // The user info removal coroutine is started before the uuid is read; its result is
             // unused here.
-            w.l.b.h.d removeResult=(w.l.b.h.d)t.a.a.a.y0.m.o1.c.s0(null, new RemoveUserInfoCoroutine(null), 1, null);
+            try {
+                BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> RemoveUserInfoCoroutineKt.removeUserInfo(continuation));
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
             String uuid=dataStoreUtil.getUuid();
             // Without a uuid no notify call is made, yet the screen still closes.
             if (uuid != null) {
-                MainViewModel mainViewModel=(MainViewModel)((UserInfoFragment)target).profileViewModel.getValue();
+                MainViewModel mainViewModel=((UserInfoFragment)target).getProfileViewModel();
                 String token = dataStoreUtil.getCloudMessageToken();
                 // Platform is "android" and the SDK level is sent as a string, e.g. "33".
                 mainViewModel.postNotify(uuid, token, "android", String.valueOf(Build.VERSION.SDK_INT), "8.2.2");

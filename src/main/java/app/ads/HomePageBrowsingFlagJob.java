@@ -1,38 +1,45 @@
 package app.ads;
 
-import app.history.CoroutineUtils;
+import androidx.datastore.preferences.core.MutablePreferences;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
-@t.w.j.a.e(c = "com.nornevo.pnn.util.PreferencesDataStoreUtil$isHomePageBrowsingMode$2", f = "PreferencesDataStoreUtil.kt", l = {}, m = "invokeSuspend")
-public final class HomePageBrowsingFlagJob extends t.w.j.a.h implements t.y.b.p {
-    public w.l.b.h.a preferences;
+@DebugMetadata(c = "com.nornevo.pnn.util.PreferencesDataStoreUtil$isHomePageBrowsingMode$2", f = "PreferencesDataStoreUtil.kt", l = {}, m = "invokeSuspend")
+public final class HomePageBrowsingFlagJob extends SuspendLambda implements Function2<Object, Object, Object> {
+    public MutablePreferences preferences;
     public final boolean enabled;
 
-    public HomePageBrowsingFlagJob(boolean enabled, t.w.d completion) {
+    public HomePageBrowsingFlagJob(boolean enabled, Continuation completion) {
         super(2, completion);
         this.enabled = enabled;
     }
 
-    @Override // t.w.j.a.a
-    public final t.w.d<t.s> create(Object value, t.w.d<?> completion) {
-        t.y.c.j.e(completion, "completion");
+    @Override
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        Intrinsics.checkNotNullParameter(completion, "completion");
         // A new instance per run carries enabled over and binds that run's preferences.
         HomePageBrowsingFlagJob homePageBrowsingFlagJob = new HomePageBrowsingFlagJob(this.enabled, completion);
-        homePageBrowsingFlagJob.preferences = (w.l.b.h.a) value;
-        return (t.w.d<t.s>) (t.w.d) homePageBrowsingFlagJob;
+        homePageBrowsingFlagJob.preferences = (MutablePreferences) value;
+        return (Continuation<Unit>) (Continuation) homePageBrowsingFlagJob;
     }
 
-    @Override // t.y.b.p
+    @Override
     public final Object invoke(Object value, Object continuation) {
-        return ((HomePageBrowsingFlagJob) (t.w.d) create(value, (t.w.d) continuation)).invokeSuspend(t.s.a);
+        return ((HomePageBrowsingFlagJob) (Continuation) create(value, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
-    @Override // t.w.j.a.a
+    @Override
     public final Object invokeSuspend(Object result) {
         // Checks the resume result before any write takes place.
-        CoroutineUtils.checkResult(result);
-        w.l.b.h.a prefs = this.preferences;
+        ResultKt.throwOnFailure(result);
+        MutablePreferences prefs = this.preferences;
         // Writes the captured flag under the browsing-mode key, replacing any earlier value.
-        prefs.d(PreferencesDataStoreUtil.isHomePageBrowsingModeKey, this.enabled);
-        return t.s.a;
+        prefs.set(PreferencesDataStoreUtil.isHomePageBrowsingModeKey, this.enabled);
+        return Unit.INSTANCE;
     }
 }

@@ -2,6 +2,7 @@ package app.ads
 
 import android.content.Context
 import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
@@ -18,11 +19,13 @@ object PreferencesDataStoreUtil {
      * The delegate gives one DataStore per name for the whole process; opening a second instance
      * on the same file fails at runtime.
      */
+    @get:JvmName("applicationStore")
     val Context.applicationPreferencesDataStore: DataStore<Preferences> by
         preferencesDataStore(
             name = "Application"
         )
 
+    @get:JvmName("profileStore")
     val Context.profilePreferencesDataStore: DataStore<Preferences> by
         preferencesDataStore(
             name = "Profile"
@@ -32,22 +35,48 @@ object PreferencesDataStoreUtil {
      * The key names are the stored identifiers; renaming one loses the value already saved under
      * the old name.
      */
-    private val authorizationKey = stringPreferencesKey("Authorization")
-    private val firstStartKey = booleanPreferencesKey("FirstStart")
-    private val linksKey = stringPreferencesKey("Links")
-    private val uuidKey = stringPreferencesKey("Uuid")
-    private val userInfoKey = stringPreferencesKey("UserInfo")
-    private val isNeverNoticeKey = booleanPreferencesKey("IsNeverNotice")
-    private val isAddEditorCommentKey = booleanPreferencesKey("IsAddEditorComment")
-    private val isWebReadingAcceleratorKey = booleanPreferencesKey("IsWebReadingAccelerator")
-    private val isSwipeRightToLeaveTheArticleKey = booleanPreferencesKey("IsSwipeRightToLeaveTheArticle")
-    private val isHomePageBrowsingModeKey = booleanPreferencesKey("IsHomePageBrowsingMode")
+    @JvmField
+    val authorizationKey = stringPreferencesKey("Authorization")
+    @JvmField
+    val firstStartKey = booleanPreferencesKey("FirstStart")
+    @JvmField
+    val linksKey = stringPreferencesKey("Links")
+    @JvmField
+    val uuidKey = stringPreferencesKey("Uuid")
+    @JvmField
+    val userInfoKey = stringPreferencesKey("UserInfo")
+    @JvmField
+    val isNeverNoticeKey = booleanPreferencesKey("IsNeverNotice")
+    @JvmField
+    val isAddEditorCommentKey = booleanPreferencesKey("IsAddEditorComment")
+    @JvmField
+    val isWebReadingAcceleratorKey = booleanPreferencesKey("IsWebReadingAccelerator")
+    @JvmField
+    val isSwipeRightToLeaveTheArticleKey = booleanPreferencesKey("IsSwipeRightToLeaveTheArticle")
+    @JvmField
+    val isHomePageBrowsingModeKey = booleanPreferencesKey("IsHomePageBrowsingMode")
     /**
      * This key is lower case, unlike the rest; changing its case makes it a different key.
      */
-    private val categoriesKey = stringPreferencesKey("categories")
-    private val cloudMessageTokenKey = stringPreferencesKey("CloudMessageToken")
-    private val isReadKey = stringPreferencesKey("IsRead")
+    @JvmField
+    val categoriesKey = stringPreferencesKey("categories")
+    @JvmField
+    val cloudMessageTokenKey = stringPreferencesKey("CloudMessageToken")
+    @JvmField
+    val isReadKey = stringPreferencesKey("IsRead")
+
+    /** The two stores, under the names their readers and writers call them by. */
+    @JvmStatic
+    fun getApplicationPreferencesDataStore(context: Context?): DataStore<Preferences> =
+        context!!.applicationPreferencesDataStore
+
+    @JvmStatic
+    fun getApplicationPreferencesDataStore2(context: Context?): DataStore<Preferences> =
+        context!!.applicationPreferencesDataStore
+
+    @JvmStatic
+    fun getProfilePreferencesDataStore(context: Context?): DataStore<Preferences> =
+        context!!.profilePreferencesDataStore
 
     // The getters below block the calling thread until the first stored value is read.
     fun getAuthorization(): String? {
@@ -71,6 +100,8 @@ object PreferencesDataStoreUtil {
             PnnApplication.appContext!!.applicationPreferencesDataStore.data.first()[uuidKey]
         }
     }
+
+    fun getUuid(): String? = getUUID()
 
     fun getUserInfo(): String? {
         return runBlocking {
@@ -97,6 +128,27 @@ object PreferencesDataStoreUtil {
         }
     }
 
+    fun isWebReadingAccelerator(): Boolean {
+        return runBlocking {
+            PnnApplication.appContext!!.applicationPreferencesDataStore.data.first()[isWebReadingAcceleratorKey] ?: false
+        }
+    }
+
+    fun isNeverRemind(): Boolean {
+        return runBlocking {
+            PnnApplication.appContext!!.applicationPreferencesDataStore.data.first()[isNeverNoticeKey] ?: false
+        }
+    }
+
+    /** The list/grid choice of the article lists: the home browsing mode switch. */
+    fun isListMode(): Boolean = isHomePageBrowsingMode()
+
+    fun getLinks(): String? {
+        return runBlocking {
+            PnnApplication.appContext!!.applicationPreferencesDataStore.data.first()[linksKey]
+        }
+    }
+
     fun getCategoryList(): String? {
         return runBlocking {
             PnnApplication.appContext!!.applicationPreferencesDataStore.data.first()[categoriesKey]
@@ -110,6 +162,22 @@ object PreferencesDataStoreUtil {
             it[categoriesKey] = categories
         }
     }
+
+    // The switches are written by their edit blocks beside this file (app/ads/*FlagJob).
+    @Suppress("UNCHECKED_CAST")
+    private suspend fun setFlag(job: Any) {
+        PnnApplication.appContext!!.applicationPreferencesDataStore.edit(job as suspend (MutablePreferences) -> Unit)
+    }
+
+    suspend fun setWebReadingAccelerator(enabled: Boolean) = setFlag(WebReadingAcceleratorFlagJob(enabled, null))
+
+    suspend fun setAddEditorComment(enabled: Boolean) = setFlag(AddEditorCommentFlagJob(enabled, null))
+
+    suspend fun setSwipeLeaveArticle(enabled: Boolean) = setFlag(SwipeLeaveArticleFlagJob(enabled, null))
+
+    suspend fun setHomePageBrowsing(enabled: Boolean) = setFlag(HomePageBrowsingFlagJob(enabled, null))
+
+    suspend fun setNeverRemindFlag(enabled: Boolean) = setFlag(NeverRemindFlagJob(enabled, null))
 
     suspend fun setCloudMessageToken(token: String) {
         PnnApplication.appContext!!.applicationPreferencesDataStore.edit {

@@ -1,37 +1,44 @@
 package app.ads;
 
-import app.history.CoroutineUtils;
+import androidx.datastore.preferences.core.MutablePreferences;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
-@t.w.j.a.e(c = "com.nornevo.pnn.util.PreferencesDataStoreUtil$isRead$2", f = "PreferencesDataStoreUtil.kt", l = {}, m = "invokeSuspend")
-public final class ReadStateJob extends t.w.j.a.h implements t.y.b.p {
-    public w.l.b.h.a preferences;
+@DebugMetadata(c = "com.nornevo.pnn.util.PreferencesDataStoreUtil$isRead$2", f = "PreferencesDataStoreUtil.kt", l = {}, m = "invokeSuspend")
+public final class ReadStateJob extends SuspendLambda implements Function2<Object, Object, Object> {
+    public MutablePreferences preferences;
     public final String key;
 
-    public ReadStateJob(String key, t.w.d completion) {
+    public ReadStateJob(String key, Continuation completion) {
         super(2, completion);
         this.key = key;
     }
 
-    @Override // t.w.j.a.a
-    public final t.w.d<t.s> create(Object value, t.w.d<?> completion) {
-        t.y.c.j.e(completion, "completion");
+    @Override
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        Intrinsics.checkNotNullParameter(completion, "completion");
         // A new instance per run carries key over and binds that run's preferences.
         ReadStateJob readStateJob = new ReadStateJob(this.key, completion);
-        readStateJob.preferences = (w.l.b.h.a) value;
-        return (t.w.d<t.s>) (t.w.d) readStateJob;
+        readStateJob.preferences = (MutablePreferences) value;
+        return (Continuation<Unit>) (Continuation) readStateJob;
     }
 
-    @Override // t.y.b.p
+    @Override
     public final Object invoke(Object value, Object continuation) {
-        return ((ReadStateJob) (t.w.d) create(value, (t.w.d) continuation)).invokeSuspend(t.s.a);
+        return ((ReadStateJob) (Continuation) create(value, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
-    @Override // t.w.j.a.a
+    @Override
     public final Object invokeSuspend(Object result) {
         // Checks the resume result before any write takes place.
-        CoroutineUtils.checkResult(result);
-        w.l.b.h.a prefs = this.preferences;
-        prefs.d(PreferencesDataStoreUtil.isReadKey, this.key);
-        return t.s.a;
+        ResultKt.throwOnFailure(result);
+        MutablePreferences prefs = this.preferences;
+        prefs.set(PreferencesDataStoreUtil.isReadKey, this.key);
+        return Unit.INSTANCE;
     }
 }

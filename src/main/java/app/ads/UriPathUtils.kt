@@ -103,6 +103,8 @@ object UriPathUtils {
         }
     }
 
+    fun getPath(context: Context, fileUri: Uri?): String? = fileUri?.let { getFilePath(context, it) }
+
     fun getFilePath(context: Context, fileUri: Uri): String? {
         var filePath: String? = null
         if (DocumentsContract.isDocumentUri(context, fileUri)) {

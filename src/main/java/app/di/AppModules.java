@@ -7,5 +7,5 @@ public final class AppModules {
     /**
      * Module built from ServiceDefinitions with the flags and count passed as they stand.
      */
-    public static final c0.a.c.k.a appModule = t.a.a.a.y0.m.o1.c.k0(false, false, ServiceDefinitions.INSTANCE, 3);
+    public static final org.koin.core.module.Module appModule = org.koin.dsl.ModuleKt.module(false, false, ServiceDefinitions.INSTANCE);
 }

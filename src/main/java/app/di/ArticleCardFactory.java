@@ -5,13 +5,13 @@ import app.home.grid.MainViewModel;
 /**
  * Builds a fresh MainViewModel on each call; it takes nothing from the scope.
  */
-public final class ArticleCardFactory extends t.y.c.k implements t.y.b.p<c0.a.c.o.a, c0.a.c.l.a, MainViewModel> {
+public final class ArticleCardFactory extends kotlin.jvm.internal.Lambda<MainViewModel> implements kotlin.jvm.functions.Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, MainViewModel> {
     public static final ArticleCardFactory INSTANCE = new ArticleCardFactory();
 
     @Override // t.y.b.p
-    public MainViewModel invoke(c0.a.c.o.a scope, c0.a.c.l.a parameters) {
-        t.y.c.j.e(scope, "$receiver");
-        t.y.c.j.e(parameters, "it");
+    public MainViewModel invoke(org.koin.core.scope.Scope scope, org.koin.core.parameter.DefinitionParameters parameters) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(scope, "$receiver");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parameters, "it");
         return new MainViewModel();
     }
 

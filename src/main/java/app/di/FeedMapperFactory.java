@@ -5,13 +5,13 @@ import app.articledetail.actions.ArticleDetailViewHelper;
 /**
  * Builds a fresh ArticleDetailViewHelper on each call; it takes nothing from the scope.
  */
-public final class FeedMapperFactory extends t.y.c.k implements t.y.b.p<c0.a.c.o.a, c0.a.c.l.a, ArticleDetailViewHelper> {
+public final class FeedMapperFactory extends kotlin.jvm.internal.Lambda<ArticleDetailViewHelper> implements kotlin.jvm.functions.Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, ArticleDetailViewHelper> {
     public static final FeedMapperFactory INSTANCE = new FeedMapperFactory();
 
     @Override // t.y.b.p
-    public ArticleDetailViewHelper invoke(c0.a.c.o.a scope, c0.a.c.l.a parameters) {
-        t.y.c.j.e(scope, "$receiver");
-        t.y.c.j.e(parameters, "it");
+    public ArticleDetailViewHelper invoke(org.koin.core.scope.Scope scope, org.koin.core.parameter.DefinitionParameters parameters) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(scope, "$receiver");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parameters, "it");
         return new ArticleDetailViewHelper();
     }
 

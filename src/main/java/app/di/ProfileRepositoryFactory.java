@@ -6,15 +6,15 @@ import app.wrap.profile.ProfileServiceHolder;
 /**
  * Builds an ArticleDetailApiViewModel around the ProfileServiceHolder found in the scope.
  */
-public final class ProfileRepositoryFactory extends t.y.c.k implements t.y.b.p<c0.a.c.o.a, c0.a.c.l.a, ArticleDetailApiViewModel> {
+public final class ProfileRepositoryFactory extends kotlin.jvm.internal.Lambda<ArticleDetailApiViewModel> implements kotlin.jvm.functions.Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, ArticleDetailApiViewModel> {
     public static final ProfileRepositoryFactory INSTANCE = new ProfileRepositoryFactory();
 
     @Override // t.y.b.p
-    public ArticleDetailApiViewModel invoke(c0.a.c.o.a scope, c0.a.c.l.a parameters) {
-        t.y.c.j.e(scope, "$receiver");
-        t.y.c.j.e(parameters, "it");
+    public ArticleDetailApiViewModel invoke(org.koin.core.scope.Scope scope, org.koin.core.parameter.DefinitionParameters parameters) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(scope, "$receiver");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parameters, "it");
         // Fails here if the scope has no ProfileServiceHolder.
-        return new ArticleDetailApiViewModel((ProfileServiceHolder) scope.b(t.y.c.y_2.a(ProfileServiceHolder.class), null, null));
+        return new ArticleDetailApiViewModel((ProfileServiceHolder) scope.get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ProfileServiceHolder.class), null, null));
     }
 
     public ProfileRepositoryFactory() {

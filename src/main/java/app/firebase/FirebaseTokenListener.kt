@@ -24,8 +24,9 @@ class FirebaseTokenListener(private val application: PnnApplication) :
         }
         task.result?.token?.let {
             var uuid = PreferencesDataStoreUtil.getUuid()
-            // A uuid is generated and stored only when none has been saved yet.
-            if (uuid == "") {
+            // A uuid is generated and stored only when none has been saved yet (the getter gives
+            // null then).
+            if (uuid.isNullOrEmpty()) {
                 uuid = UUID.randomUUID().toString()
                 // Both writes run on IO in the application's scope, so they outlive the caller and
                 // their order is not guaranteed.

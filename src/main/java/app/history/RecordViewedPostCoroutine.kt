@@ -1,10 +1,12 @@
 package app.history
 
 import android.widget.TextView
+import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.edit
 import app.ads.PreferencesDataStoreUtil
-import app.ads.isReadCoroutine
-import app.ads.readStateJob
+import app.ads.ReadStateJob
+import app.ads.isRead
+import app.client.core.ext.mappingWithColor
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.nornevo.pnn.PnnApplication
@@ -19,7 +21,7 @@ private suspend fun CoroutineScope.recordViewedPostCoroutine(
     val item = data.postId
     // Blocks the calling thread until the stored read-state JSON is returned; null means nothing
     // stored yet.
-    val keysFlow = runBlocking { isReadCoroutine() }
+    val keysFlow = runBlocking { isRead() }
 
     val json = keysFlow?.let { it ->
         val keysList = Gson().fromJson(it, object : TypeToken<MutableList<String>>() {}.type) as MutableList<String>
@@ -33,11 +35,12 @@ private suspend fun CoroutineScope.recordViewedPostCoroutine(
     val jsonString = Gson().toJson(json)
 
     // The stored list is rewritten in full on every view rather than appended to.
-    PreferencesDataStoreUtil.getApplicationPreferencesDataStore2(PnnApplication.appContext).edit {
-       readStateJob(jsonString)
-    }
+    PreferencesDataStoreUtil.getApplicationPreferencesDataStore2(PnnApplication.appContext).edit(
+       ReadStateJob(jsonString, null) as suspend (MutablePreferences) -> Unit
+    )
 
     state?.let {
-        it.setViewedPostId(data.postId)
+        // The title is recoloured as read.
+        data.mappingWithColor(it.context, it)
     }
 }

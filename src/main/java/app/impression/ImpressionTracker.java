@@ -2,30 +2,45 @@ package app.impression;
 
 import android.view.View;
 
-import t.w.f;
-import t.y.c.j;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
 
-import z.a.d1;
-import z.a.e0_2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Job;
 
 /**
- * Tracks one view's impression; implements e0_2 by delegating its coroutine context to the scope
+ * Tracks one view's impression; implements CoroutineScope by delegating its coroutine context to the scope
  * created in the constructor.
  */
-public final class ImpressionTracker implements e0_2 {
-    public d1 job;
+public final class ImpressionTracker implements CoroutineScope {
+    public Job job;
     public ImpressionListener listener;
-    public final e0_2 scope;
+    public final CoroutineScope scope;
     public final View view;
     public ImpressionConfig config;
 
     public ImpressionTracker(View view) {
         // Rejects a null view before any field is set.
-        j.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         // scope that supplies the coroutine context of this tracker
-        this.scope = t.a.a.a.y0.m.o1.c.e();
+        this.scope = CoroutineScopeKt.MainScope();
         this.view = view;
         this.config = new ImpressionConfig();
+    }
+
+    /**
+     * With at least config.visiblePercent of the view showing, starts (once, until cancel) the job
+     * that reports the impression after config.visibleDurationMillis; with less, cancels it.
+     */
+    public final void start(int visibilityPercentage) {
+        if (visibilityPercentage >= this.config.visiblePercent) {
+            if (this.job == null) {
+                this.job = ImpressionJob.launchImpressionJob(this);
+            }
+        } else {
+            cancel();
+        }
     }
 
     /**
@@ -33,16 +48,16 @@ public final class ImpressionTracker implements e0_2 {
      * afterwards.
      */
     public final void cancel() {
-        d1 currentJob = this.job;
+        Job currentJob = this.job;
         if (currentJob != null) {
             // cancels the running job
-            t.a.a.a.y0.m.o1.c.s(currentJob, null, 1, null);
+            currentJob.cancel((java.util.concurrent.CancellationException) null);
         }
         this.job = null;
     }
 
     @Override
-    public f getCoroutineContext() {
+    public CoroutineContext getCoroutineContext() {
         return this.scope.getCoroutineContext();
     }
 }

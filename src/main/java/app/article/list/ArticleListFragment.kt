@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.ads.AdLoaderHelper
+import app.client.core.ext.mappingWithColor
 import app.articles.ads.NativeAdListFragment
 import app.home.grid.BannerViewModel
 import app.home.grid.SearchResultStore
@@ -21,6 +22,7 @@ import app.ui.binding.FeedBinding
 import app.ui.search.adapter.BannerAdapter
 import app.ui.search.adapter.NativeAdSearchAdapter
 import app.ui.search.adapter.SubArticleListAdapter
+import unnamed.SearchResultObserver
 import com.nornevo.pnn.R
 import com.nornevo.pnn.dto.search.response.SearchSuccess
 import com.nornevo.pnn.dto.splash.response.CategoryX
@@ -31,24 +33,24 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
+enum class ArticleType {
+    POST,
+    VIDEO,
+}
+
 class ArticleListFragment : NativeAdListFragment() {
     private var page = START_INDEX + 1
-    private lateinit var viewBinding: FeedBinding
+    lateinit var viewBinding: FeedBinding
 
-    private lateinit var articleAdapter: NativeAdSearchAdapter
-    private lateinit var bannerAdapter: BannerAdapter
-    private lateinit var subArticleListAdapter: SubArticleListAdapter
+    lateinit var articleAdapter: NativeAdSearchAdapter
+    lateinit var bannerAdapter: BannerAdapter
+    lateinit var subArticleListAdapter: SubArticleListAdapter
 
     private val articleViewModel: SearchApiViewModel by viewModel()
     private val subArticleViewModel: BannerViewModel by viewModel()
-    private val listViewModel: SearchResultStore by viewModel()
-    private var subArticleList = arrayListOf<CategoryX>()
-    private var categoryName = ""
-
-    enum class ArticleType {
-        POST,
-        VIDEO,
-    }
+    val listViewModel: SearchResultStore by viewModel()
+    var subArticleList = arrayListOf<CategoryX>()
+    var categoryName = ""
 
     companion object {
         const val START_INDEX = 0
@@ -57,7 +59,7 @@ class ArticleListFragment : NativeAdListFragment() {
     override fun bindTitle(position: Int, title: TextView) {
         // Position indexes listViewModel.posts, which reloadArticles clears; it must match the
         // list last submitted.
-        listViewModel.posts[position].openArticle(context, title)
+        listViewModel.posts[position].mappingWithColor(requireContext(), title)
     }
 
     override fun showArticles(list: List<SearchSuccess>) {
@@ -70,7 +72,7 @@ class ArticleListFragment : NativeAdListFragment() {
 
     override fun openArticle(position: Int) {
         // Position indexes listViewModel.ads rather than posts.
-        listViewModel.ads[position].openArticle(context, null)
+        listViewModel.ads[position].mappingWithColor(requireContext(), null)
     }
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -111,7 +113,7 @@ class ArticleListFragment : NativeAdListFragment() {
         // Observer id 0 handles article search results and 1 handles banner results on the same
         // fragment.
         articleViewModel.searchLiveData.observe(viewLifecycleOwner, SearchResultObserver(0, this))
-        subArticleViewModel.getBanners.observe(
+        subArticleViewModel.getBanners().observe(
             viewLifecycleOwner,
             SearchResultObserver(1, this)
         )
@@ -120,7 +122,7 @@ class ArticleListFragment : NativeAdListFragment() {
         // subArticleList[0] is read again, so the SUB_ARTICLE_LIST argument must hold at least one
         // item or view creation fails.
         subArticleListAdapter = SubArticleListAdapter(subArticleList[0].name, CategoryDiffCallback()).apply {
-            onSelectListener = SubCategoryTabListener(this@ArticleListFragment)
+            listener = SubCategoryTabListener(this@ArticleListFragment)
         }
         val subTypeLayoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
         viewBinding.sideRecyclerView.apply {
@@ -136,7 +138,7 @@ class ArticleListFragment : NativeAdListFragment() {
     override fun onResume() {
         super.onResume()
         // Banners are re-requested on every resume using the current page, not the first page.
-        subArticleViewModel.callBannerData(page.toString(), categoryName)
+        subArticleViewModel.getBanner(page.toString(), categoryName)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -145,10 +147,10 @@ class ArticleListFragment : NativeAdListFragment() {
     }
 
     override fun loadNextPage() {
-        AdLoaderHelper.prepare(childFragmentManager)
+        AdLoaderHelper.showLoading(childFragmentManager)
         // Page is bumped before the request, so the first call after a reload asks for page 2.
         ++page
-        articleViewModel.callData(page.toString(), categoryName)
+        articleViewModel.getArticle(page.toString(), categoryName)
     }
 
     override fun releaseResources() {
@@ -190,8 +192,8 @@ class ArticleListFragment : NativeAdListFragment() {
         listViewModel.posts.clear()
         listViewModel.ads.clear()
         articleAdapter.submitList(null)
-        articleViewModel.callData(page.toString(), categoryName)
-        subArticleViewModel.callBannerData(page.toString(), categoryName)
+        articleViewModel.getArticle(page.toString(), categoryName)
+        subArticleViewModel.getBanner(page.toString(), categoryName)
         // The ad loads wait one second on an IO scope not tied to the view lifecycle, so they
         // still run if the view is destroyed in that window.
         CoroutineScope(Dispatchers.IO).launch {

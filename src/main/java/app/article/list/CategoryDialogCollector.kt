@@ -8,7 +8,7 @@ internal class CategoryDialogCollector(private val act: MainActivity) {
 
     suspend fun collect() {
         // If there is no category subject, collect returns at once without waiting.
-        val subscription = MainActivity.getCategoryDialogFragment(act).categorySubject?.openSubscription() ?: return
+        val subscription = act.categoryDialogFragment.actions?.openSubscription() ?: return
         for (o in subscription) {
 
             // Switch by category index

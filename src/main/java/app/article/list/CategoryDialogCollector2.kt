@@ -17,7 +17,7 @@ class CategoryDialogCollector2(private val activity: MainActivity) {
 
     suspend fun CoroutineScope.collect() {
         // Without a subject there is nothing to collect, so the function returns at once.
-        val channel = activity.categoryDialogFragment.categorySubject?.openSubscription() ?: return
+        val channel = activity.categoryDialogFragment.categoryChannel?.openSubscription() ?: return
         for (list in channel) {
             // an unchanged selection ends the collection
             if (activity.categories == list as ArrayList<Category>) break

@@ -7,7 +7,7 @@ internal class CloudMessageCollector(private val act: MainActivity) {
 
     suspend fun collect() {
         // The loop runs until the channel closes, and each payload opens its own dialog.
-        for (payload in MessageService.messageChannel.openSubscription()) {
+        for (payload in MessageService.messageChannel) {
 
             // A payload missing any of the four fields is skipped without a dialog.
             val title: String = payload.title ?: continue
@@ -16,9 +16,9 @@ internal class CloudMessageCollector(private val act: MainActivity) {
             val commentId: String = payload.commentId ?: continue
 
             // Show message
-            MainActivity.CloudMessageDialog.instance
+            CloudMessageDialog.instance
                 .show(title, message, postId, commentId)
-                .show(act.supportFragmentManager)
+                .show(act.supportFragmentManager, null)
         }
     }
 }

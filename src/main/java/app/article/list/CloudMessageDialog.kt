@@ -11,6 +11,7 @@ import android.view.Window
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.nornevo.pnn.R
+import unnamed.OpenArticleClickListener
 
 class CloudMessageDialog : DialogFragment() {
     companion object {
@@ -26,6 +27,15 @@ class CloudMessageDialog : DialogFragment() {
         var cloudMessage = ""
         var roomName = ""
         var buttonLabel = ""
+    }
+
+    /** Sets the texts of the next showing; postId and commentId go in roomName and buttonLabel. */
+    fun show(title: String, message: String, postId: String, commentId: String): CloudMessageDialog {
+        cloudTitle = title
+        cloudMessage = message
+        roomName = postId
+        buttonLabel = commentId
+        return this
     }
 
     override fun onCreateView(

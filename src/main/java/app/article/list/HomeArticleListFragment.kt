@@ -10,7 +10,8 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.ConcatAdapter.Config.StableIdMode.NO_STABLE_IDS
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.articles.ads.AdLoaderHelper
+import app.ads.AdLoaderHelper
+import app.client.core.ext.mappingWithColor
 import app.articles.ads.NativeAdListFragment
 import app.home.grid.BannerViewModel
 import app.home.grid.SearchResultStore
@@ -57,7 +58,7 @@ internal class HomeArticleListFragment : NativeAdListFragment() {
         // The position indexes into the store's posts list, whose elements are cast to
         // SearchSuccess, so a row outside that list throws.
         val data: SearchSuccess = (getBannerViewModel().posts[position]) as SearchSuccess
-        data.openPost(context, title)
+        data.mappingWithColor(requireContext(), title)
     }
     private val bannerLoaderViewModel: BannerViewModel by viewModel<BannerViewModel>()
     fun getArticleListViewModel(): BannerViewModel {
@@ -73,7 +74,7 @@ internal class HomeArticleListFragment : NativeAdListFragment() {
         // Ad rows are looked up in the store's ads list, not in posts, so the position has to
         // index that list.
         val data = (getBannerViewModel().ads[position]) as SearchSuccess
-        data.openPost(context, null)
+        data.mappingWithColor(requireContext(), null)
     }
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val enclosingClass = HomeArticleListFragment::class.java
@@ -99,8 +100,9 @@ internal class HomeArticleListFragment : NativeAdListFragment() {
         listener = this
         // Both observers are tied to the view lifecycle, so they stop when the view is destroyed
         // and are added again when it is rebuilt.
-        getViewModel().getArticleData().observe(viewLifecycleOwner, Observer { showArticles(it) })
-        getArticleListViewModel().getBannerData().observe(viewLifecycleOwner, Observer { showBanners(it) })
+        // Each page of results is added to the store, which the adapter then shows in full.
+        getViewModel().searchLiveData.observe(viewLifecycleOwner, Observer { it.data?.success?.let { list -> getBannerViewModel().setArticleItems(list); showArticles(getBannerViewModel().getArticleItems()) }; AdLoaderHelper.dismissLoading() })
+        getArticleListViewModel().getBanners().observe(viewLifecycleOwner, Observer { it.data?.success?.let { list -> getBannerViewModel().setBannerItems(list); showBanners(getBannerViewModel().getBannerItems()) } })
         setupSwipeRefresh(viewBinding.swipeRefresh)
         reloadArticles()
         return view
@@ -109,7 +111,7 @@ internal class HomeArticleListFragment : NativeAdListFragment() {
     override fun onResume() {
         super.onResume()
         // Banners are requested again on each resume, for the current page and category.
-        getArticleListViewModel().loadBanner(currentPage.toString(), categoryName)
+        getArticleListViewModel().getBanner(currentPage.toString(), categoryName)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -125,7 +127,7 @@ internal class HomeArticleListFragment : NativeAdListFragment() {
         // The page is moved on before the request, so the request always asks for the page after
         // the last one loaded.
         currentPage++
-        getViewModel().loadArticle(currentPage.toString(), categoryName)
+        getViewModel().getArticle(currentPage.toString(), categoryName)
     }
 
     override fun reloadArticles() {
@@ -160,8 +162,8 @@ internal class HomeArticleListFragment : NativeAdListFragment() {
         // Clearing the adapter list along with the posts and ads keeps rows from the previous load
         // from showing once the page resets to 1.
         articleAdapter.submitList(null)
-        getViewModel().loadArticle(currentPage.toString(), categoryName)
-        getArticleListViewModel().loadBanner(currentPage.toString(), categoryName)
+        getViewModel().getArticle(currentPage.toString(), categoryName)
+        getArticleListViewModel().getBanner(currentPage.toString(), categoryName)
         // The one second delay gives the first article and banner requests time to start before
         // the native ad for slot 0 is requested.
         CoroutineScope(Dispatchers.IO).launch {

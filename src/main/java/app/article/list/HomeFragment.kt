@@ -21,6 +21,8 @@ internal class HomeFragment : AnalyticsFragment() {
          * the pager opens with no tabs.
          */
         var categories = listOf<CategoryX>()
+
+        fun newInstance(homeCategories: List<CategoryX>) = HomeFragment().also { categories = homeCategories }
     }
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val tag = HomeFragment::class.java.simpleName
@@ -54,7 +56,7 @@ internal class HomeFragment : AnalyticsFragment() {
 
         TabLayoutMediator(requireView().findViewById<TabLayout>(R.id.homeTabLayout), requireView().findViewById<ViewPager2>(R.id.homeViewPager),
         TabLayoutMediator.TabConfigurationStrategy { tab, position ->
-            tab.text = categories[position].name
+            tab.text = categories[position].message
         }).attach()
     }
 }

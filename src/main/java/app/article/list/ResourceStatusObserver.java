@@ -5,17 +5,17 @@ import android.widget.Toast;
 import com.nornevo.pnn.dto.Resource;
 import com.nornevo.pnn.main.home.view.MainActivity;
 
-import w.p.p;
+import androidx.lifecycle.Observer;
 
-public final class ResourceStatusObserver<T> implements p<Resource<? extends T>> {
+public final class ResourceStatusObserver<T> implements Observer<Resource<? extends T>> {
     public final MainActivity activity;
 
     public ResourceStatusObserver(MainActivity mainActivity) {
         this.activity = mainActivity;
     }
 
-    @Override // w.p.p
-    public void a(Resource<? extends T> changed) {
+    @Override
+    public void onChanged(Resource<? extends T> changed) {
         Resource<? extends T> resource = changed;
         int ordinal = resource.getStatus().ordinal();
         if (ordinal != 0) {

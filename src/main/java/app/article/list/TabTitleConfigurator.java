@@ -2,14 +2,16 @@ package app.article.list;
 
 import com.google.android.material.tabs.TabLayout;
 
-import t.y.c.j;
+import com.google.android.material.tabs.TabLayoutMediator;
 
-public final class TabTitleConfigurator implements o.e.b.d.z.e.b {
+import kotlin.jvm.internal.Intrinsics;
+
+public final class TabTitleConfigurator implements TabLayoutMediator.TabConfigurationStrategy {
     public static final TabTitleConfigurator INSTANCE = new TabTitleConfigurator();
 
-    @Override // o.e.b.d.z.e.b
-    public final void a(TabLayout.g tab, int position) {
-        j.e(tab, "tab");
-        tab.a(HomeFragment.categories.get(position).getMessage());
+    @Override
+    public final void onConfigureTab(TabLayout.Tab tab, int position) {
+        Intrinsics.checkNotNullParameter(tab, "tab");
+        tab.setText(HomeFragment.Companion.getCategories().get(position).getMessage());
     }
 }

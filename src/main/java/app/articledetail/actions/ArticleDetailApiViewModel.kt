@@ -17,7 +17,7 @@ import com.nornevo.pnn.dto.articleDetail.response.SocialInfoDto
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import org.koin.core.KoinComponent
+import org.koin.core.component.KoinComponent
 
 class ArticleDetailApiViewModel(
     val articleDetailModel: ProfileServiceHolder
@@ -51,7 +51,7 @@ class ArticleDetailApiViewModel(
                 val response = withContext(Dispatchers.IO) {
                     // The page size is always sent as the string "10", so every call asks for ten
                     // comments per page, and `page` is passed through unchanged.
-                    articleDetailModel.service.getArticleComments(postId, page, "10")
+                    articleDetailModel.service.getComments(postId, page, "10")
                 }
                 val res = response.body()
                 if (res != null) {
@@ -69,7 +69,7 @@ class ArticleDetailApiViewModel(
         viewModelScope.launch {
             try {
                 val response = withContext(Dispatchers.IO) {
-                    articleDetailModel.service.getNewComments(postId)
+                    articleDetailModel.service.getFeaturedComments(postId)
                 }
                 val res = response.body()
                 if (res != null) {
@@ -109,7 +109,7 @@ class ArticleDetailApiViewModel(
         viewModelScope.launch {
             try {
                 val response = withContext(Dispatchers.IO) {
-                    articleDetailModel.service.postComment(postId, content)
+                    articleDetailModel.service.createComment(postId, content)
                 }
                 val res = response.body()
                 if (res != null) {
@@ -121,5 +121,26 @@ class ArticleDetailApiViewModel(
                 commentLiveData.value = Resource.error("", null)
             }
         }
+    }
+
+    /** Launchers for the calls whose bodies stand in the routine files of this package. */
+    fun postHasCollected(postId: String) {
+        viewModelScope.launch { PostHasCollectedRoutine(this@ArticleDetailApiViewModel, postId)() }
+    }
+
+    fun collectPost(postId: String) {
+        viewModelScope.launch { PostCollectPostRoutine(this@ArticleDetailApiViewModel, postId)() }
+    }
+
+    fun addLike(postId: String) {
+        viewModelScope.launch { postAddLike(postId) }
+    }
+
+    fun removeLike(postId: String) {
+        viewModelScope.launch { PostRemoveLikeRoutine(this@ArticleDetailApiViewModel, postId)() }
+    }
+
+    fun fetchPttComment(postId: String, page: String) {
+        viewModelScope.launch { getPttComment(postId, page) }
     }
 }

@@ -7,7 +7,7 @@ import app.articles.ads.ArticleViewModel
 import app.ads.PreferencesDataStoreUtil
 import app.ads.ThemeColors
 import com.nornevo.pnn.R
-import org.koin.core.KoinComponent
+import org.koin.core.component.KoinComponent
 
 class ArticleDetailViewHelper : ArticleViewModel(),
     KoinComponent {

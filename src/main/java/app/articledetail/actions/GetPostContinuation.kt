@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
 internal suspend fun ArticleDetailApiViewModel.getPost(postId: String) {
     try {
         val response = withContext(Dispatchers.IO) {
-            articleDetailModel.service.getPost(postId = postId)
+            articleDetailModel.service.getPostDetail(postId = postId)
         }
         val arr = response.body()
         if (arr != null) {

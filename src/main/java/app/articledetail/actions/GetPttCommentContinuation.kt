@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 internal suspend fun ArticleDetailApiViewModel.getPttComment(postId: String, pttId: String) {
     try {
         val response = withContext(Dispatchers.IO) {
-            articleDetailModel.service.getPttComment(postId = postId, pttId = pttId)
+            articleDetailModel.service.getPttComments(postId = postId, page = pttId)
         }
 
         response.body()?.let { data ->

@@ -16,7 +16,7 @@ class PostHasCollectedRoutine(
     suspend operator fun invoke() {
         try {
             val apiResult = withContext(Dispatchers.IO) {
-                viewModel.articleDetailModel.service.hasCollected(articleId)
+                viewModel.articleDetailModel.service.checkCollected(articleId)
             }
             // A missing body and a thrown exception both post Resource.error with an empty message
             // and null data.

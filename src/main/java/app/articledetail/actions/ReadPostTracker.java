@@ -18,6 +18,7 @@ import com.nornevo.pnn.dto.setting.response.Data;
 import app.ads.PreferencesDataStoreUtil;
 
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -41,12 +42,12 @@ public final class ReadPostTracker extends Lambda implements Function1 {
     public Object invoke(Object it) {
         Intrinsics.checkNotNullParameter((Unit) it, "it");
         Tracker trackerService = DalvovelTrek.INSTANCE.trackerService(this.$context);
-        String userInfo = PreferencesDataStoreUtil.getUserInfo();
+        String userInfo = PreferencesDataStoreUtil.INSTANCE.getUserInfo();
         Data data;
         // With no stored user info, or info that parses to null, an all-empty Data is used, so the
         // report is still sent.
         if (userInfo == null || (data = new Gson().fromJson(userInfo, Data.class)) == null) {
-            data = new Data(null, null, null, null, null, null, null, 127, null);
+            data = new Data();
         }
         // Only birthday, email and gender come from stored data; the other user fields are sent as
         // empty strings and an empty object.
@@ -63,7 +64,7 @@ public final class ReadPostTracker extends Lambda implements Function1 {
         Long publishedDate = this.$post.getPublishedDate();
         JsonElement publishedDateValue = publishedDate == null ? JsonNull.INSTANCE : new JsonPrimitive(publishedDate);
         params.add("publishedDate", publishedDateValue);
-        Entity entity = new Entity(this.$post.getPostId(), this.$post.getTitle(), this.$source, this.$post.getOriginURL(), this.$post.getCategories(), t.u.n.b, params);
+        Entity entity = new Entity(this.$post.getPostId(), this.$post.getTitle(), this.$source, this.$post.getOriginURL(), this.$post.getCategories(), CollectionsKt.emptyList(), params);
         trackerService.setActionType(ActionType.READ_POST.INSTANCE).setEntity(entity).setUser(user).sendTrackerReport();
         return Unit.INSTANCE;
     }

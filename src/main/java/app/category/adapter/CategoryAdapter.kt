@@ -39,7 +39,7 @@ class CategoryAdapter(
     val clickChannel = BroadcastChannel<Triple<Int, String, String>>(1)
     private val diffCallback = ItemDiffCallback()
 
-    private val differ = AsyncListDiffer(this, diffCallback)
+    val differ = AsyncListDiffer(this, diffCallback)
 
     inner class CategoryViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
 

@@ -34,13 +34,16 @@ import kotlin.Triple;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
 
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.MainCoroutineDispatcher;
+import kotlinx.coroutines.channels.BroadcastChannel;
+import kotlinx.coroutines.channels.BroadcastChannelKt;
 
 import unnamed.CategoryClickListener;
-
-import z.a.d2.m;
-import z.a.l1;
-import z.a.m0;
 
 /**
  * Full-screen dialog for viewing and reordering categories. It has an edit mode that asks for
@@ -54,22 +57,22 @@ public final class CategoryDialogFragment extends BaseDialogFragment implements 
    public static List<Category> pendingCategories = new ArrayList<>();
    public CategoryAdapter categoryAdapter;
    public final CoroutineScope scope;
-   public final z.a.b2.f<List<Category>> categoryChannel;
+   public final BroadcastChannel<List<Category>> categoryChannel;
    public final String currentCategory;
    public ItemTouchHelper itemTouchHelper;
    public boolean isEditMode;
-   public final z.a.b2.f<Triple<Integer, String, String>> actions;
+   public final BroadcastChannel<Triple<Integer, String, String>> actions;
    public HashMap viewCache;
 
    public CategoryDialogFragment(String currentCategory) {
       super();
       Intrinsics.checkNotNullParameter(currentCategory, "currentCategory");
-      this.scope = t.a.a.a.y0.m.o1.c.e();
+      this.scope = CoroutineScopeKt.MainScope();
       this.currentCategory = currentCategory;
       // Both channels are created with capacity 1, and each one is collected on the main
       // dispatcher in onViewCreated.
-      this.actions = t.a.a.a.y0.m.o1.c.b(1);
-      this.categoryChannel = t.a.a.a.y0.m.o1.c.b(1);
+      this.actions = BroadcastChannelKt.BroadcastChannel(1);
+      this.categoryChannel = BroadcastChannelKt.BroadcastChannel(1);
    }
 
    @Override
@@ -137,12 +140,12 @@ public final class CategoryDialogFragment extends BaseDialogFragment implements 
       Intrinsics.checkNotNullParameter(categories, "data");
       // Hands the shared list itself to the differ. Reorders from the touch callback change that
       // same instance.
-      this.categoryAdapter.differ.submitList(categories);
+      this.categoryAdapter.getDiffer().submitList(categories);
       ((ImageView)this._$_findCachedViewById(R.id.categoryBackImg)).setOnClickListener(new CategoryClickListener(0, this));
       ((ImageView)this._$_findCachedViewById(R.id.categoryCollapseImg)).setOnClickListener(new CategoryClickListener(1, this));
       ((TextView)this._$_findCachedViewById(R.id.categoryEditTextView)).setOnClickListener(new CategoryClickListener(2, this));
-      ((TextView)this._$_findCachedViewById(R.id.categorySaveTextView)).setOnClickListener(new SaveClickListener(this));
-      ((TextView)this._$_findCachedViewById(R.id.categoryHomeLabel)).setOnClickListener(new HomeLabelClickListener(this));
+      ((TextView)this._$_findCachedViewById(R.id.categorySaveTextView)).setOnClickListener(new ConfirmClickListener(this));
+      ((TextView)this._$_findCachedViewById(R.id.categoryHomeLabel)).setOnClickListener(new HomeClickListener(this));
       Dialog dialog = this.getDialog();
       if (dialog != null) {
          dialog.setOnKeyListener(new DialogBackKeyListener(this));
@@ -152,12 +155,11 @@ public final class CategoryDialogFragment extends BaseDialogFragment implements 
       CategoryTouchCallback touchCallback = new CategoryTouchCallback(this.categoryAdapter, pendingCategories);
       this.itemTouchHelper = new ItemTouchHelper(touchCallback);
       this.itemTouchHelper.attachToRecyclerView((RecyclerView)this._$_findCachedViewById(R.id.categoryRecyclerView));
-      m0 dispatchers = m0.a;
-      l1 mainDispatcher = m.c_3;
+      MainCoroutineDispatcher mainDispatcher = Dispatchers.getMain();
       // Collectors for the actions and category channels. They run on the main dispatcher because
       // they update views.
-      t.a.a.a.y0.m.o1.c.g0(this, mainDispatcher, null, new CategoryActionsCollector(this, null), 2, null);
-      t.a.a.a.y0.m.o1.c.g0(this, mainDispatcher, null, new CategoryListCollector(this, null), 2, null);
+      BuildersKt.launch(this, mainDispatcher, CoroutineStart.DEFAULT, (scope, continuation) -> new SubjectSelectionCoroutine(this).collect(continuation));
+      BuildersKt.launch(this, mainDispatcher, CoroutineStart.DEFAULT, (scope, continuation) -> new InitSubjectFlowCollector(this).collect(continuation));
       Context it = this.getContext();
       // Highlights the Home entry in theme color only when it is the current category and a
       // context is attached.
@@ -244,7 +246,7 @@ public final class CategoryDialogFragment extends BaseDialogFragment implements 
       }
 
       CategoryAdapter adapter = fragment.categoryAdapter;
-      adapter.isEditMode = editing;
+      adapter.setDragEnabled(editing);
       // A full refresh, because every row's look depends on the edit flag.
       adapter.notifyDataSetChanged();
    }

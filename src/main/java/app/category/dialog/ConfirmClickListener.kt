@@ -8,7 +8,7 @@ class ConfirmClickListener(private val fragment: CategoryDialogFragment) : View.
     override fun onClick(v: View?) {
         // Leaves edit mode before sending pendingCategories; the dialog is dismissed without
         // waiting for the IO send.
-        fragment.setEditMode(false)
+        CategoryDialogFragment.applyEditMode(fragment, false)
         fragment.launch(Dispatchers.IO) {
             fragment.categoryChannel?.send(CategoryDialogFragment.pendingCategories)
         }

@@ -24,8 +24,9 @@ public final class DialogBackKeyListener implements DialogInterface.OnKeyListene
             CategoryDialogFragment.handleBackPress(this.fragment);
          }
 
-         // Returns false in both branches, so the dialog's own back handling still runs as well.
-         return false;
+         // The back key is handled here, so the dialog's own back handling does not close it
+         // behind the confirmation.
+         return true;
       } else {
          return false;
       }

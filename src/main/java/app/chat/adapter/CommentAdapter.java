@@ -21,8 +21,8 @@ import java.util.Date;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.request.h;
-import o.d.a.m.u.k;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Chat comment list whose rows show avatar, content, floor number, nickname and relative post
@@ -84,7 +84,7 @@ public final class CommentAdapter extends ListAdapter {
         Intrinsics.checkNotNullExpressionValue(item, "differ.currentList[position]");
         Comment comment = (Comment) item;
         Intrinsics.checkNotNullParameter(comment, "item");
-        ((h) ((h) o.d.a.b.f(commentViewHolder.itemView).o(comment.getAuthor().getAvatar_l()).b()).f(k.c_3)).z(commentViewHolder.avatar);
+        Glide.with(commentViewHolder.itemView).load(comment.getAuthor().getAvatar_l()).circleCrop().diskCacheStrategy(DiskCacheStrategy.DATA).into(commentViewHolder.avatar);
         commentViewHolder.contentLabel.setText(comment.getContent());
         // Floors count down from floorCount, so position 0 is the highest floor; with floorCount
         // 10, position 3 shows floor 7. floorCount must be set to the total before binding.

@@ -17,8 +17,8 @@ import app.helper.ViewHelper;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.request.h;
-import o.d.a.m.u.k;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * List of newly posted comments showing only avatar and text.
@@ -66,7 +66,7 @@ public final class NewCommentAdapter extends ListAdapter {
         Intrinsics.checkNotNullExpressionValue(item, "differ.currentList[position]");
         CommentSuccess commentSuccess = (CommentSuccess) item;
         Intrinsics.checkNotNullParameter(commentSuccess, "item");
-        ((h) ((h) o.d.a.b.f(newCommentViewHolder.itemView).o(commentSuccess.getAuthor().getAvatar_l()).b()).f(k.c_3)).z(newCommentViewHolder.avatar);
+        Glide.with(newCommentViewHolder.itemView).load(commentSuccess.getAuthor().getAvatar_l()).circleCrop().diskCacheStrategy(DiskCacheStrategy.DATA).into(newCommentViewHolder.avatar);
         newCommentViewHolder.contentLabel.setText(commentSuccess.getContent());
     }
 

@@ -64,6 +64,15 @@ public final class ReactionAdapter extends ListAdapter {
         this.differ = new AsyncListDiffer<>(this, dataDiffCallback);
     }
 
+    /**
+     * Count comes from the differ, like the other adapters here; ListAdapter's own count reads a
+     * list nothing submits to.
+     */
+    @Override // androidx.recyclerview.widget.ListAdapter
+    public int getItemCount() {
+        return this.differ.getCurrentList().size();
+    }
+
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ReactionViewHolder reactionViewHolder = (ReactionViewHolder) viewHolder;

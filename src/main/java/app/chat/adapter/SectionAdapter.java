@@ -20,8 +20,11 @@ import java.util.ArrayList;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.request.h;
-import app.request.i;
+import android.graphics.drawable.Drawable;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 /**
  * Article body list mixing text sections and image sections.
@@ -95,22 +98,19 @@ public final class SectionAdapter extends ListAdapter<Section, RecyclerView.View
             Section section = (Section) item;
             Intrinsics.checkNotNullParameter(section, "item");
             // Shows the image address with ".png" removed, wherever it occurs in the string.
-            imageSectionViewHolder.urlLabel.setText(t.d0.g.w(section.getContent(), ".png", "", false, 4));
-            o.d.a.b.e(PnnApplication.getAppContext()).q();
+            imageSectionViewHolder.urlLabel.setText(section.getContent().replace(".png", ""));
+            // (A no-argument RequestManager call whose result went unused stood here; which one it
+            // was cannot be told.)
             // Preload the image at its original size
-            h preloadRequest = o.d.a.b.e(PnnApplication.getAppContext()).o(section.getContent());
-            i requestManager = preloadRequest.C;
-            preloadRequest.y(new o.d.a.q.h.g<>(requestManager, Integer.MIN_VALUE, Integer.MIN_VALUE), null, preloadRequest, o.d.a.s.e.a);
-            h imageRequest = o.d.a.b.e(PnnApplication.getAppContext()).o(section.getContent());
-            imageRequest.B(o.d.a.m.w.e.c.b());
+            RequestBuilder<Drawable> preloadRequest = Glide.with(PnnApplication.getAppContext()).load(section.getContent());
+            preloadRequest.preload();
+            RequestBuilder<Drawable> imageRequest = Glide.with(PnnApplication.getAppContext()).load(section.getContent());
+            imageRequest = imageRequest.transition(DrawableTransitionOptions.withCrossFade());
             ImageLoadListener imageLoadListener = new ImageLoadListener(imageSectionViewHolder, section);
             // The listener list is replaced, not appended to, so only this section's listener is
             // attached to the request.
-            imageRequest.H = null;
-            ArrayList listeners = new ArrayList<>();
-            imageRequest.H = listeners;
-            listeners.add(imageLoadListener);
-            Intrinsics.checkNotNullExpressionValue(imageRequest.z(imageSectionViewHolder.image), "with(itemView) {\n\n      …to(pttBodyImg)\n\n        }");
+            imageRequest = imageRequest.listener(imageLoadListener);
+            Intrinsics.checkNotNullExpressionValue(imageRequest.into(imageSectionViewHolder.image), "with(itemView) {\n\n      …to(pttBodyImg)\n\n        }");
         }
     }
 

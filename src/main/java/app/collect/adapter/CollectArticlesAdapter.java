@@ -2,6 +2,7 @@ package app.collect.adapter;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -11,7 +12,6 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.view.helper.ViewHelper;
 import app.history.CoroutineUtils;
 import app.ui.search.BannerBindingListener;
 import app.search.diff.SearchPostDiffCallback;
@@ -20,6 +20,9 @@ import app.ads.PreferencesDataStoreUtil;
 import app.ads.RandomImagePicker;
 import app.ads.ThemeColors;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.nornevo.pnn.PnnApplication;
 import com.nornevo.pnn.R;
 import com.nornevo.pnn.dto.search.response.SearchSuccess;
@@ -29,9 +32,9 @@ import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.CoroutineScope;
-
-import app.request.h;
-import o.d.a.q.h.g;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.channels.BroadcastChannel;
+import kotlinx.coroutines.channels.BroadcastChannelKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -44,15 +47,15 @@ public final class CollectArticlesAdapter extends ListAdapter<SearchSuccess, Rec
      * The scope is made once per adapter and is used as this adapter's CoroutineScope.
      */
     public final CoroutineScope scope;
-    public z.a.b2.f<String> channel;
+    public BroadcastChannel<String> channel;
     public final BannerBindingListener listener;
 
     public CollectArticlesAdapter(SearchPostDiffCallback diffCallBack, BannerBindingListener listener) {
         super(diffCallBack);
-        this.scope = t.a.a.a.y0.m.o1.c.e();
+        this.scope = CoroutineScopeKt.MainScope();
         this.listener = listener;
         // The channel is created with capacity 1.
-        this.channel = t.a.a.a.y0.m.o1.c.b(1);
+        this.channel = BroadcastChannelKt.BroadcastChannel(1);
     }
 
 
@@ -70,8 +73,7 @@ public final class CollectArticlesAdapter extends ListAdapter<SearchSuccess, Rec
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NotNull ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
-        return new CollectArticleViewHolder(ViewHelper.inflate(parent, R.layout.view_article_item, parent, false,
-                "LayoutInflater.from(pare\u2026      false\n            )"));
+        return new CollectArticleViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.view_article_item, parent, false));
     }
 
     @NotNull
@@ -104,17 +106,17 @@ public final class CollectArticlesAdapter extends ListAdapter<SearchSuccess, Rec
             Context context = view.getContext();
 
 
-            h requestBuilder = o.d.a.b.e(PnnApplication.getAppContext())
-                    .o(item.getImg());
-            requestBuilder.y(new g(requestBuilder.C, Integer.MIN_VALUE, Integer.MIN_VALUE), null, requestBuilder, o.d.a.s.e.a);
+            RequestBuilder<Drawable> requestBuilder = Glide.with(PnnApplication.getAppContext())
+                    .load(item.getImg());
+            requestBuilder.preload();
 
 
             // An empty image URL falls back to a random placeholder image, so the icon is never
             // left blank.
-            h<Drawable> glideRequest = o.d.a.b.e(PnnApplication.getAppContext()).n(item.getImg().length() > 0 ? item.getImg()
+            RequestBuilder<Drawable> glideRequest = Glide.with(PnnApplication.getAppContext()).load(item.getImg().length() > 0 ? item.getImg()
                     : RandomImagePicker.INSTANCE.pickRandomImageId());
-            glideRequest.B(o.d.a.m.w.e.c.b());
-            glideRequest.z(icon);
+            glideRequest.transition(DrawableTransitionOptions.withCrossFade());
+            glideRequest.into(icon);
 
 
             titleLabel.setText(item.getTitle());

@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.AsyncListDiffer;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import java.util.Collection;
+import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -39,6 +40,10 @@ public final class CollectFragmentAdapter extends FragmentStateAdapter {
         Object item = differ.getCurrentList().get(position);
         Intrinsics.checkNotNullExpressionValue(item, "differ.currentList[position]");
         return (Fragment) item;
+    }
+
+    public final void submitList(List<Fragment> list) {
+        differ.submitList(list);
     }
 
     public CollectFragmentAdapter(@NotNull FragmentActivity fragmentActivity) {

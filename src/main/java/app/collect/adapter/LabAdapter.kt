@@ -23,6 +23,7 @@ class LabAdapter(
      * into one.
      */
     private var channel = ConflatedBroadcastChannel<String>()
+    val labChangeFlow get() = channel
 
     // The switch tag holds the item position, which selects the lab setting to store
     private val switchCheckListener =

@@ -7,8 +7,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.ads.ThemeUtil
-import app.ads.ThemeUtil.Mode
+import app.ads.ThemeColors
+import app.ads.ThemeColors.Mode
 import com.nornevo.pnn.R
 import com.nornevo.pnn.widget.DrawHookView
 import kotlin.coroutines.CoroutineContext
@@ -48,7 +48,7 @@ class ThemeColorAdapter(private val themeColorList: List<Triple<Int, Int, String
             // The tick is shown only on the row whose colour resource matches the current theme
             // colour, and every other row hides it. Setting both branches matters because a
             // recycled view may still carry the previous row's state.
-            if(ThemeUtil.getThemeColor() == colorRes){
+            if(ThemeColors.getThemeColor() == colorRes){
                 findViewById<DrawHookView>(R.id.drawHookView).visibility = View.VISIBLE
             }else{
                 findViewById<DrawHookView>(R.id.drawHookView).visibility = View.GONE

@@ -4,13 +4,15 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.collect.adapter.CollectArticlesAdapter;
-import app.news.client.main.collect.adapter.SwipedArticleTask;
+import app.collect.adapter.RemoveArticleCoroutineKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
-import z.a.d2.m;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * The ItemTouchHelper.Callback to register on the article recycler view to enable support
@@ -38,8 +40,8 @@ public final class CollectArticleSwipeCallback extends ItemTouchHelper.Callback 
         // list updates.
         String postId = collectArticlesAdapter.getCurrentList().get(position).getPostId();
         // launched in the adapter's scope on the main dispatcher
-        t.a.a.a.y0.m.o1.c.g0(collectArticlesAdapter, m.c_3, null,
-                new SwipedArticleTask(collectArticlesAdapter, postId, null), 2, null);
+        BuildersKt.launch(collectArticlesAdapter, Dispatchers.getMain(), CoroutineStart.DEFAULT,
+                (scope, continuation) -> RemoveArticleCoroutineKt.remove(collectArticlesAdapter, postId, continuation));
     }
 
     /** Drag up or down, swipe left. */

@@ -8,33 +8,35 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import w.p.o_2
+import androidx.lifecycle.MutableLiveData
+import org.koin.core.component.KoinComponent
+import org.koin.core.context.GlobalContext
 
-class HomeViewModel : ArticleViewModel(), c0.a.c.e {
+class BannerViewModel : ArticleViewModel(), KoinComponent {
 
-    private val bannerApi by lazy { o_2<Resource<SearchDto>>() }
+    private val bannerApi by lazy { MutableLiveData<Resource<SearchDto>>() }
 
     fun getBanners() = bannerApi
 
     fun getBanner(page: String, categories: String) {
-        val scope = t.a.a.a.y0.m.o1.c.P().b
+        val scope = GlobalContext.get()
         // The holder is resolved lazily, on first use inside the coroutine.
-        val bookmark by lazy { scope.b(BookmarkServiceHolder::class, null, null) as BookmarkServiceHolder }
-        // Main.immediate means results are posted from the main thread. Only the search call runs
+        val bookmark by lazy { scope.get(BookmarkServiceHolder::class, null, null) as BookmarkServiceHolder }
+        // Main.immediate means results are posted from the main thread. Only the banner call runs
         // on IO.
         CoroutineScope(Dispatchers.Main.immediate).launch {
             try {
-                val result = withContext(Dispatchers.IO) { bookmark.service.searchPosts(page, categories, "100") }
+                val result = withContext(Dispatchers.IO) { bookmark.service.getBanners(page, categories, "100") }
                 // A null body is reported as an error with an empty message.
-                result.b?.let { getBanners().h(Resource.success(it)) }
-                    ?: run { getBanners().h(Resource.error("", null)) }
+                result.body()?.let { getBanners().setValue(Resource.success(it)) }
+                    ?: run { getBanners().setValue(Resource.error("", null)) }
             } catch (e: Exception) {
                 // Any exception, network failures included, is reported the same way as a null
                 // body.
-                getBanners().h(Resource.error("", null))
+                getBanners().setValue(Resource.error("", null))
             }
         }
     }
 
-    override fun i() = t.a.a.a.y0.m.o1.c.P()
+    override fun getKoin() = GlobalContext.get()
 }

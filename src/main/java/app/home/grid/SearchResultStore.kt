@@ -3,17 +3,28 @@ package app.home.grid
 import app.articles.ads.ArticleViewModel
 import com.admob.mediation.kotlin.AdData
 import com.nornevo.pnn.dto.search.response.SearchSuccess
+import android.content.Context
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.google.android.gms.ads.nativead.NativeAd
+import com.nornevo.pnn.widget.CustomLinearLayoutManager
+import org.koin.core.component.KoinComponent
+import org.koin.core.context.GlobalContext
 
-class SearchResultStore : ArticleViewModel(), c0.a.c.e {
+class SearchResultStore : ArticleViewModel(), KoinComponent {
 
-    private var posts = mutableListOf<SearchSuccess>()
-    private var ads = mutableListOf<SearchSuccess>()
+    var posts = mutableListOf<SearchSuccess>()
+    var ads = mutableListOf<SearchSuccess>()
 
     /**
      * Callers get a copy, so later adds never change a list already handed out.
      */
-    fun getPosts(): List<SearchSuccess> = posts.toList()
-    fun getAds(): List<SearchSuccess> = ads.toList()
+    fun getArticleItems(): List<SearchSuccess> = posts.toList()
+    fun getBannerItems(): List<SearchSuccess> = ads.toList()
+
+    fun setArticleItems(items: List<SearchSuccess>) = addPosts(items)
+    fun setBannerItems(items: List<SearchSuccess>) = addAds(items)
+
+    fun getLayoutManager(context: Context): LinearLayoutManager = CustomLinearLayoutManager(context)
 
     fun addPosts(items: List<SearchSuccess>) {
         posts.addAll(items)
@@ -27,21 +38,21 @@ class SearchResultStore : ArticleViewModel(), c0.a.c.e {
         ads = ads.distinctBy { it.postId }.toMutableList()
     }
 
-    fun buildAdItem(id: String, nativeAd: o.e.b.c.a.z.b, adData: AdData) = SearchSuccess(
+    fun buildAdItem(id: String, nativeAd: NativeAd, adData: AdData) = SearchSuccess(
         postId = id,
         nativeAd = nativeAd,
-        adsData = adData
+        adData = adData
     )
 
     /**
-     * This differs from buildAdItem only in marking the item with isLocalAdd.
+     * This differs from buildAdItem only in marking the item with isSuprAD.
      */
-    fun buildSponsoredItem(id: String, nativeAd: o.e.b.c.a.z.b, adData: AdData) = SearchSuccess(
+    fun buildSponsoredItem(id: String, nativeAd: NativeAd, adData: AdData) = SearchSuccess(
         postId = id,
-        isLocalAdd = true,
+        isSuprAD = true,
         nativeAd = nativeAd,
-        adsData = adData
+        adData = adData
     )
 
-    override fun i() = t.a.a.a.y0.m.o1.c.P()
+    override fun getKoin() = GlobalContext.get()
 }

@@ -2,26 +2,26 @@ package app.search.diff;
 
 import com.nornevo.pnn.dto.splash.response.CategoryX;
 
-import t.y.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
-import w.u.b.p;
+import androidx.recyclerview.widget.DiffUtil;
 
-public final class CategoryDiffCallback extends p.e<CategoryX> {
-    @Override // w.u.b.p.e
-    public boolean a(CategoryX first, CategoryX second) {
+public final class CategoryDiffCallback extends DiffUtil.ItemCallback<CategoryX> {
+    @Override
+    public boolean areItemsTheSame(CategoryX first, CategoryX second) {
         CategoryX oldItem = first;
         CategoryX newItem = second;
-        j.e(oldItem, "oldItem");
-        j.e(newItem, "newItem");
-        return j.a(oldItem, newItem);
+        Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+        Intrinsics.checkNotNullParameter(newItem, "newItem");
+        return Intrinsics.areEqual(oldItem, newItem);
     }
 
-    @Override // w.u.b.p.e
-    public boolean b(CategoryX first, CategoryX second) {
+    @Override
+    public boolean areContentsTheSame(CategoryX first, CategoryX second) {
         CategoryX oldItem = first;
         CategoryX newItem = second;
-        j.e(oldItem, "oldItem");
-        j.e(newItem, "newItem");
-        return j.a(oldItem, newItem);
+        Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+        Intrinsics.checkNotNullParameter(newItem, "newItem");
+        return Intrinsics.areEqual(oldItem, newItem);
     }
 }

@@ -2,26 +2,26 @@ package app.search.diff;
 
 import com.nornevo.pnn.dto.search.response.SearchSuccess;
 
-import t.y.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
-import w.u.b.p;
+import androidx.recyclerview.widget.DiffUtil;
 
-public final class SearchPostDiffCallback extends p.e<SearchSuccess> {
-    @Override // w.u.b.p.e
-    public boolean a(SearchSuccess first, SearchSuccess second) {
+public final class SearchPostDiffCallback extends DiffUtil.ItemCallback<SearchSuccess> {
+    @Override
+    public boolean areItemsTheSame(SearchSuccess first, SearchSuccess second) {
         SearchSuccess oldItem = first;
         SearchSuccess newItem = second;
-        j.e(oldItem, "oldItem");
-        j.e(newItem, "newItem");
-        return j.a(oldItem.getPostId(), newItem.getPostId());
+        Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+        Intrinsics.checkNotNullParameter(newItem, "newItem");
+        return Intrinsics.areEqual(oldItem.getPostId(), newItem.getPostId());
     }
 
-    @Override // w.u.b.p.e
-    public boolean b(SearchSuccess first, SearchSuccess second) {
+    @Override
+    public boolean areContentsTheSame(SearchSuccess first, SearchSuccess second) {
         SearchSuccess oldItem = first;
         SearchSuccess newItem = second;
-        j.e(oldItem, "oldItem");
-        j.e(newItem, "newItem");
-        return j.a(oldItem.getPostId(), newItem.getPostId());
+        Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+        Intrinsics.checkNotNullParameter(newItem, "newItem");
+        return Intrinsics.areEqual(oldItem.getPostId(), newItem.getPostId());
     }
 }

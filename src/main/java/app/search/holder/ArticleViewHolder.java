@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.nornevo.pnn.PnnApplication;
@@ -18,12 +19,14 @@ import app.ads.RandomImagePicker;
 import app.ads.ThemeColors;
 import app.history.CoroutineUtils;
 import app.ui.search.BannerBindingListener;
-import app.article.list.ArticleListFragment;
-import app.request.h;
+import app.article.list.ArticleType;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
-import t.y.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class ArticleViewHolder extends RecyclerView.a0_2 implements View.OnClickListener {
+public final class ArticleViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     public final TextView chatLabel;
     public final TextView contentLabel;
     public final TextView dateLabel;
@@ -37,34 +40,34 @@ public final class ArticleViewHolder extends RecyclerView.a0_2 implements View.O
 
     public ArticleViewHolder(View view, BannerBindingListener bannerBindingListener) {
         super(view);
-        j.e(view, "itemView");
+        Intrinsics.checkNotNullParameter(view, "itemView");
         this.listener = bannerBindingListener;
         View findViewById = view.findViewById(R.id.articleIcon);
-        j.d(findViewById, "itemView.findViewById(R.id.articleIcon)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.articleIcon)");
         this.icon = (ImageView) findViewById;
         View findViewById2 = view.findViewById(R.id.articleTitleLabel);
-        j.d(findViewById2, "itemView.findViewById(R.id.articleTitleLabel)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "itemView.findViewById(R.id.articleTitleLabel)");
         this.titleLabel = (TextView) findViewById2;
         View findViewById3 = view.findViewById(R.id.articleContentLabel);
-        j.d(findViewById3, "itemView.findViewById(R.id.articleContentLabel)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "itemView.findViewById(R.id.articleContentLabel)");
         this.contentLabel = (TextView) findViewById3;
         View findViewById4 = view.findViewById(R.id.ppfLabel);
-        j.d(findViewById4, "itemView.findViewById(R.id.ppfLabel)");
+        Intrinsics.checkNotNullExpressionValue(findViewById4, "itemView.findViewById(R.id.ppfLabel)");
         this.ppfLabel = (TextView) findViewById4;
         View findViewById5 = view.findViewById(R.id.articleFromLabel);
-        j.d(findViewById5, "itemView.findViewById(R.id.articleFromLabel)");
+        Intrinsics.checkNotNullExpressionValue(findViewById5, "itemView.findViewById(R.id.articleFromLabel)");
         this.fromLabel = (TextView) findViewById5;
         View findViewById6 = view.findViewById(R.id.articleDateLabel);
-        j.d(findViewById6, "itemView.findViewById(R.id.articleDateLabel)");
+        Intrinsics.checkNotNullExpressionValue(findViewById6, "itemView.findViewById(R.id.articleDateLabel)");
         this.dateLabel = (TextView) findViewById6;
         View findViewById7 = view.findViewById(R.id.ppfImg);
-        j.d(findViewById7, "itemView.findViewById(R.id.ppfImg)");
+        Intrinsics.checkNotNullExpressionValue(findViewById7, "itemView.findViewById(R.id.ppfImg)");
         this.ppfIcon = (ImageView) findViewById7;
         View findViewById8 = view.findViewById(R.id.chatLabel);
-        j.d(findViewById8, "itemView.findViewById(R.id.chatLabel)");
+        Intrinsics.checkNotNullExpressionValue(findViewById8, "itemView.findViewById(R.id.chatLabel)");
         this.chatLabel = (TextView) findViewById8;
         View findViewById9 = view.findViewById(R.id.articleVideoIcon);
-        j.d(findViewById9, "itemView.findViewById(R.id.articleVideoIcon)");
+        Intrinsics.checkNotNullExpressionValue(findViewById9, "itemView.findViewById(R.id.articleVideoIcon)");
         this.videoIcon = (ImageView) findViewById9;
         view.setOnClickListener(this);
     }
@@ -72,9 +75,9 @@ public final class ArticleViewHolder extends RecyclerView.a0_2 implements View.O
     public final void bind(SearchSuccess searchSuccess) {
         int colorRes;
         Integer placeHolder;
-        j.e(searchSuccess, "item");
-        View view = this.b_4;
-        j.d(view, "this");
+        Intrinsics.checkNotNullParameter(searchSuccess, "item");
+        View view = this.itemView;
+        Intrinsics.checkNotNullExpressionValue(view, "this");
         Context context = view.getContext();
         Object image;
         // A non-empty image url wins. An empty one falls back to the placeholder, which is picked
@@ -91,9 +94,9 @@ public final class ArticleViewHolder extends RecyclerView.a0_2 implements View.O
             }
             image = placeHolder;
         }
-        h<Drawable> request = o.d.a.b.e(PnnApplication.getAppContext()).n(image);
-        request.B(o.d.a.m.w.e.c.b());
-        request.z(this.icon);
+        RequestBuilder<Drawable> request = Glide.with(PnnApplication.getAppContext()).load(image);
+        request = request.transition(DrawableTransitionOptions.withCrossFade());
+        request.into(this.icon);
         this.titleLabel.setText(searchSuccess.getTitle());
         // Read state is looked up by post id so titles of already read posts can be styled
         // differently.
@@ -117,12 +120,12 @@ public final class ArticleViewHolder extends RecyclerView.a0_2 implements View.O
         } else {
             colorRes = R.color.hot_search_title;
         }
-        int color = w.i.c.a.b(context, colorRes);
+        int color = ContextCompat.getColor(context, colorRes);
         this.ppfLabel.setTextColor(color);
         this.ppfIcon.setColorFilter(color);
         // The video icon shows only when the item's types contain the VIDEO type name, otherwise
         // it is GONE.
-        this.videoIcon.setVisibility(searchSuccess.getTypes().contains(ArticleListFragment.ArticleType.VIDEO.name()) ? 0 : 8);
+        this.videoIcon.setVisibility(searchSuccess.getTypes().contains(ArticleType.VIDEO.name()) ? 0 : 8);
     }
 
     @Override // android.view.View.OnClickListener
@@ -131,7 +134,7 @@ public final class ArticleViewHolder extends RecyclerView.a0_2 implements View.O
         if (bannerBindingListener != null) {
             // The adapter position is passed at click time, so it reflects any moves since
             // binding.
-            bannerBindingListener.bindBannerText(f(), this.titleLabel);
+            bannerBindingListener.bindBannerText(getBindingAdapterPosition(), this.titleLabel);
         }
     }
 }

@@ -9,13 +9,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.nornevo.pnn.R;
 
 import app.ui.search.BannerClickListener;
-import t.y.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A clickable banner row. All three views must exist in the layout, and clicks are reported by
  * adapter position.
  */
-public final class BannerViewHolder extends RecyclerView.a0_2 implements View.OnClickListener {
+public final class BannerViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     public final ImageView icon;
     public final BannerClickListener listener;
     public final TextView titleLabel;
@@ -23,16 +23,16 @@ public final class BannerViewHolder extends RecyclerView.a0_2 implements View.On
 
     public BannerViewHolder(View view, BannerClickListener bannerClickListener) {
         super(view);
-        j.e(view, "itemView");
+        Intrinsics.checkNotNullParameter(view, "itemView");
         this.listener = bannerClickListener;
         View findViewById = view.findViewById(R.id.bannerImg);
-        j.d(findViewById, "itemView.findViewById(R.id.bannerImg)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.bannerImg)");
         this.icon = (ImageView) findViewById;
         View findViewById2 = view.findViewById(R.id.bannerTitleLabel);
-        j.d(findViewById2, "itemView.findViewById(R.id.bannerTitleLabel)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "itemView.findViewById(R.id.bannerTitleLabel)");
         this.titleLabel = (TextView) findViewById2;
         View findViewById3 = view.findViewById(R.id.bannerVideoIcon);
-        j.d(findViewById3, "itemView.findViewById(R.id.bannerVideoIcon)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "itemView.findViewById(R.id.bannerVideoIcon)");
         this.videoIcon = (ImageView) findViewById3;
         view.setOnClickListener(this);
     }
@@ -43,7 +43,7 @@ public final class BannerViewHolder extends RecyclerView.a0_2 implements View.On
         if (bannerClickListener != null) {
             // The position is read at click time. It may be -1 while the holder is no longer
             // bound.
-            bannerClickListener.onBannerClick(f());
+            bannerClickListener.onBannerClick(getBindingAdapterPosition());
         }
     }
 }

@@ -8,19 +8,19 @@ import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.nornevo.pnn.R;
 
-import t.y.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Both views are looked up without null checks, so a layout missing either one leaves that field
  * null.
  */
-public final class NativeAdViewHolder extends RecyclerView.a0_2 {
+public final class NativeAdViewHolder extends RecyclerView.ViewHolder {
     public final NativeAdView nativeAdView;
     public final MediaView mediaView;
 
     public NativeAdViewHolder(View view) {
         super(view);
-        j.e(view, "itemView");
+        Intrinsics.checkNotNullParameter(view, "itemView");
         this.nativeAdView = (NativeAdView) view.findViewById(R.id.nativeAdView);
         this.mediaView = (MediaView) view.findViewById(R.id.mediaview);
     }

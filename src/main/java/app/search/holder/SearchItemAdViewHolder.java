@@ -15,13 +15,15 @@ import com.nornevo.pnn.R;
 import com.nornevo.pnn.dto.search.response.SearchSuccess;
 
 import app.ads.RandomImagePicker;
-import app.request.h;
-import o.e.b.c.g.a.i60;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
-import t.s;
-import t.y.c.j;
+import kotlin.Unit;
+import com.google.android.gms.ads.nativead.NativeAd;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class SearchItemAdViewHolder extends RecyclerView.a0_2 {
+public final class SearchItemAdViewHolder extends RecyclerView.ViewHolder {
     public final ImageView icon;
     public final NativeAdView nativeAdView;
     public final TextView sponsorLabel;
@@ -30,31 +32,31 @@ public final class SearchItemAdViewHolder extends RecyclerView.a0_2 {
 
     public SearchItemAdViewHolder(View view) {
         super(view);
-        j.e(view, "itemView");
+        Intrinsics.checkNotNullParameter(view, "itemView");
         View findViewById = view.findViewById(R.id.articleIcon);
-        j.d(findViewById, "itemView.findViewById(R.id.articleIcon)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.articleIcon)");
         this.icon = (ImageView) findViewById;
         View findViewById2 = view.findViewById(R.id.articleTitleLabel);
-        j.d(findViewById2, "itemView.findViewById(R.id.articleTitleLabel)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "itemView.findViewById(R.id.articleTitleLabel)");
         this.titleLabel = (TextView) findViewById2;
         View findViewById3 = view.findViewById(R.id.articleContentLabel);
-        j.d(findViewById3, "itemView.findViewById(R.id.articleContentLabel)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "itemView.findViewById(R.id.articleContentLabel)");
         this.contentLabel = (TextView) findViewById3;
         View findViewById4 = view.findViewById(R.id.sponsoredName);
-        j.d(findViewById4, "itemView.findViewById(R.id.sponsoredName)");
+        Intrinsics.checkNotNullExpressionValue(findViewById4, "itemView.findViewById(R.id.sponsoredName)");
         this.sponsorLabel = (TextView) findViewById4;
         View findViewById5 = view.findViewById(R.id.nativeAdView);
-        j.d(findViewById5, "itemView.findViewById(R.id.nativeAdView)");
+        Intrinsics.checkNotNullExpressionValue(findViewById5, "itemView.findViewById(R.id.nativeAdView)");
         this.nativeAdView = (NativeAdView) findViewById5;
     }
 
     /**
      * Returns null when the item has no native ad, and then leaves the views untouched.
      */
-    public final s bindItem(SearchSuccess searchSuccess) {
-        s result;
-        j.e(searchSuccess, "item");
-        o.e.b.c.a.z.b nativeAd = searchSuccess.getNativeAd();
+    public final Unit bindItem(SearchSuccess searchSuccess) {
+        Unit result;
+        Intrinsics.checkNotNullParameter(searchSuccess, "item");
+        NativeAd nativeAd = searchSuccess.getNativeAd();
         if (nativeAd != null) {
             AdData adData = searchSuccess.getAdData();
             // Ads that carry AdData are bound through the mediation binder. Other ads are bound
@@ -75,9 +77,9 @@ public final class SearchItemAdViewHolder extends RecyclerView.a0_2 {
                 }
                 // Images are loaded with the application context, so the request does not keep the
                 // holder's context alive.
-                h<Drawable> request = o.d.a.b.e(PnnApplication.getAppContext()).n(imgIconHd);
-                request.B(o.d.a.m.w.e.c.b());
-                request.z(this.icon);
+                RequestBuilder<Drawable> request = Glide.with(PnnApplication.getAppContext()).load(imgIconHd);
+                request = request.transition(DrawableTransitionOptions.withCrossFade());
+                request.into(this.icon);
                 TextView textView = this.titleLabel;
                 String title = adData.getTitle();
                 if (title == null) {
@@ -98,9 +100,9 @@ public final class SearchItemAdViewHolder extends RecyclerView.a0_2 {
                 this.nativeAdView.setNativeAd(nativeAd);
                 Object image;
                 try {
-                    o.e.b.c.a.z.b.b_2 adIcon = nativeAd.d();
+                    NativeAd.Image adIcon = nativeAd.getIcon();
                     if (adIcon != null) {
-                        image = ((i60) adIcon).b_4;
+                        image = adIcon.getDrawable();
                         if (image == null) {
                             image = resolvePlaceholder(searchSuccess);
                         }
@@ -110,17 +112,17 @@ public final class SearchItemAdViewHolder extends RecyclerView.a0_2 {
                 } catch (Exception unused2) {
                     image = resolvePlaceholder(searchSuccess);
                 }
-                h<Drawable> request2 = o.d.a.b.e(PnnApplication.getAppContext()).n(image);
-                request2.B(o.d.a.m.w.e.c.b());
-                request2.z(this.icon);
+                RequestBuilder<Drawable> request2 = Glide.with(PnnApplication.getAppContext()).load(image);
+                request2 = request2.transition(DrawableTransitionOptions.withCrossFade());
+                request2.into(this.icon);
                 TextView textView3 = this.titleLabel;
-                String headline = nativeAd.c();
+                String headline = nativeAd.getHeadline();
                 if (headline == null) {
                     headline = "";
                 }
                 textView3.setText(headline);
                 TextView textView4 = this.contentLabel;
-                String body = nativeAd.a();
+                String body = nativeAd.getBody();
                 if (body == null) {
                     body = "";
                 }
@@ -128,7 +130,7 @@ public final class SearchItemAdViewHolder extends RecyclerView.a0_2 {
                 // A fixed label is shown because the native ad path supplies no sponsor name.
                 this.sponsorLabel.setText("Sponsored");
             }
-            result = s.a;
+            result = Unit.INSTANCE;
         } else {
             result = null;
         }

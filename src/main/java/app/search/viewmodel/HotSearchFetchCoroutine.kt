@@ -1,29 +1,28 @@
 package app.search.viewmodel
 
 import com.nornevo.pnn.dto.Resource
-import z.a.m0
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 internal class HotSearchFetchCoroutine(private val viewModel: SearchApiViewModel) {
     suspend fun fetch() {
         // Every failure path posts an error resource with an empty message, so observers of
         // hotSearchLiveData never see an exception.
         try {
-            // The service call runs inside K0 with the m0.d context, not directly in the caller's
-            // context.
-            val response = t.a.a.a.y0.m.o1.c.K0(
-                m0.d
-            ) { viewModel.searchModel.service.getHotSearch() }
-            if (response.b != null) {
-                viewModel.hotSearchLiveData.h(
+            // The service call runs with the IO dispatcher, not directly in the caller's context.
+            val response = withContext(
+                Dispatchers.IO
+            ) { viewModel.searchModel.service.getHotSearches() }
+            if (response.body() != null) {
+                viewModel.hotSearchLiveData.value =
                     Resource.success(
-                        response.b
+                        response.body()!!
                     )
-                )
             } else {
-                viewModel.hotSearchLiveData.h(Resource.error("", null))
+                viewModel.hotSearchLiveData.value = Resource.error("", null)
             }
         } catch (e: java.lang.Exception) {
-            viewModel.hotSearchLiveData.h(Resource.error("", null))
+            viewModel.hotSearchLiveData.value = Resource.error("", null)
         }
     }
 }

@@ -1,50 +1,54 @@
 package app.search.viewmodel
 
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
 import app.articles.ads.ArticleViewModel
 import app.wrap.comment.FeedServiceHolder
-import c0.a.c.e
 import com.nornevo.pnn.dto.Resource
 import com.nornevo.pnn.dto.search.response.HotSearchDto
 import com.nornevo.pnn.dto.search.response.SearchDto
-import t.y.c.y_2
-import w.p.o_2
-import z.a.d2.m
-import z.a.m0
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import org.koin.core.Koin
+import org.koin.core.component.KoinComponent
+import org.koin.core.context.GlobalContext
 
 class SearchApiViewModel constructor(val searchModel: FeedServiceHolder) :
-    ArticleViewModel(), e {
-    val hotSearchLiveData by lazy { o_2<Resource<HotSearchDto>>() }
-    val searchLiveData by lazy { o_2<Resource<SearchDto>>() }
+    ArticleViewModel(), KoinComponent {
+    val hotSearchLiveData by lazy { MutableLiveData<Resource<HotSearchDto>>() }
+    val searchLiveData by lazy { MutableLiveData<Resource<SearchDto>>() }
     fun getArticle(page: String, categories: String) {
 
         // Resolved on every call. The lazy lookup below runs only when the request first uses it.
-        val scope = t.a.a.a.y0.m.o1.c.P().b
+        val scope = GlobalContext.get()
         // Looked up from the root scope on first use, not taken from the constructor.
         val injectedSearchModel: FeedServiceHolder by lazy {
-            scope.b(
-                y_2.a(FeedServiceHolder::class.java), null,
+            scope.get(
+                FeedServiceHolder::class, null,
                 null
             ) as FeedServiceHolder
         }
         // Article results go to searchLiveData, the same LiveData as keyword search, so observers
         // can't tell the two apart.
-        t.a.a.a.y0.m.o1.c.g0(t.a.a.a.y0.m.o1.c.d(m.c_3.v()), null, null) {
+        CoroutineScope(Dispatchers.Main.immediate).launch {
             try {
                 // The limit is passed as the string "16", not as a number.
                 val kEYWORDLIMIT = "16"
-                val response = t.a.a.a.y0.m.o1.c.K0(
-                    m0.d
-                ) { injectedSearchModel.service.getArticle(page, categories, kEYWORDLIMIT) }
+                val response = withContext(
+                    Dispatchers.IO
+                ) { injectedSearchModel.service.getPosts(page, categories, kEYWORDLIMIT) }
                 // A null body is reported the same way as a thrown exception: an error with an
                 // empty message and no data.
-                if (response.b != null) {
-                    val data = response.b
-                    searchLiveData.h(Resource.success(data))
+                if (response.body() != null) {
+                    val data = response.body()!!
+                    searchLiveData.value = Resource.success(data)
                 } else {
-                    searchLiveData.h(Resource.error("", null))
+                    searchLiveData.value = Resource.error("", null)
                 }
             } catch (e: Exception) {
-                searchLiveData.h(Resource.error("", null))
+                searchLiveData.value = Resource.error("", null)
             }
         }
     }
@@ -52,25 +56,31 @@ class SearchApiViewModel constructor(val searchModel: FeedServiceHolder) :
     fun getSearch(page: String, keyWord: String) {
         // Unlike getArticle, this uses the constructor's searchModel and not an instance looked up
         // from the scope.
-        t.a.a.a.y0.m.o1.c.g0(w.i.b.c.H(this), null, null) {
+        viewModelScope.launch {
             try {
                 val kEYWORDLIMIT = "16"
-                val response = t.a.a.a.y0.m.o1.c.K0(
-                    m0.d
-                ) { searchModel.service.getSearch(page, keyWord, kEYWORDLIMIT) }
-                if (response.b != null) {
-                    val data = response.b
-                    searchLiveData.h(Resource.success(data))
+                val response = withContext(
+                    Dispatchers.IO
+                ) { searchModel.service.searchPosts(page, keyWord, kEYWORDLIMIT) }
+                if (response.body() != null) {
+                    val data = response.body()!!
+                    searchLiveData.value = Resource.success(data)
                 } else {
-                    searchLiveData.h(Resource.error("", null))
+                    searchLiveData.value = Resource.error("", null)
                 }
             } catch (e: Exception) {
-                searchLiveData.h(Resource.error("", null))
+                searchLiveData.value = Resource.error("", null)
             }
         }
     }
 
-    override fun i(): c0.a.c.a {
-        return t.a.a.a.y0.m.o1.c.P()
+    fun loadSearch(page: String, searchKey: String) = getSearch(page, searchKey)
+
+    fun loadHotSearch() {
+        viewModelScope.launch { HotSearchFetchCoroutine(this@SearchApiViewModel).fetch() }
+    }
+
+    override fun getKoin(): Koin {
+        return GlobalContext.get()
     }
 }

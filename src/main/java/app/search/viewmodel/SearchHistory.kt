@@ -2,14 +2,14 @@ package app.search.viewmodel
 
 import app.articles.ads.ArticleViewModel
 import com.nornevo.pnn.dto.search.response.SearchSuccess
-import t.u.f
 
 class SearchHistory : ArticleViewModel() {
-    private var history: MutableList<SearchSuccess> = ArrayList()
+    // The observer appends each page to this list and replaces it with the de-duplicated copy.
+    var history: MutableList<SearchSuccess> = ArrayList()
 
-    fun getHistory(): List<SearchSuccess> {
-        // Callers get the history typed as a read-only List. The mutable list stays private.
-        return f.Y(history)
+    fun searchResults(): List<SearchSuccess> {
+        // Callers get the history typed as a read-only List.
+        return history.toList()
     }
 
 

@@ -12,7 +12,7 @@ import app.collect.adapter.AboutLinkAdapter
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.nornevo.pnn.R
-import com.nornevo.pnn.dto.AboutUsLink
+import com.nornevo.pnn.dto.splash.response.Link as AboutUsLink
 
 /**
  * Shows the about-us links kept in preferences as a JSON list.

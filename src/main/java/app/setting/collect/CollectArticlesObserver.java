@@ -15,13 +15,13 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import app.history.CoroutineUtils;
-import app.loader.AdLoaderHelper;
+import app.ads.AdLoaderHelper;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Shows the collected articles, or a toast when the load reports another status.
  */
-public final class CollectArticlesObserver<T> implements Observer {
+public final class CollectArticlesObserver implements Observer {
     public final CollectArticlesActivity activity;
 
     @Override
@@ -41,21 +41,21 @@ public final class CollectArticlesObserver<T> implements Observer {
             List data = (List) resource.getData();
             // A null payload with status 0 leaves the list and the empty label as they were.
             if (data != null) {
-                TextView collectIsEmpty = (TextView) activity._$_findCachedViewById(R.id.collectIsEmpty);
+                TextView collectIsEmpty = (TextView) activity.findViewById(R.id.collectIsEmpty);
                 // The empty-state label shows only when the list has no items, so an empty result
                 // still clears the adapter below.
                 collectIsEmpty.setVisibility(data.isEmpty() ? View.VISIBLE : View.GONE);
                 // Sizes the list from the data when it is a collection, falling back to 10.
-                ArrayList posts = new ArrayList<>(CoroutineUtils.collectionSizeOrDefault(data, 10));
+                ArrayList posts = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(data, 10));
                 Iterator iterator = data.iterator();
                 while (iterator.hasNext()) {
                     posts.add(((CollectArticles) iterator.next()).getPost());
                 }
                 // Hands only the posts to the adapter, not the wrapper objects.
-                activity.collectArticlesAdapter.e_3.b(posts);
+                activity.collectArticlesAdapter.submitList(posts);
             }
         }
-        AdLoaderHelper.hasConsent();
+        AdLoaderHelper.dismissLoading();
     }
 
     public CollectArticlesObserver(CollectArticlesActivity activity) {

@@ -1,15 +1,15 @@
 package app.setting.collect;
 
+import android.widget.Toast;
+
 import androidx.lifecycle.Observer;
 
 import com.nornevo.pnn.dto.Resource;
 
-import support.ViewHelper;
-
 /**
- * Shows error statuses through the shared toast helper; every other status is ignored.
+ * Shows error statuses as a toast; every other status is ignored.
  */
-public final class FragmentErrorObserver<T> implements Observer {
+public final class FragmentErrorObserver implements Observer {
     public final UserInfoFragment fragment;
 
     @Override
@@ -17,7 +17,7 @@ public final class FragmentErrorObserver<T> implements Observer {
         Resource resource = (Resource) value;
         // status ordinal 1 is an error
         if (resource.getStatus().ordinal() == 1) {
-            ViewHelper.showToastError(resource, fragment.getContext(), 0);
+            Toast.makeText(fragment.getContext(), resource.getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -1,6 +1,6 @@
 package app.setting.collect
 
-import app.loading.AdLoaderHelper
+import app.ads.AdLoaderHelper
 import com.nornevo.pnn.main.setting.view.CollectArticlesActivity
 
 /**
@@ -17,7 +17,7 @@ class InitSubjectCoroutine(
             // The loading indicator is shown before each cancel request, so it appears once for
             // every item received.
             AdLoaderHelper.showLoading(activity.supportFragmentManager)
-            activity.collectViewModel.cancelCollect(collectItem)
+            activity.collectViewModel.postCancelCollect(collectItem)
         }
     }
 }

@@ -11,7 +11,7 @@ import android.widget.Toast
 import androidx.viewpager2.widget.ViewPager2
 import app.ads.PreferencesDataStoreUtil
 import app.articles.ads.AnalyticsFragment
-import app.loading.AdLoaderHelper
+import app.ads.AdLoaderHelper
 import app.setting.viewmodel.SettingViewModel
 import com.nornevo.pnn.R
 import com.nornevo.pnn.dto.Status
@@ -53,7 +53,7 @@ class LoginFragment : AnalyticsFragment(), CoroutineScope {
 
         requireView().findViewById<Button>(R.id.loginBtn).setOnClickListener(
             LoginClickListener(
-                activity = this
+                this
             )
         )
 
@@ -89,7 +89,7 @@ class LoginFragment : AnalyticsFragment(), CoroutineScope {
                             val currentVersion: String = "8.2.2"
                             val androidOS = Build.VERSION.SDK_INT.toString()
 
-                            val mainViewModel = ac.mainViewModel
+                            val mainViewModel = ac.settingViewModel
                             mainViewModel.postNotify(uuid,token,"android",androidOS,currentVersion)
                         }
                     }
@@ -126,7 +126,7 @@ class LoginFragment : AnalyticsFragment(), CoroutineScope {
 
         // A login is attempted only when no authorization is stored. It needs the launching intent
         // to be ACTION_VIEW and its URI to carry a "code" query parameter.
-        if(PreferencesDataStoreUtil.authorization == null) {
+        if(PreferencesDataStoreUtil.getAuthorization() == null) {
 
             val ac = activity
             if (ac != null) {

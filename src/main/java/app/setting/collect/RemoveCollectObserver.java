@@ -8,13 +8,12 @@ import com.nornevo.pnn.R;
 import com.nornevo.pnn.dto.Resource;
 import com.nornevo.pnn.main.setting.view.CollectArticlesActivity;
 
-import app.setting.viewmodel.CollectArticlesLoader;
 import app.setting.viewmodel.SettingViewModel;
 
 /**
  * Reports the result of removing a collected article, then reloads the list.
  */
-public final class RemoveCollectObserver<T> implements Observer {
+public final class RemoveCollectObserver implements Observer {
     public final CollectArticlesActivity activity;
 
     @Override
@@ -37,7 +36,7 @@ public final class RemoveCollectObserver<T> implements Observer {
         // reload the collected articles
         SettingViewModel viewModel = activity.getCollectViewModel();
         // The reload runs on every status, so a failed removal also refreshes the list.
-        t.a.a.a.y0.m.o1.c.g0(w.i.b.c.H(viewModel), null, null, new CollectArticlesLoader(viewModel, null), 3, null);
+        viewModel.getCollectArticles();
     }
 
     public RemoveCollectObserver(CollectArticlesActivity activity) {

@@ -6,8 +6,7 @@ import android.widget.EditText;
 
 import androidx.fragment.app.FragmentManager;
 
-import app.loader.AdLoaderHelper;
-import app.setting.viewmodel.PostUpdateUserInfoJob;
+import app.ads.AdLoaderHelper;
 import app.setting.viewmodel.SettingViewModel;
 
 /**
@@ -28,7 +27,7 @@ public final class RenameConfirmListener implements View.OnClickListener {
             AdLoaderHelper.showLoading(childFragmentManager);
             SettingViewModel viewModel = fragment.getUploadViewModel();
             String name = editText.getText().toString();
-            t.a.a.a.y0.m.o1.c.g0(w.i.b.c.H(viewModel), null, null, new PostUpdateUserInfoJob(viewModel, name, null), 3, null);
+            viewModel.postUpdateUserInfo(name);
             // The dialog closes only after the update has been launched.
             dialog.cancel();
         }

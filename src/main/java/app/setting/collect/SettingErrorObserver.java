@@ -10,7 +10,7 @@ import com.nornevo.pnn.main.setting.view.SettingActivity;
 /**
  * Shows a toast only for error status; every other status is ignored.
  */
-public final class SettingErrorObserver<T> implements Observer {
+public final class SettingErrorObserver implements Observer {
     public final SettingActivity activity;
 
     @Override

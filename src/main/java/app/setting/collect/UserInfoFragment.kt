@@ -20,9 +20,9 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.core.content.FileProvider
 import app.ads.UriPathUtils
-import app.ads.UserPreferences
+import app.ads.PreferencesDataStoreUtil
 import app.articles.ads.AnalyticsFragment
-import app.dialog.HttpOperationAlert
+import app.ads.AdLoaderHelper
 import app.home.grid.MainViewModel
 import app.setting.viewmodel.SettingViewModel
 import com.google.gson.Gson
@@ -45,6 +45,7 @@ import kotlin.coroutines.CoroutineContext
 import pub.devrel.easypermissions.AfterPermissionGranted
 import pub.devrel.easypermissions.AppSettingsDialog
 import pub.devrel.easypermissions.EasyPermissions
+import unnamed.SettingClickListener
 
 class UserInfoFragment : AnalyticsFragment(),
     CoroutineScope,
@@ -55,8 +56,8 @@ class UserInfoFragment : AnalyticsFragment(),
      * the view unless the scope is cancelled.
      */
     private val coroutineScope: CoroutineScope = MainScope()
-    private val uploadViewModel: SettingViewModel by viewModel()
-    private val profileViewModel: MainViewModel by viewModel()
+    val uploadViewModel: SettingViewModel by viewModel()
+    val profileViewModel: MainViewModel by viewModel()
 
     override val coroutineContext: CoroutineContext
         get() = coroutineScope.coroutineContext
@@ -68,8 +69,10 @@ class UserInfoFragment : AnalyticsFragment(),
         private const val REQUEST_CODE_PERMISS_PHOTO_CODE = 1000
     }
 
-    private var userInfo: Data? = null
-    private var photoUri: Uri? = null
+    @JvmField
+    var userInfo: Data? = null
+    @JvmField
+    var photoUri: Uri? = null
 
 
 
@@ -241,7 +244,7 @@ class UserInfoFragment : AnalyticsFragment(),
                     val imageType = "image/*".toMediaTypeOrNull()
                     val body = file.asRequestBody(imageType)
                     val part = MultipartBody.Part.createFormData("upload", file.name, body)
-                    HttpOperationAlert.show(childFragmentManager)
+                    AdLoaderHelper.show(childFragmentManager)
                     uploadViewModel.postUploadPhoto(part)
                 } catch (e: FileNotFoundException) {
                     // The picked picture could not be read; nothing is uploaded
@@ -297,11 +300,11 @@ class UserInfoFragment : AnalyticsFragment(),
                         // The stored profile JSON is read and parsed off the main thread, and
                         // avatar binding then switches back to Main to touch views.
                         launch(Dispatchers.IO) {
-                            UserPreferences.getUserInfo()?.let { json ->
+                            PreferencesDataStoreUtil.getUserInfo()?.let { json ->
                                 val data = Gson().fromJson(json, Data::class.java)
                                 userInfo = data
                                 data?.let {
-                                    this@UserInfoFragment.launch(Dispatchers.Main, block = AvatarBindingCoroutine(it, this@UserInfoFragment))
+                                    this@UserInfoFragment.launch(Dispatchers.Main, block = AvatarBindingCoroutine(it, null, this@UserInfoFragment) as suspend CoroutineScope.() -> Unit)
                                 }
                             }
                         }
@@ -314,7 +317,7 @@ class UserInfoFragment : AnalyticsFragment(),
                     }
                 }
                 // Runs after every result, whatever the status.
-                HttpOperationAlert.regularOn()
+                AdLoaderHelper.dismissLoading()
             }
         }
     }

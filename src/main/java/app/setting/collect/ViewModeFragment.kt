@@ -15,7 +15,7 @@ import com.nornevo.pnn.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
-import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.channels.BroadcastChannel
 import kotlinx.coroutines.launch
 
 /**
@@ -29,16 +29,16 @@ class ViewModeFragment : AnalyticsFragment(), CoroutineScope {
     override val coroutineContext get() = scope.coroutineContext
     companion object {
         /**
-         * Shared by every instance, with a buffer of one: a second send before a receiver takes
-         * the first value suspends the sender.
+         * Shared by every instance, with a buffer of one per subscriber: a second send before a
+         * subscriber takes the first value suspends the sender. Receivers use openSubscription.
          */
-        val subjectChannel = Channel<String>(1)
+        val subjectChannel = BroadcastChannel<String>(1)
     }
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.fragment_view_mode, container, false)
     }
 
-    override fun releaseResources() {
+    fun releaseResources() {
     }
 
     override fun onDestroyView() {

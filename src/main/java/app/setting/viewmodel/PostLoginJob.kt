@@ -21,7 +21,7 @@ internal class PostLoginJob(
     suspend fun CoroutineScope.postLogin() {
         try {
             val response = withContext(Dispatchers.IO) {
-                viewModel.settingModel.service.login(loginId)
+                viewModel.settingModel.service.loginCallback(loginId)
             }
             // A response without a body is reported as an error; nothing is stored.
             if (response.body() == null) {

@@ -20,12 +20,12 @@ internal class PostUpdateUserInfoJob(
     suspend fun CoroutineScope.postUpdateUserInfo() {
         try {
             val response = withContext(Dispatchers.IO) {
-                viewModel.settingModel.service.update(param)
+                viewModel.settingModel.service.updateProfile(param)
             }
             // Only a non-null body saves user info and shows the save toast.
             if (response.body() != null) {
                 viewModel.saveUserInfo(response.body()!!.data)
-                val context: Context = PnnApplication.appContext
+                val context: Context = PnnApplication.getAppContext()
                 // Toast is shown from the calling coroutine's context, not inside the Main launch
                 // below.
                 Toast.makeText(

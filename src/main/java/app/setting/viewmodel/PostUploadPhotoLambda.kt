@@ -16,14 +16,14 @@ internal suspend fun postUploadPhotoLambda(viewModel: SettingViewModel, photoPar
                                 // The network call runs on the IO dispatcher so the calling
                                 // context is not blocked.
                                 val response = withContext (Dispatchers.IO) {
-                                    viewModel.settingModel.service.uploadPhoto(photoPart)
+                                    viewModel.settingModel.service.uploadAvatar(photoPart)
                                 }
                                 val userInfo = response.body()
                                 if (userInfo != null) {
                                     // The data is saved before the success resource is sent.
-                                    saveUserInfo(viewModel, userInfo.data)
+                                    viewModel.saveUserInfo(userInfo.data)
                                     scope.launch (Dispatchers.Main) {
-                                        viewModel.getUserInfoChannel().send(Resource.success(userInfo))
+                                        viewModel.userInfoChannel.send(Resource.success(userInfo))
                                     }
                                     // Returning here skips the error send below.
                                     return
@@ -34,6 +34,6 @@ internal suspend fun postUploadPhotoLambda(viewModel: SettingViewModel, photoPar
                             // Sends run in a new coroutine on Main, so this function returns
                             // without waiting for the receiver.
                             scope.launch (Dispatchers.Main) {
-                                viewModel.getUserInfoChannel().send(Resource.error("", null))
+                                viewModel.userInfoChannel.send(Resource.error("", null))
                             }
 }

@@ -9,6 +9,6 @@ internal suspend fun setUserInfoLambda(userInfo: String) {
                 PreferencesDataStoreUtil.getProfilePreferencesDataStore(PnnApplication.Companion.getAppContext())
                     .edit {
                         // Replaces any value stored under this key.
-                        it[AppConstants.Info.USER_INFO_KEY] = userInfo
+                        it[PreferencesDataStoreUtil.userInfoKey] = userInfo
                     }
 }

@@ -14,7 +14,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.channels.BroadcastChannel
+import okhttp3.MultipartBody
 
 class SettingViewModel(val settingModel: ArticleServiceHolder) : ArticleViewModel(), CoroutineScope {
 
@@ -25,9 +26,10 @@ class SettingViewModel(val settingModel: ArticleServiceHolder) : ArticleViewMode
     private val scope = MainScope()
     override val coroutineContext = scope.coroutineContext
     /**
-     * Capacity 1 buffers one result, so a later send suspends until the earlier one is received.
+     * Capacity 1 buffers one result per subscriber, so a later send suspends until the earlier one
+     * is received. The fragments read it through openSubscription.
      */
-    val userInfoChannel = Channel<Resource<UserInfoDto>>(1)
+    val userInfoChannel = BroadcastChannel<Resource<UserInfoDto>>(1)
 
     val collectArticlesResult by lazy {
         MutableLiveData<Resource<List<CollectArticles>>>()
@@ -41,7 +43,7 @@ class SettingViewModel(val settingModel: ArticleServiceHolder) : ArticleViewMode
         viewModelScope.launch {
             try {
                 val data = withContext(Dispatchers.IO) {
-                    settingModel.service.collectArticles()
+                    settingModel.service.getCollectedArticles()
                 }.body()
                 val success = data?.success
                 // A missing body and a body without success both become the same error.
@@ -101,13 +103,28 @@ class SettingViewModel(val settingModel: ArticleServiceHolder) : ArticleViewMode
         }
     }
 
+    fun postLogin(code: String) {
+        viewModelScope.launch { with(PostLoginJob(this@SettingViewModel, code)) { postLogin() } }
+    }
+
+    fun postUpdateUserInfo(name: String) {
+        viewModelScope.launch { with(PostUpdateUserInfoJob(this@SettingViewModel, name)) { postUpdateUserInfo() } }
+    }
+
+    fun postUploadPhoto(part: MultipartBody.Part) {
+        viewModelScope.launch { postUploadPhotoLambda(this@SettingViewModel, part, this) }
+    }
+
+    fun saveUserInfo(data: Data) = data.saveUserInfo()
+
+    @JvmName("saveUserInfoJson")
     private fun Data.saveUserInfo() {
         // Serializing before the launch means the job stores this snapshot as a string.
         val data = Gson().toJson(this)
         // The save runs as a separate, unawaited job, so the channel may receive the result before
-        // setUserInfo finishes.
+        // setUserInfoLambda finishes.
         launch(Dispatchers.IO) {
-            setUserInfo(data)
+            setUserInfoLambda(data)
         }
     }
 }

@@ -10,6 +10,11 @@ import com.nornevo.pnn.main.splash.view.SplashActivity;
 
 import java.util.ArrayList;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import androidx.lifecycle.ViewModelKt;
+
 import app.splash.viewmodel.CategoriesFetcher;
 import app.splash.viewmodel.SplashViewModel;
 
@@ -39,7 +44,8 @@ public final class CategoriesObserver<T> implements Observer {
                 // activity.categories to the next screen.
                 activity.categories = data;
                 SplashViewModel viewModel = activity.getViewModel();
-                t.a.a.a.y0.m.o1.c.g0(w.i.b.c.H(viewModel), null, null, new CategoriesFetcher(viewModel, null), 3, null);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        (scope, continuation) -> new CategoriesFetcher(viewModel).fetch(continuation));
             } else {
                 Toast.makeText(
                         activity,

@@ -16,18 +16,21 @@ import com.nornevo.pnn.main.splash.view.SplashActivity;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import app.ads.GetCategoryListCoroutine;
-import app.ads.IsFirstStartCoroutine;
+import app.ads.IsFirstStartCoroutineKt;
+import app.ads.PreferencesDataStoreUtil;
 import app.splash.viewmodel.CategoryListToken;
 import app.splash.viewmodel.NewCategoriesSaver;
 import app.splash.viewmodel.OldCategoriesSaver;
-import app.splash.viewmodel.RemoveCategoryCoroutine;
+import app.splash.viewmodel.RemoveCategoryCoroutineKt;
 import app.splash.viewmodel.SplashViewModel;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
-import z.a.m0;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Syncs the saved category list with the server list, then opens the guide or the main screen.
@@ -50,7 +53,7 @@ public final class SplashNavigationObserver<T> implements Observer {
                 SplashViewModel viewModel = activity.getViewModel();
                 // Blocks the current thread until the saved category JSON is read; null means
                 // nothing has been saved yet.
-                String categoryList = (String) t.a.a.a.y0.m.o1.c.s0(null, new GetCategoryListCoroutine(null), 1, null);
+                String categoryList = PreferencesDataStoreUtil.INSTANCE.getCategoryList();
                 if (categoryList != null) {
                     ArrayList oldList = (ArrayList) new Gson().fromJson(categoryList, new CategoryListToken().getType());
                     int newListLength = list.size();
@@ -92,7 +95,8 @@ public final class SplashNavigationObserver<T> implements Observer {
                         }
                         // Saves the merged list in the background; navigation below does not wait
                         // for the save.
-                        t.a.a.a.y0.m.o1.c.g0(viewModel, m0.d, null, new OldCategoriesSaver(oldList, null), 2, null);
+                        BuildersKt.launch(viewModel, Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                                (scope, continuation) -> new OldCategoriesSaver(oldList).save(continuation));
                     }
                     // Drops saved categories that the server no longer lists, keeping the saved
                     // order of the rest.
@@ -127,15 +131,23 @@ public final class SplashNavigationObserver<T> implements Observer {
                             }
                             index = nextIndex;
                         }
-                        t.a.a.a.y0.m.o1.c.g0(viewModel, m0.d, null, new RemoveCategoryCoroutine(oldList, null), 2, null);
+                        BuildersKt.launch(viewModel, Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                                (scope, continuation) -> RemoveCategoryCoroutineKt.removeCategoryCoroutine(scope, oldList, continuation));
                     }
                 } else {
                     // First run with nothing saved: the server list is saved as it is.
-                    t.a.a.a.y0.m.o1.c.g0(viewModel, m0.d, null, new NewCategoriesSaver(null, viewModel, list), 2, null);
+                    BuildersKt.launch(viewModel, Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                            (scope, continuation) -> new NewCategoriesSaver(viewModel, list).save(continuation));
                 }
                 // Blocks until the first-start flag is read; it picks the guide screen over the
                 // main screen.
-                boolean checkFirstStart = (Boolean) t.a.a.a.y0.m.o1.c.s0(null, new IsFirstStartCoroutine(null), 1, null);
+                boolean checkFirstStart;
+                try {
+                    checkFirstStart = (Boolean) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                            (scope, continuation) -> IsFirstStartCoroutineKt.isFirstStart(continuation));
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
                 /** 用 intent 將 homeCategories 帶到首頁*/
                 Intent intent = new Intent(
                         activity,

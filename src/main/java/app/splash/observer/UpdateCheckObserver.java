@@ -14,6 +14,10 @@ import app.splash.viewmodel.HomeCategoriesFetcher;
 import app.splash.viewmodel.SplashViewModel;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import androidx.lifecycle.ViewModelKt;
 
 /**
  * Reacts to the update check: opens the store, continues startup, or reports an error.
@@ -36,7 +40,8 @@ public final class UpdateCheckObserver<T> implements Observer {
             activity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
         } else if (Intrinsics.areEqual(hasUpdate, Boolean.FALSE)) {
             SplashViewModel viewModel = activity.getViewModel();
-            t.a.a.a.y0.m.o1.c.g0(w.i.b.c.H(viewModel), null, null, new HomeCategoriesFetcher(viewModel, null), 3, null);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                    (scope, continuation) -> new HomeCategoriesFetcher(viewModel).fetch(continuation));
         } else if (hasUpdate == null) {
             Toast.makeText(
                     activity,

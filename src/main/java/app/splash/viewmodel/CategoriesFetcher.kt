@@ -17,10 +17,10 @@ internal class CategoriesFetcher(val viewModel: SplashViewModel) {
 
                 // A null success block reports an error carrying the server's message, which may
                 // itself be null; any thrown exception also becomes an error.
-                result.data?.success?.also {
-                    categoriesResult.value = Resource.success(it.categories)
+                result.body()?.success?.also {
+                    categoriesResult.value = Resource.success(ArrayList(it.categories))
                 } ?: run {
-                    categoriesResult.value = Resource.error(result.data?.data?.message, null)
+                    categoriesResult.value = Resource.error(result.body()?.data?.message, null)
                 }
             } catch (e: Exception) {
                 categoriesResult.value = Resource.error(e.message, null)

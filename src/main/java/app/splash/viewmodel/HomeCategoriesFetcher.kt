@@ -17,10 +17,10 @@ internal class HomeCategoriesFetcher(val viewModel: SplashViewModel) {
 
                 // Same flow as the categories fetch: a null success block reports the server
                 // message, and exceptions become errors.
-                result.data?.success?.also {
-                    homeCategoriesResult.value = Resource.success(it.categories)
+                result.body()?.success?.also {
+                    homeCategoriesResult.value = Resource.success(ArrayList(it.categories))
                 } ?: run {
-                    homeCategoriesResult.value = Resource.error(result.data?.data?.message, null)
+                    homeCategoriesResult.value = Resource.error(result.body()?.data?.message, null)
                 }
             } catch (e: Exception) {
                 homeCategoriesResult.value = Resource.error(e.message, null)

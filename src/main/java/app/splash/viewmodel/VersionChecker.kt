@@ -2,7 +2,6 @@ package app.splash.viewmodel
 
 import androidx.datastore.preferences.core.edit
 import app.ads.PreferencesDataStoreUtil
-import app.ads.SaveLinksBlock
 import com.google.gson.Gson
 import com.nornevo.pnn.PnnApplication
 import com.nornevo.pnn.dto.Resource
@@ -18,13 +17,13 @@ internal class VersionChecker(val viewModel: SplashViewModel) {
                     splashModel.service.getVersion()
                 }
 
-                result.data?.apply {
+                result.body()?.apply {
 
                     // Links are saved before the version decision, so they are stored even when no
                     // forced-update version is present.
                     Gson().toJson(data.links).also {
                         PreferencesDataStoreUtil.getApplicationPreferencesDataStore2(
-                            PnnApplication.getAppContext()).edit(SaveLinksBlock(it, null))
+                            PnnApplication.getAppContext()).edit { prefs -> prefs[PreferencesDataStoreUtil.linksKey] = it }
                     }
 
                     // An update is forced when the required version is above the current version code 841
@@ -34,7 +33,7 @@ internal class VersionChecker(val viewModel: SplashViewModel) {
                         versionResult.value = Resource.success(false)
                     }
                 } ?: run {
-                    versionResult.value = Resource.error(result.data?.data?.message, null)
+                    versionResult.value = Resource.error(result.body()?.data?.message, null)
                 }
             } catch (e: Exception) {
                 e.toString()

@@ -4,17 +4,17 @@ import android.view.View;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import t.y.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /* Scales neighbouring pages down to at least 85% and shifts them horizontally. */
-public final class ScalePageTransformer implements ViewPager2.g {
+public final class ScalePageTransformer implements ViewPager2.PageTransformer {
     /**
      * Positions are page offsets from the current page, so 0 is centred and -1 or 1 are one full
      * page away.
      */
     @Override
-    public void a(View view, float position) {
-        j.e(view, "view");
+    public void transformPage(View view, float position) {
+        Intrinsics.checkNotNullParameter(view, "view");
         int width = view.getWidth();
         int height = view.getHeight();
         float scaleOrOffset = 0.85f;

@@ -2,6 +2,7 @@ package app.ui.tab
 
 import android.content.Intent
 import android.os.Parcelable
+import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.edit
 import app.ads.FirstStartFlagJob
 import app.ads.PreferencesDataStoreUtil
@@ -39,8 +40,8 @@ class GuidePagesInitCoroutine(
             PreferencesDataStoreUtil.getApplicationPreferencesDataStore2(PnnApplication.appContext())
                 .edit(
                     FirstStartFlagJob(
-                        flagOnOff = false
-                    )
+                        false, null
+                    ) as suspend (MutablePreferences) -> Unit
                 )
 
             // Runs after edit returns, so the first-start flag is written before the screen

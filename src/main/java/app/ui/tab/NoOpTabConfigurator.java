@@ -2,18 +2,18 @@ package app.ui.tab;
 
 import com.google.android.material.tabs.TabLayout;
 
-import o.e.b.d.z.e;
+import com.google.android.material.tabs.TabLayoutMediator;
 
-import t.y.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 // Tab configuration that leaves every tab as it is.
-public final class NoOpTabConfigurator implements e.b {
+public final class NoOpTabConfigurator implements TabLayoutMediator.TabConfigurationStrategy {
     /**
      * Stateless, so one shared instance serves every tab layout.
      */
     public static final NoOpTabConfigurator INSTANCE = new NoOpTabConfigurator();
     @Override
-    public final void a(TabLayout.g tab, int position) {
-        j.e(tab, "tab");
+    public final void onConfigureTab(TabLayout.Tab tab, int position) {
+        Intrinsics.checkNotNullParameter(tab, "tab");
     }
 }

@@ -1,7 +1,7 @@
 package app.wrap.bookmark;
 
 import app.api.banner.BannerService;
-import t.y.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds one BannerService, fixed once the object is constructed.
@@ -10,7 +10,7 @@ public final class BookmarkServiceHolder {
     public final BannerService service;
 
     public BookmarkServiceHolder(BannerService service) {
-        j.e(service, "service");
+        Intrinsics.checkNotNullParameter(service, "service");
         this.service = service;
     }
 }

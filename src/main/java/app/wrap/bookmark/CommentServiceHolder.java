@@ -1,7 +1,7 @@
 package app.wrap.bookmark;
 
 import app.api.device.DeviceService;
-import t.y.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds one DeviceService, fixed once the object is constructed.
@@ -10,7 +10,7 @@ public final class CommentServiceHolder {
     public final DeviceService service;
 
     public CommentServiceHolder(DeviceService service) {
-        j.e(service, "service");
+        Intrinsics.checkNotNullParameter(service, "service");
         this.service = service;
     }
 }

@@ -1,7 +1,7 @@
 package app.wrap.comment;
 
 import app.api.search.SearchService;
-import t.y.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds one SearchService, fixed once the object is constructed.
@@ -10,7 +10,7 @@ public final class FeedServiceHolder {
     public final SearchService service;
 
     public FeedServiceHolder(SearchService service) {
-        j.e(service, "service");
+        Intrinsics.checkNotNullParameter(service, "service");
         this.service = service;
     }
 }

@@ -1,7 +1,7 @@
 package app.wrap.feed;
 
 import app.api.user.UserService;
-import t.y.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds one UserService, fixed once the object is constructed.
@@ -10,7 +10,7 @@ public final class ArticleServiceHolder {
     public final UserService service;
 
     public ArticleServiceHolder(UserService service) {
-        j.e(service, "service");
+        Intrinsics.checkNotNullParameter(service, "service");
         this.service = service;
     }
 }

@@ -1,7 +1,7 @@
 package app.wrap.profile;
 
 import app.api.article.ArticleService;
-import t.y.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds one ArticleService, fixed once the object is constructed.
@@ -10,7 +10,7 @@ public final class ProfileServiceHolder {
     public final ArticleService service;
 
     public ProfileServiceHolder(ArticleService service) {
-        j.e(service, "service");
+        Intrinsics.checkNotNullParameter(service, "service");
         this.service = service;
     }
 }

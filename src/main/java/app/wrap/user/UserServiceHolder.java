@@ -1,7 +1,7 @@
 package app.wrap.user;
 
 import app.api.splash.SplashService;
-import t.y.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds one SplashService, fixed once the object is constructed.
@@ -10,7 +10,7 @@ public final class UserServiceHolder {
     public final SplashService service;
 
     public UserServiceHolder(SplashService service) {
-        j.e(service, "service");
+        Intrinsics.checkNotNullParameter(service, "service");
         this.service = service;
     }
 }

@@ -15,14 +15,14 @@ import app.firebase.FirebaseTokenListener
 import kotlinx.coroutines.CoroutineScope
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
-import t.a.a.a.y0.m.o1.c
-import w.s.b
+import androidx.multidex.MultiDexApplication
+import kotlinx.coroutines.MainScope
 
 /**
  * Records whether MainActivity is in the foreground, through the activity callbacks registered at
  * the end of onCreate.
  */
-class PnnApplication : b(), Application.ActivityLifecycleCallbacks, CoroutineScope by c.e() {
+class PnnApplication : MultiDexApplication(), Application.ActivityLifecycleCallbacks, CoroutineScope by MainScope() {
 
     override fun onActivityDestroyed(activity: Activity) {
         if (activity is MainActivity){
@@ -58,9 +58,18 @@ class PnnApplication : b(), Application.ActivityLifecycleCallbacks, CoroutineSco
     }
 
     companion object{
-        private var mainActivityResumed = false
+        var mainActivityResumed = false
         lateinit var context: Context
         private set
+
+        /** The same context, under the names the rest of the code reads it by. */
+        val appContext: Context?
+            @JvmName("appContextOrNull") get() = context
+
+        @JvmStatic
+        fun getAppContext(): Context = context
+
+        fun appContext(): Context = context
     }
 
     override fun onCreate() {
@@ -77,10 +86,8 @@ class PnnApplication : b(), Application.ActivityLifecycleCallbacks, CoroutineSco
         // finishes.
         MobileAds.initialize(this, NoOpAdListener.instance)
 
-       // Only a successful token lookup is sent; a failure is dropped without a retry.
-       FirebaseInstanceId.getInstance().instanceId.addOnSuccessListener{
-           FirebaseTokenListener().sendRegistrationToServer(it.token)
-       }
+       // The listener stores the token of a successful lookup; a failure is dropped without a retry.
+       FirebaseInstanceId.getInstance().instanceId.addOnCompleteListener(FirebaseTokenListener(this))
 
         // Registered last, so callbacks start only after the setup above has run.
         registerActivityLifecycleCallbacks(this)

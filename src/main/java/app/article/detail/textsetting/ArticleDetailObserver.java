@@ -7,6 +7,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Observer;
 
 import com.dalvovel.net.trek.DalvovelTrek;
@@ -18,11 +19,11 @@ import com.nornevo.pnn.main.articleDetail.view.ArticleDetailActivity;
 import com.nornevo.pnn.main.articleDetail.view.ChatActivity;
 
 import app.ads.AdLoaderHelper;
-import app.article.list.ArticleListFragment;
 import app.article.list.ArticleType;
+import app.articles.ads.AnalyticsFragment;
 import app.articledetail.actions.ArticleDetailViewHelper;
 import app.articledetail.actions.ReadPostTracker;
-import app.ui.binding.ArticleDetailBinding;
+import app.news.core.databinding.ActivityArticleDetailBinding;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -32,7 +33,7 @@ import java.util.Objects;
  * Reacts to article detail results by choosing the page type, filling the header and mounting the
  * matching fragment.
  */
-public final class ArticleDetailObserver<T> implements Observer {
+public final class ArticleDetailObserver implements Observer<Object> {
     public final ArticleDetailActivity activity;
 
     public ArticleDetailObserver(ArticleDetailActivity activity) {
@@ -70,7 +71,7 @@ public final class ArticleDetailObserver<T> implements Observer {
                     tag = success.getTypes().contains(ArticleType.VIDEO.name()) ? ArticleType.VIDEO.name() : ArticleType.POST.name();
                     activity.tag = tag;
                     this.activity.hasPttContent = success.getHasPttContent();
-                    final ArticleDetailBinding viewBinding;
+                    final ActivityArticleDetailBinding viewBinding;
                     viewBinding = this.activity.viewBinding;
                     if (viewBinding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
@@ -81,7 +82,7 @@ public final class ArticleDetailObserver<T> implements Observer {
                     // The branch order matters. VIDEO wins over PTT content, and PTT content wins
                     // over the plain website view.
                     if (Intrinsics.areEqual(this.activity.tag, ArticleType.VIDEO.name())) {
-                        final ArticleDetailBinding viewBinding2;
+                        final ActivityArticleDetailBinding viewBinding2;
                         viewBinding2 = this.activity.viewBinding;
                         if (viewBinding2 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
@@ -91,7 +92,7 @@ public final class ArticleDetailObserver<T> implements Observer {
                         articleDetailOrigin = viewBinding2.articleDetailOrigin;
                         Intrinsics.checkNotNullExpressionValue(articleDetailOrigin, "viewBinding.articleDetailOrigin");
                         articleDetailOrigin.setVisibility(0);
-                        final ArticleDetailBinding viewBinding3;
+                        final ActivityArticleDetailBinding viewBinding3;
                         viewBinding3 = this.activity.viewBinding;
                         if (viewBinding3 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
@@ -101,7 +102,7 @@ public final class ArticleDetailObserver<T> implements Observer {
                         articleRefreshImg = viewBinding3.articleRefreshImg;
                         Intrinsics.checkNotNullExpressionValue(articleRefreshImg, "viewBinding.articleRefreshImg");
                         articleRefreshImg.setVisibility(8);
-                        final ArticleDetailBinding viewBinding4;
+                        final ActivityArticleDetailBinding viewBinding4;
                         viewBinding4 = this.activity.viewBinding;
                         if (viewBinding4 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
@@ -122,7 +123,7 @@ public final class ArticleDetailObserver<T> implements Observer {
                         this.activity.pageAdapter = videoFragment;
                     }
                     else if (this.activity.hasPttContent) {
-                        final ArticleDetailBinding viewBinding5;
+                        final ActivityArticleDetailBinding viewBinding5;
                         viewBinding5 = this.activity.viewBinding;
                         if (viewBinding5 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
@@ -132,7 +133,7 @@ public final class ArticleDetailObserver<T> implements Observer {
                         articleDetailOrigin2 = viewBinding5.articleDetailOrigin;
                         Intrinsics.checkNotNullExpressionValue(articleDetailOrigin2, "viewBinding.articleDetailOrigin");
                         articleDetailOrigin2.setVisibility(0);
-                        final ArticleDetailBinding viewBinding6;
+                        final ActivityArticleDetailBinding viewBinding6;
                         viewBinding6 = this.activity.viewBinding;
                         if (viewBinding6 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
@@ -142,7 +143,7 @@ public final class ArticleDetailObserver<T> implements Observer {
                         articleRefreshImg2 = viewBinding6.articleRefreshImg;
                         Intrinsics.checkNotNullExpressionValue(articleRefreshImg2, "viewBinding.articleRefreshImg");
                         articleRefreshImg2.setVisibility(8);
-                        final ArticleDetailBinding viewBinding7;
+                        final ActivityArticleDetailBinding viewBinding7;
                         viewBinding7 = this.activity.viewBinding;
                         if (viewBinding7 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
@@ -163,7 +164,7 @@ public final class ArticleDetailObserver<T> implements Observer {
                         this.activity.pageAdapter = postFragment;
                     }
                     else {
-                        final ArticleDetailBinding viewBinding8;
+                        final ActivityArticleDetailBinding viewBinding8;
                         viewBinding8 = this.activity.viewBinding;
                         if (viewBinding8 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
@@ -173,7 +174,7 @@ public final class ArticleDetailObserver<T> implements Observer {
                         forwardPageImg = viewBinding8.forwardPageImg;
                         Intrinsics.checkNotNullExpressionValue(forwardPageImg, "viewBinding.forwardPageImg");
                         forwardPageImg.setVisibility(0);
-                        final ArticleDetailBinding viewBinding9;
+                        final ActivityArticleDetailBinding viewBinding9;
                         viewBinding9 = this.activity.viewBinding;
                         if (viewBinding9 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
@@ -198,19 +199,19 @@ public final class ArticleDetailObserver<T> implements Observer {
                         websitesFragment.setArguments(bundle);
                         this.activity.pageAdapter = websitesFragment;
                     }
-                    final ArticleListFragment pageAdapter;
+                    final AnalyticsFragment pageAdapter;
                     pageAdapter = this.activity.pageAdapter;
                     // The frame layout is replaced only when a branch above has set a fragment.
                     if (pageAdapter != null) {
                         final FragmentManager manager;
                         manager = this.activity.getSupportFragmentManager();
-                        final w.n.b.a transaction;
-                        transaction = new w.n.b.a(manager);
-                        transaction.f(R.id.articleDetailFrameLayout, pageAdapter);
-                        transaction.h();
+                        final FragmentTransaction transaction;
+                        transaction = manager.beginTransaction();
+                        transaction.replace(R.id.articleDetailFrameLayout, pageAdapter);
+                        transaction.commit();
                     }
                     final ArticleDetailViewHelper statusViewModel;
-                    statusViewModel = (ArticleDetailViewHelper)this.activity.statusViewModelDelegate.getValue();
+                    statusViewModel = ArticleDetailActivity.getStatusViewModel(this.activity);
                     final String postType;
                     postType = this.activity.tag;
                     Objects.requireNonNull(statusViewModel);

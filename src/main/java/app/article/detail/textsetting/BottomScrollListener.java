@@ -4,7 +4,6 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.articledetail.actions.ArticleDetailApiViewModel;
-import app.articledetail.actions.GetPttCommentContinuation;
 import app.ads.AdLoaderHelper;
 
 import java.util.Objects;
@@ -48,6 +47,6 @@ public final class BottomScrollListener extends RecyclerView.OnScrollListener {
         Objects.requireNonNull(viewModel);
         Intrinsics.checkNotNullParameter(postId, "postId");
         Intrinsics.checkNotNullParameter(page, "page");
-        t.a.a.a.y0.m.o1.c.g0(w.i.b.c.H(viewModel), null, null, new GetPttCommentContinuation(viewModel, postId, page, null), 3, null);
+        viewModel.fetchPttComment(postId, page);
     }
 }

@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Marks the article as not collected when an uncollect request succeeds.
  */
-public final class CancelCollectObserver<T> implements Observer {
+public final class CancelCollectObserver implements Observer<Object> {
     public final ArticleDetailActivity activity;
 
     public CancelCollectObserver(ArticleDetailActivity activity) {

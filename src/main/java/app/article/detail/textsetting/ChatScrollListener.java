@@ -22,7 +22,7 @@ public final class ChatScrollListener extends RecyclerView.OnScrollListener {
         // State 0 means the list is idle. At that point, being unable to scroll further down
         // (direction 1) means the end has been reached.
         if (n == 0) {
-            if (!recyclerView.canScrollVertically(1)) ChatActivity.reloadComments(this.activity);
+            if (!recyclerView.canScrollVertically(1)) this.activity.reloadComments();
         }
     }
 }

@@ -12,7 +12,7 @@ import app.ads.AdLoaderHelper;
 /**
  * Clears the comments and reloads them from the start after a successful clear.
  */
-public final class ClearCommentsObserver<T> implements Observer {
+public final class ClearCommentsObserver implements Observer<Object> {
     public final ChatActivity activity;
 
     public ClearCommentsObserver(ChatActivity activity) {
@@ -38,7 +38,7 @@ public final class ClearCommentsObserver<T> implements Observer {
             // The page number is reset to 0 before the reload, so the list starts again from the
             // beginning.
             this.activity.pageNumber = 0;
-            ChatActivity.reloadComments(this.activity);
+            this.activity.reloadComments();
         }
     }
 }

@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Marks the article as collected when a collect request succeeds.
  */
-public final class CollectObserver<T> implements Observer {
+public final class CollectObserver implements Observer<Object> {
     public final ArticleDetailActivity activity;
 
     public CollectObserver(ArticleDetailActivity activity) {

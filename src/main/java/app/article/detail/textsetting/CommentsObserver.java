@@ -16,6 +16,7 @@ import app.ads.AdLoaderHelper;
 import app.chat.adapter.CommentAdapter;
 import app.chat.adapter.CommentCountdownTimer;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Collection;
@@ -25,7 +26,7 @@ import java.util.List;
  * Appends a page of comments, refreshes the adapter and shows the empty-state image when there are
  * no comments.
  */
-public final class CommentsObserver<T> implements Observer {
+public final class CommentsObserver implements Observer<Object> {
     public final ChatActivity activity;
 
     public CommentsObserver(ChatActivity activity) {
@@ -58,16 +59,16 @@ public final class CommentsObserver<T> implements Observer {
                     if (!comments.isEmpty()) {
                         // Each page is sorted before it is added, so the order holds within a page
                         // but not across pages.
-                        this.activity.comments.addAll(t.u.f.U(comments, new CommentDateComparator()));
+                        this.activity.comments.addAll(CollectionsKt.sortedWith(comments, new CommentDateComparator()));
                         final ChatActivity activity;
                         activity = this.activity;
                         final CommentAdapter adapter;
                         adapter = activity.adapter;
                         if (adapter != null) {
                             final List list;
-                            list = t.u.f.Y(activity.comments);
-                            adapter.total = success.getTotal();
-                            adapter.differ.b(list);
+                            list = CollectionsKt.toList(activity.comments);
+                            adapter.floorCount = success.getTotal();
+                            adapter.differ.submitList(list);
                             final CountDownTimer timer;
                             timer = adapter.timer;
                             if (timer != null) {

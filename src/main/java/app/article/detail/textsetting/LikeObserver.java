@@ -14,7 +14,7 @@ import app.ads.AdLoaderHelper;
 /**
  * Handles the result of adding a like.
  */
-public final class LikeObserver<T> implements Observer {
+public final class LikeObserver implements Observer<Object> {
     public final ArticleDetailActivity activity;
 
     public LikeObserver(ArticleDetailActivity activity) {
@@ -37,11 +37,11 @@ public final class LikeObserver<T> implements Observer {
             final AddLikeDto addLikeDto;
             addLikeDto = (AddLikeDto)resource.getData();
             if (addLikeDto != null) {
-                // The like is forwarded to the view model and confirmed by a toast only when the
+                // The social info is fetched again and the like confirmed by a toast only when the
                 // response has a success payload.
                 if (addLikeDto.getSuccess() != null) {
-                    int companion = ArticleDetailActivity.COMPANION;
-                    this.activity.getArticleViewModel().addLike(this.activity.postId);
+                    int companion = ArticleDetailActivity.defaultValue;
+                    this.activity.getArticleViewModel().fetchSocialInfo(this.activity.postId);
                     Toast.makeText(this.activity, this.activity.getString(R.string.good), 0).show();
                 }
             }

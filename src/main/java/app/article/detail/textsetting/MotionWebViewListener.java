@@ -17,7 +17,7 @@ public final class MotionWebViewListener implements CustomWebView.TouchListener 
         this.fragment = fragment;
     }
 
-    @Override public void onScrollDown() {
+    @Override public void onSwipeUp() {
         FragmentActivity activity;
         activity = this.fragment.getActivity();
         // If the fragment is detached, or its host is not an ArticleDetailActivity, the scroll
@@ -27,19 +27,19 @@ public final class MotionWebViewListener implements CustomWebView.TouchListener 
             final MotionLayout articleDetailMotionLayout;
             articleDetailMotionLayout = (MotionLayout) ((ArticleDetailActivity) activity).findCachedViewById(R.id.articleDetailMotionLayout);
             // Nothing happens if the layout is not found.
-            if (articleDetailMotionLayout != null) articleDetailMotionLayout.v();
+            if (articleDetailMotionLayout != null) articleDetailMotionLayout.transitionToEnd();
         }
     }
 
-    @Override public void onScrollUp() {
+    @Override public void onSwipeDown() {
         FragmentActivity activity;
         activity = this.fragment.getActivity();
         if (activity == null || !(activity instanceof ArticleDetailActivity)) activity = null;
         if (activity != null) {
             final MotionLayout articleDetailMotionLayout;
             articleDetailMotionLayout = (MotionLayout) ((ArticleDetailActivity) activity).findCachedViewById(R.id.articleDetailMotionLayout);
-            // Sets the motion progress to 0.0 when scrolling up.
-            if (articleDetailMotionLayout != null) articleDetailMotionLayout.c(0.0F);
+            // Animates the motion progress back to 0.0 (the start state) when swiping down.
+            if (articleDetailMotionLayout != null) articleDetailMotionLayout.transitionToStart();
         }
     }
 }

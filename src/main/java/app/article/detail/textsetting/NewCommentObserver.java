@@ -11,7 +11,7 @@ import com.nornevo.pnn.dto.articleDetail.response.NewCommentDto;
 
 import app.ads.AdLoaderHelper;
 import app.chat.adapter.NewCommentAdapter;
-import app.ui.util.ViewHelper;
+import app.helper.ViewHelper;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * Shows the latest comments in the chat dialog and then starts a reset timer.
  */
-public final class NewCommentObserver<T> implements Observer {
+public final class NewCommentObserver implements Observer<Object> {
     public final ChatDialogFragment fragment;
 
     public NewCommentObserver(ChatDialogFragment fragment) {
@@ -58,7 +58,7 @@ public final class NewCommentObserver<T> implements Observer {
                     chatAdapter = this.fragment.chatAdapter;
                     if (chatAdapter != null) {
                         // An empty list is still passed on, which clears the adapter.
-                        chatAdapter.differ.b(success);
+                        chatAdapter.differ.submitList(success);
                     }
                     final ChatDialogFragment fragment;
                     fragment = this.fragment;

@@ -20,7 +20,7 @@ public final class ScrollToBottomTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        ((RecyclerView)this.activity.findCachedViewById(R.id.chatRecyclerView)).j0(0);
+        ((RecyclerView)this.activity.findCachedViewById(R.id.chatRecyclerView)).scrollToPosition(0);
     }
 
     @Override

@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Fills the comment count, the like count and the like state from the social info result.
  */
-public final class SocialInfoObserver<T> implements Observer {
+public final class SocialInfoObserver implements Observer<Object> {
     public final ArticleDetailActivity activity;
 
     public SocialInfoObserver(ArticleDetailActivity activity) {

@@ -11,7 +11,7 @@ import com.nornevo.pnn.dto.Resource;
  * Observes a Resource stream for the chat dialog and reacts by status ordinal, not by enum
  * constant, so reordering the status enum changes which branch runs.
  */
-public final class StatusObserver<T> implements Observer {
+public final class StatusObserver implements Observer<Object> {
     public final ChatDialogFragment fragment;
 
     public StatusObserver(ChatDialogFragment chatDialogFragment) {
@@ -27,7 +27,7 @@ public final class StatusObserver<T> implements Observer {
         if (ordinal == 0) {
             ChatDialogFragment chatDialogFragment = this.fragment;
             int defaultValue = ChatDialogFragment.DEFAULT_VALUE;
-            chatDialogFragment.getChatViewModel().loadMessages(chatDialogFragment.postId);
+            chatDialogFragment.getChatViewModel().fetchNewComments(chatDialogFragment.postId);
         } else if (ordinal == 1) {
             ViewHelper.showStatus(resource, this.fragment.getContext(), 0);
         }

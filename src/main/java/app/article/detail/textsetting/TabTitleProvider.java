@@ -22,6 +22,6 @@ public final class TabTitleProvider implements TabLayoutMediator.TabConfiguratio
         Intrinsics.checkNotNullParameter(tab, "tab");
         // The list must hold at least as many entries as there are tabs, or get(n) throws an
         // IndexOutOfBoundsException.
-        tab.a((CharSequence)this.titles.get(n));
+        tab.setText((CharSequence)this.titles.get(n));
     }
 }

@@ -6,25 +6,28 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.nornevo.pnn.R
+import androidx.recyclerview.widget.AsyncListDiffer
+import androidx.recyclerview.widget.DiffUtil
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.channels.BroadcastChannel
 import kotlinx.coroutines.launch
-import t.a.a.a.y0.m.o1.c
-import w.u.b.e
-import w.u.b.p
-import z.a.d2.m
 
 class HotSearchAdapter :
-    RecyclerView.e<HotSearchAdapter.HotSearchViewHolder>(), CoroutineScope by c.e() {
+    RecyclerView.Adapter<HotSearchAdapter.HotSearchViewHolder>(), CoroutineScope by MainScope() {
 
     // Receives the key of the tapped hot search item.
-    var keyChannel = c.b<String>(1)
+    var keyChannel = BroadcastChannel<String>(1)
 
     val diffCallback = HotSearchDiffCallback()
-    val differ = e(this, diffCallback)
+    val differ = AsyncListDiffer(this, diffCallback)
 
-    override fun f() = differ.currentList.size
+    fun submitList(list: List<String>?) = differ.submitList(list)
 
-    override fun o(holder: HotSearchViewHolder, position: Int) {
+    override fun getItemCount() = differ.currentList.size
+
+    override fun onBindViewHolder(holder: HotSearchViewHolder, position: Int) {
         val hotSearchKey = differ.currentList[position]
         val keyText = holder.itemView.findViewById<TextView>(R.id.hotSearchKeyLabel)
         keyText.text = hotSearchKey
@@ -32,7 +35,7 @@ class HotSearchAdapter :
         holder.itemView.setOnClickListener(itemClickListener)
     }
 
-    override fun p(parent: ViewGroup, viewType: Int): HotSearchViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): HotSearchViewHolder {
         return HotSearchViewHolder(
             LayoutInflater.from(parent.context).inflate(R.layout.view_hot_search_item, parent, false)
         )
@@ -43,10 +46,10 @@ class HotSearchAdapter :
      * initializers run during construction.
      */
     val itemClickListener = View.OnClickListener {
-        launch(m.c) {
+        launch(Dispatchers.Main) {
             // The key comes from the view tag set during binding, so a recycled view always
             // reports the item it currently shows.
-            keyChannel.w(it.tag as String)
+            keyChannel.send(it.tag as String)
         }
     }
 
@@ -54,19 +57,19 @@ class HotSearchAdapter :
     /**
      * Items are plain strings, so identity and content comparison are both simple equality.
      */
-    class HotSearchDiffCallback : p.e<String>() {
+    class HotSearchDiffCallback : DiffUtil.ItemCallback<String>() {
 
-        override fun a(oldItem: String, newItem: String): Boolean {
+        override fun areItemsTheSame(oldItem: String, newItem: String): Boolean {
             return oldItem == newItem
         }
 
-        override fun b(oldItem: String, newItem: String): Boolean {
+        override fun areContentsTheSame(oldItem: String, newItem: String): Boolean {
             return oldItem == newItem
         }
     }
 
 
-    inner class HotSearchViewHolder(itemView: View) : RecyclerView.a0(itemView)
+    inner class HotSearchViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
 
 
 }

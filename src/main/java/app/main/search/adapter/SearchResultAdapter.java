@@ -5,10 +5,12 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.ads.nativead.NativeAd;
+
 import app.article.adapter.ArticleViewHolderFactory;
 import app.ui.search.BannerBindingListener;
 import app.search.diff.SearchPostDiffCallback;
-import app.news.client.main.home.holder.ArticleViewHolder;
+import app.search.holder.ArticleViewHolder;
 import app.ads.PreferencesDataStoreUtil;
 
 import com.nornevo.pnn.dto.search.response.SearchSuccess;
@@ -33,7 +35,7 @@ public final class SearchResultAdapter extends ListAdapter<SearchSuccess, Recycl
     @Override
     public int getItemViewType(int position) {
         // An item with a native ad gets type 2 or 3, and one without gets type 0 or 1.
-        final o.e.b.c.a.z.b nativeAd = getItem(position).getNativeAd();
+        final NativeAd nativeAd = getItem(position).getNativeAd();
         // The preference is read again on every call, so changing the mode changes the types the
         // next time items are bound.
         if (PreferencesDataStoreUtil.INSTANCE.isHomePageBrowsingMode()) {

@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Hot search terms are submitted only when the data, its success part and the list are all
  * non-null.
  */
-public final class HotSearchObserver<T> implements Observer<Resource<HotSearchDto>> {
+public final class HotSearchObserver implements Observer<Resource<HotSearchDto>> {
     public final SearchActivity activity;
 
     @Override

@@ -21,7 +21,7 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
         if (actionId == 3) {
             EditText editText = (EditText) activity.findViewCached(R.id.searchEditText);
             Intrinsics.checkNotNullExpressionValue(editText, "searchEditText");
-            SearchActivity.searchWithDefaults(activity, editText.getText().toString(), false, 2);
+            activity.performSearch(editText.getText().toString(), false);
         }
 
         // Returning false lets the default editor-action handling still run.

@@ -8,7 +8,7 @@ import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.news.client.ads.AdLoaderHelper;
+import app.ads.AdLoaderHelper;
 import app.search.viewmodel.SearchHistory;
 
 import com.nornevo.pnn.R;
@@ -24,7 +24,7 @@ import java.util.List;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class SearchResultObserver<T> implements Observer<Resource<SearchDto>> {
+public final class SearchResultObserver implements Observer<Resource<SearchDto>> {
     public final SearchActivity activity;
 
     @Override
@@ -93,7 +93,7 @@ public final class SearchResultObserver<T> implements Observer<Resource<SearchDt
         // This runs on every status, so loading is always reported as finished and the spinner
         // always stops.
         AdLoaderHelper loaderHelper = AdLoaderHelper.INSTANCE;
-        loaderHelper.onLoadFinished();
+        AdLoaderHelper.dismissLoading();
 
         SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) this.activity.findViewCached(R.id.laySwipe);
         Intrinsics.checkNotNullExpressionValue(refreshLayout, "laySwipe");

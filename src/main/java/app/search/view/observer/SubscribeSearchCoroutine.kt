@@ -9,9 +9,9 @@ internal class SubscribeSearchCoroutine(private val activity: SearchActivity) {
     suspend fun invokeSuspend() {
         // The loop suspends until the channel sends a keyword and ends only when the channel
         // closes. Setting the text first keeps the box matching the search.
-        for (keyword in activity.hotSearchAdapter.keyChannel.q()) {
+        for (keyword in activity.hotSearchAdapter.keyChannel.openSubscription()) {
             activity.findViewById<EditText>(R.id.searchEditText).setText(keyword)
-            activity.searchWithDefaults(keyword)
+            activity.performSearch(keyword)
         }
     }
 }

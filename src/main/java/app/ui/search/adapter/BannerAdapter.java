@@ -1,5 +1,6 @@
 package app.ui.search.adapter;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -11,23 +12,26 @@ import com.nornevo.pnn.dto.search.response.SearchSuccess;
 
 import java.util.List;
 
-import t.y.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
-import w.u.b.w_2;
 
-import z.a.d2.m;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import app.ads.BannerCountDownCoroutine;
 import app.ads.PrefsChannelHolder;
 import app.ui.search.BannerClickListener;
 import app.search.diff.SearchItemDiffCallback;
 import app.ui.pager.ScalePageTransformer;
-import app.shared.view.helper.ViewHelper;
 
 /**
  * Single-row header adapter that hosts a horizontal pager of banners.
  */
-public final class BannerAdapter extends RecyclerView.e {
+public final class BannerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public MixedSearchAdapter bannerAdapter;
     public BannerClickListener bannerListener;
 
@@ -38,31 +42,31 @@ public final class BannerAdapter extends RecyclerView.e {
      * Only starts auto-scrolling; the banner content itself is supplied through updateBanners.
      */
     @Override
-    public void o(RecyclerView.a0_2 viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         HeaderViewHolder holder = (HeaderViewHolder) viewHolder;
-        j.e(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         PrefsChannelHolder prefsChannelHolder = PrefsChannelHolder.INSTANCE;
         MixedSearchAdapter adapter = this.bannerAdapter;
         ViewPager2 pager2 = holder.bannerPager;
-        j.e(pager2, "bannerViewPager");
+        Intrinsics.checkNotNullParameter(pager2, "bannerViewPager");
         // The auto-scroll job is started only once.
         if (PrefsChannelHolder.job == null) {
-            PrefsChannelHolder.job = t.a.a.a.y0.m.o1.c.g0(t.a.a.a.y0.m.o1.c.d(m.c_3), null, null, new BannerCountDownCoroutine(
+            PrefsChannelHolder.job = BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new BannerCountDownCoroutine(
                     adapter,
                     pager2,
                     null
-            ), 3, null);
+            ));
         }
     }
     @Override
-    public RecyclerView.a0_2 p(ViewGroup parent, int viewType) {
-        j.e(parent, "parent");
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
         return new HeaderViewHolder(
-                ViewHelper.inflateView(parent, R.layout.view_banner_header, parent, false, "LayoutInflater.from(pare…      false\n            )")
+                LayoutInflater.from(parent.getContext()).inflate(R.layout.view_banner_header, parent, false)
         );
     }
     @Override
-    public int f() {
+    public int getItemCount() {
         return 1;
     }
 
@@ -72,23 +76,23 @@ public final class BannerAdapter extends RecyclerView.e {
      * rather than queued.
      */
     public final void updateBanners(List<SearchSuccess> data) {
-        w_2 adapter = this.bannerAdapter;
+        MixedSearchAdapter adapter = this.bannerAdapter;
         if (adapter != null) {
-            adapter.e_3.b(data);
+            adapter.submitList(data);
         }
         // Rebinds the single header row at position 0 so the pager picks up the new data.
-        b_4.d(0, 1, null);
+        notifyItemRangeChanged(0, 1, null);
     }
 
-    public final class HeaderViewHolder extends RecyclerView.a0_2 {
+    public final class HeaderViewHolder extends RecyclerView.ViewHolder {
 
         public final ViewPager2 bannerPager;
         public HeaderViewHolder(View itemView) {
             super(itemView);
-            j.e(itemView, "itemView");
+            Intrinsics.checkNotNullParameter(itemView, "itemView");
 
             View viewById = itemView.findViewById(R.id.bannerViewPager);
-            j.d(viewById, "itemView.findViewById(R.id.bannerViewPager)");
+            Intrinsics.checkNotNullExpressionValue(viewById, "itemView.findViewById(R.id.bannerViewPager)");
             this.bannerPager = (ViewPager2) viewById;
             BannerAdapter bannerAdapter = BannerAdapter.this;
             // A new inner adapter is created per header holder and replaces any earlier one on the

@@ -6,7 +6,9 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import java.util.List;
 
-import t.y.c.j;
+import androidx.lifecycle.Lifecycle;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pager adapter over a fixed list of fragments supplied up front.
@@ -14,23 +16,23 @@ import t.y.c.j;
 public final class FragmentListAdapter extends FragmentStateAdapter {
 
     public final List<Fragment> fragments;
-    public FragmentListAdapter(FragmentManager fragmentManager, w.p.f lifecycle, List<? extends Fragment> data) {
+    public FragmentListAdapter(FragmentManager fragmentManager, Lifecycle lifecycle, List<? extends Fragment> data) {
         super(fragmentManager, lifecycle);
-        j.e(fragmentManager, "fragmentManager");
-        j.e(lifecycle, "lifecycle");
-        j.e(data, "data");
+        Intrinsics.checkNotNullParameter(fragmentManager, "fragmentManager");
+        Intrinsics.checkNotNullParameter(lifecycle, "lifecycle");
+        Intrinsics.checkNotNullParameter(data, "data");
 
         // Keeps the caller's list, so changes to it change the page count and pages.
         fragments = (List<Fragment>) data;
     }
 
     @Override
-    public int f() {
+    public int getItemCount() {
         return fragments.size();
     }
 
     @Override
-    public Fragment y(int position) {
+    public Fragment createFragment(int position) {
         return fragments.get(position);
     }
 

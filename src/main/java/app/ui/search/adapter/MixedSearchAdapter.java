@@ -2,12 +2,14 @@ package app.ui.search.adapter;
 
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
-import android.os.RemoteException;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.ads.nativead.NativeAd;
 
 import com.admob.mediation.kotlin.AdData;
 import com.admob.mediation.kotlin.TrekAdmobAdViewBinder;
@@ -20,52 +22,53 @@ import app.history.OpenUriClickListener;
 import app.ui.search.BannerClickListener;
 import app.search.diff.SearchItemDiffCallback;
 import app.search.holder.BannerAdViewHolder;
-import app.main.core.ui.search.holder.BannerViewHolder;
+import app.search.holder.BannerViewHolder;
 import app.article.list.ArticleType;
-import app.shared.view.helper.ViewHelper;
 
-import app.request.h;
-import o.e.b.c.a.l;
-import o.e.b.c.g.a.yr;
 
-import t.y.c.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.google.android.gms.ads.MediaContent;
 
-import w.u.b.w_2;
+import kotlin.jvm.internal.Intrinsics;
+
+import androidx.recyclerview.widget.ListAdapter;
 
 /**
  * Banner pager adapter; type 5 for items with a native ad, 4 otherwise.
  */
-public final class MixedSearchAdapter extends w_2<SearchSuccess, RecyclerView.a0_2> {
+public final class MixedSearchAdapter extends ListAdapter<SearchSuccess, RecyclerView.ViewHolder> {
 
     public BannerClickListener clickListener;
     public MixedSearchAdapter(SearchItemDiffCallback diffCallBack, BannerClickListener clickListener) {
         super(diffCallBack);
-        j.e(diffCallBack, "diffCallBack");
+        Intrinsics.checkNotNullParameter(diffCallBack, "diffCallBack");
         this.clickListener = clickListener;
 
     }
     @Override
-    public int i(int position) {
-        SearchSuccess searchSuccess = e_3.f.get(position);
-        o.e.b.c.a.z.b nativeAd = searchSuccess.getNativeAd();
+    public int getItemViewType(int position) {
+        SearchSuccess searchSuccess = getItem(position);
+        NativeAd nativeAd = searchSuccess.getNativeAd();
 
         return nativeAd != null ? 5 : 4;
     }
 
     @Override
-    public void o(RecyclerView.a0_2 holder, int position) {
-        j.e(holder, "holder");
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        Intrinsics.checkNotNullParameter(holder, "holder");
         if(holder instanceof BannerAdViewHolder) {
             BannerAdViewHolder ad = (BannerAdViewHolder) holder;
-            SearchSuccess searchSuccess = e_3.f.get(position);
-            j.d(searchSuccess, "getItem(position)");
+            SearchSuccess searchSuccess = getItem(position);
+            Intrinsics.checkNotNullExpressionValue(searchSuccess, "getItem(position)");
             SearchSuccess post = searchSuccess;
-            j.e(post, "item");
-            View itemView = ad.b_4;
+            Intrinsics.checkNotNullParameter(post, "item");
+            View itemView = ad.itemView;
             // Video marker is shown only when the item's types contain the VIDEO name; 0 and 8 are
             // visible and gone.
             ad.videoIcon.setVisibility(post.getTypes().contains(ArticleType.VIDEO.name()) ? 0 : 8);
-            o.e.b.c.a.z.b nativeAd = post.getNativeAd();
+            NativeAd nativeAd = post.getNativeAd();
             if (nativeAd != null) {
                 // With ad data the banner is drawn from that data; without it, from the native
                 // ad's own assets.
@@ -84,10 +87,10 @@ public final class MixedSearchAdapter extends w_2<SearchSuccess, RecyclerView.a0
                         iconPath = RandomImagePicker.INSTANCE.pickRandomImageUrl();
                     }
 
-                    h<Drawable> request = o.d.a.b.e(PnnApplication.getAppContext()).o(iconPath);
-                    request.B(o.d.a.m.w.e.c.b());
-                    request.z(ad.imageView);
-                    TextView titleView = ad.titleView;
+                    RequestBuilder<Drawable> request = Glide.with(PnnApplication.getAppContext()).load(iconPath);
+                    request = request.transition(DrawableTransitionOptions.withCrossFade());
+                    request.into(ad.icon);
+                    TextView titleView = ad.titleLabel;
                     StringBuilder builder = new StringBuilder();
                     // Title reads "sponsor | title", with an empty title when none is given.
                     builder.append(adData.getSponsor()).append(" | ");
@@ -97,9 +100,9 @@ public final class MixedSearchAdapter extends w_2<SearchSuccess, RecyclerView.a0
                     }
 
                     titleView.setText(builder.append(title).toString());
-                    j.d(itemView, "this");
+                    Intrinsics.checkNotNullExpressionValue(itemView, "this");
                     Uri uri = Uri.parse(adData.getUrl_original());
-                    j.d(uri, "Uri.parse(adData.url_original)");
+                    Intrinsics.checkNotNullExpressionValue(uri, "Uri.parse(adData.url_original)");
                     // Tapping the whole item opens the ad's original URL.
                     itemView.setOnClickListener(new OpenUriClickListener(itemView, uri));
                     TrekAdmobAdViewBinder.INSTANCE.bindingAdView(adData, ad.nativeAdView);
@@ -109,24 +112,9 @@ public final class MixedSearchAdapter extends w_2<SearchSuccess, RecyclerView.a0
                     // Image lookup falls back to a random picture when there is no image, no
                     // drawable, or any exception.
                     try {
-                        l image = nativeAd.e();
+                        MediaContent image = nativeAd.getMediaContent();
                         if (image != null) {
-                            yr imageImpl = (yr) image;
-
-                            try {
-                                if (false) {
-                                    throw (RemoteException) null;
-                                }
-                                o.e.b.c.e.a wrapper = imageImpl.a.c();
-                                if (wrapper != null) {
-                                    icon = (Drawable) o.e.b.c.e.b.m0(wrapper);
-                                } else {
-                                    icon = null;
-                                }
-                            } catch (RemoteException e) {
-                                o.e.b.c.d.n.m.b.K3("", e);
-                                icon = null;
-                            }
+                            icon = image.getMainImage();
 
                             if (icon == null) {
                                 icon = RandomImagePicker.INSTANCE.pickRandomImageUrl();
@@ -140,15 +128,15 @@ public final class MixedSearchAdapter extends w_2<SearchSuccess, RecyclerView.a0
 
                     // The loader receives either a drawable or a URL string, depending on which
                     // lookup succeeded.
-                    h<Drawable> request = o.d.a.b.e(PnnApplication.getAppContext())
-                           .n(icon);
-                    request.B(o.d.a.m.w.e.c.b());
-                    request.z(ad.imageView);
-                    TextView titleView = ad.titleView;
+                    RequestBuilder<Drawable> request = Glide.with(PnnApplication.getAppContext())
+                           .load(icon);
+                    request = request.transition(DrawableTransitionOptions.withCrossFade());
+                    request.into(ad.icon);
+                    TextView titleView = ad.titleLabel;
                     // Without ad data the title is "Sponsored | " plus the native headline, or
                     // nothing after the separator.
-                    StringBuilder builder = ViewHelper.newStringBuilder("Sponsored | ");
-                    String headline = nativeAd.c();
+                    StringBuilder builder = new StringBuilder("Sponsored | ");
+                    String headline = nativeAd.getHeadline();
                     if (headline == null) {
                         headline = "";
                     }
@@ -163,10 +151,10 @@ public final class MixedSearchAdapter extends w_2<SearchSuccess, RecyclerView.a0
         if(holder instanceof BannerViewHolder) {
 
             BannerViewHolder bannerHolder = (BannerViewHolder) holder;
-            SearchSuccess searchSuccess = e_3.f.get(position);
-            j.d(searchSuccess, "getItem(position)");
+            SearchSuccess searchSuccess = getItem(position);
+            Intrinsics.checkNotNullExpressionValue(searchSuccess, "getItem(position)");
             SearchSuccess post = searchSuccess;
-            j.e(post, "item");
+            Intrinsics.checkNotNullParameter(post, "item");
 
             // An empty banner image string falls back to a random picture.
             String bannerImg = post.getBannerImg();
@@ -176,26 +164,24 @@ public final class MixedSearchAdapter extends w_2<SearchSuccess, RecyclerView.a0
             }
             // A null banner image leaves the flag null, so this check fails instead of falling
             // back.
-            j.c(hasBannerImg);
+            Intrinsics.checkNotNull(hasBannerImg);
             String iconPath = hasBannerImg.booleanValue() ? post.getBannerImg() : RandomImagePicker.INSTANCE.pickRandomImageUrl();
-            h<Drawable> request = o.d.a.b.e(PnnApplication.getAppContext()).o(iconPath);
-            request.B(o.d.a.m.w.e.c.b());
-            request.z(bannerHolder.imageView);
+            RequestBuilder<Drawable> request = Glide.with(PnnApplication.getAppContext()).load(iconPath);
+            request = request.transition(DrawableTransitionOptions.withCrossFade());
+            request.into(bannerHolder.icon);
 
-            bannerHolder.titleView.setText(post.getTitle());
+            bannerHolder.titleLabel.setText(post.getTitle());
             bannerHolder.videoIcon.setVisibility(post.getTypes().contains(ArticleType.VIDEO.name()) ? 0 : 8);
         }
     }
 
     @Override
-    public RecyclerView.a0_2 p(ViewGroup parent, int viewType) {
-        j.e(parent, "parent");
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
         BannerClickListener listener = this.clickListener;
         // Both holders are inflated; the ad holder is used for view type 5.
-        RecyclerView.a0_2 bannerHolder = new BannerViewHolder(ViewHelper.inflateView(parent, R.layout.view_banner_list_item, parent, false,
-                "LayoutInflater.from(pare\u2026  false\n                )"), listener);
-        BannerAdViewHolder adHolder = new BannerAdViewHolder(ViewHelper.inflateView(parent, R.layout.view_banner_list_ad_item, parent, false,
-                "LayoutInflater.from(pare\u2026  false\n                )"));
+        RecyclerView.ViewHolder bannerHolder = new BannerViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.view_banner_list_item, parent, false), listener);
+        BannerAdViewHolder adHolder = new BannerAdViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.view_banner_list_ad_item, parent, false));
         // Any type other than 5 gets the article banner holder.
         return viewType != 4 && viewType == 5 ? adHolder : bannerHolder;
     }

@@ -4,6 +4,8 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.ads.nativead.NativeAd;
+
 import com.admob.mediation.kotlin.AdData;
 import com.admob.mediation.kotlin.TrekAdmobAdViewBinder;
 import com.nornevo.pnn.dto.search.response.SearchSuccess;
@@ -15,19 +17,19 @@ import app.search.holder.ArticleViewHolder;
 import app.search.holder.NativeAdViewHolder;
 import app.search.holder.SearchItemAdViewHolder;
 
-import t.y.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
-import w.u.b.w_2;
+import androidx.recyclerview.widget.ListAdapter;
 
 /**
  * Search list that mixes article rows with native ad rows; view types are chosen per item.
  */
-public final class NativeAdSearchAdapter extends w_2<SearchSuccess, RecyclerView.a0_2> {
+public final class NativeAdSearchAdapter extends ListAdapter<SearchSuccess, RecyclerView.ViewHolder> {
     public BannerBindingListener bannerBinder;
 
     public NativeAdSearchAdapter(SearchPostDiffCallback diffCallBack, BannerBindingListener bannerBinder) {
         super(diffCallBack);
-        j.e(diffCallBack, "diffCallBack");
+        Intrinsics.checkNotNullParameter(diffCallBack, "diffCallBack");
         this.bannerBinder = bannerBinder;
     }
 
@@ -35,26 +37,26 @@ public final class NativeAdSearchAdapter extends w_2<SearchSuccess, RecyclerView
      * Items without a native ad get type 0; with one, 6 when flagged as an in-house ad, else 2.
      */
     @Override
-    public int i(int position) {
-        SearchSuccess searchSuccess = e_3.f.get(position);
+    public int getItemViewType(int position) {
+        SearchSuccess searchSuccess = getItem(position);
         boolean isAd = searchSuccess.isSuprAD();
-        o.e.b.c.a.z.b nativeAd = searchSuccess.getNativeAd();
+        NativeAd nativeAd = searchSuccess.getNativeAd();
         return nativeAd != null ? (isAd ? 6 : 2) : 0;
     }
 
     @Override
-    public void o(RecyclerView.a0_2 holder, int position) {
-        j.e(holder, "holder");
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        Intrinsics.checkNotNullParameter(holder, "holder");
         // The holder checks are independent, so one holder class matching several types would be
         // bound more than once.
         if (holder instanceof NativeAdViewHolder) {
 
             NativeAdViewHolder ad = (NativeAdViewHolder) holder;
-            SearchSuccess searchSuccess = e_3.f.get(position);
-            j.d(searchSuccess, "getItem(position)");
+            SearchSuccess searchSuccess = getItem(position);
+            Intrinsics.checkNotNullExpressionValue(searchSuccess, "getItem(position)");
             SearchSuccess post = searchSuccess;
-            j.e(post, "item");
-            o.e.b.c.a.z.b nativeAd = post.getNativeAd();
+            Intrinsics.checkNotNullParameter(post, "item");
+            NativeAd nativeAd = post.getNativeAd();
             if (nativeAd != null) {
                 // The media view is attached before the ad is set so the ad can render its media
                 // into it.
@@ -70,22 +72,22 @@ public final class NativeAdSearchAdapter extends w_2<SearchSuccess, RecyclerView
         }
         if (holder instanceof SearchItemAdViewHolder) {
             SearchItemAdViewHolder searchHolder = (SearchItemAdViewHolder) holder;
-            SearchSuccess searchSuccess = e_3.f.get(position);
-            j.d(searchSuccess, "getItem(position)");
+            SearchSuccess searchSuccess = getItem(position);
+            Intrinsics.checkNotNullExpressionValue(searchSuccess, "getItem(position)");
             searchHolder.bindItem(searchSuccess);
         }
 
         if (holder instanceof ArticleViewHolder) {
             ArticleViewHolder articleHolder = (ArticleViewHolder) holder;
-            SearchSuccess searchSuccess = e_3.f.get(position);
-            j.d(searchSuccess, "getItem(position)");
+            SearchSuccess searchSuccess = getItem(position);
+            Intrinsics.checkNotNullExpressionValue(searchSuccess, "getItem(position)");
             articleHolder.bind(searchSuccess);
         }
     }
 
     @Override
-    public RecyclerView.a0_2 p(ViewGroup parent, int viewType) {
-        j.e(parent, "parent");
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // Holder creation is shared with the other search list so view type numbers must match the
         // factory.
         return ArticleViewHolderFactory.createViewHolder(parent, viewType, bannerBinder);

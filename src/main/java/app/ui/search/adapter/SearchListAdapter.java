@@ -4,6 +4,8 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.ads.nativead.NativeAd;
+
 import com.nornevo.pnn.dto.search.response.SearchSuccess;
 
 import app.article.adapter.ArticleViewHolderFactory;
@@ -13,28 +15,28 @@ import app.search.diff.SearchPostDiffCallback;
 import app.search.holder.ArticleViewHolder;
 import app.search.holder.SearchItemAdViewHolder;
 
-import t.y.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
-import w.u.b.w_2;
+import androidx.recyclerview.widget.ListAdapter;
 
 /**
  * Search result list whose row layout depends on the browsing mode preference as well as on ads.
  */
-public final class SearchListAdapter extends w_2<SearchSuccess, RecyclerView.a0_2> {
+public final class SearchListAdapter extends ListAdapter<SearchSuccess, RecyclerView.ViewHolder> {
     public BannerBindingListener bannerBinder;
     public SearchListAdapter(SearchPostDiffCallback diffCallBack, BannerBindingListener binder) {
         super(diffCallBack);
-        j.e(diffCallBack, "diffCallBack");
+        Intrinsics.checkNotNullParameter(diffCallBack, "diffCallBack");
         bannerBinder = binder;
     }
     @Override
-    public int i(int position) {
+    public int getItemViewType(int position) {
         /**
          * y lista de posts de SearchSuccess, el m√©todo recupera el objeto en la
          * la at y peermite saber si es o no publicidad, y devolver
          * el valor que va a ser el typo para ver el layout para row en rv
          */
-        o.e.b.c.a.z.b nativeAd = e_3.f.get(position).getNativeAd();
+        NativeAd nativeAd = getItem(position).getNativeAd();
         // The preference is read on every type lookup, so changing it affects rows bound
         // afterwards.
         boolean isBrowsingMode = PreferencesDataStoreUtil.INSTANCE.isHomePageBrowsingMode();
@@ -47,25 +49,25 @@ public final class SearchListAdapter extends w_2<SearchSuccess, RecyclerView.a0_
     }
 
     @Override
-    public void o(RecyclerView.a0_2 holder, int position) {
-        j.e(holder, "holder");
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        Intrinsics.checkNotNullParameter(holder, "holder");
         if(holder instanceof SearchItemAdViewHolder) {
             SearchItemAdViewHolder searchHolder = (SearchItemAdViewHolder) holder;
-            SearchSuccess searchSuccess = e_3.f.get(position);
-            j.d(searchSuccess, "getItem(position)");
+            SearchSuccess searchSuccess = getItem(position);
+            Intrinsics.checkNotNullExpressionValue(searchSuccess, "getItem(position)");
             searchHolder.bindItem(searchSuccess);
         }
         if(holder instanceof ArticleViewHolder) {
             ArticleViewHolder articleHolder = (ArticleViewHolder) holder;    // item type article
-            SearchSuccess searchSuccess = e_3.f.get(position);
-            j.d(searchSuccess, "getItem(position)");
+            SearchSuccess searchSuccess = getItem(position);
+            Intrinsics.checkNotNullExpressionValue(searchSuccess, "getItem(position)");
             articleHolder.bind(searchSuccess);
         }
     }
 
     @Override
-    public RecyclerView.a0_2 p(ViewGroup parent, int viewType) {
-        j.e(parent, "parent");
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // Uses the same factory as the native ad list, so type numbers must agree with it.
         return ArticleViewHolderFactory.createViewHolder(parent, viewType, bannerBinder);
     }

@@ -13,10 +13,10 @@ import app.search.diff.CategoryDiffCallback
 import com.nornevo.pnn.R
 import com.nornevo.pnn.dto.splash.response.CategoryX
 
-class SubArticleTypeAdapter constructor(
+class SubArticleListAdapter constructor(
     initCategory: String,
     categoryItemCallback: CategoryDiffCallback
-) : ListAdapter<CategoryX, SubArticleTypeAdapter.SubArticleViewHolder>(categoryItemCallback) {
+) : ListAdapter<CategoryX, SubArticleListAdapter.SubArticleViewHolder>(categoryItemCallback) {
     /**
      * Count and binding read this differ's list, not the ListAdapter's own, so data shows only
      * when submitted here.
@@ -30,6 +30,8 @@ class SubArticleTypeAdapter constructor(
      * Compared with item.name on bind to pick the highlight colour.
      */
     var selectedCategory = initCategory
+
+    fun setItems(items: List<CategoryX>) = differ.submitList(items)
 
     override fun getItemCount(): Int {
         return differ.currentList.size

@@ -1,7 +1,6 @@
 package com.admob.mediation.kotlin
 
 import android.view.View
-import com.dalvovel.net.dto.mftc.response.AdData
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -1,6 +1,6 @@
 package com.dalvovel.net.dto
 
-import o.e.e.q
+import com.google.gson.JsonObject
 
 /**
  * No defaults: every field, including meta, must be supplied on construction.
@@ -12,5 +12,5 @@ data class Entity(
     val url: String,
     val categories: List<String>,
     val tags: List<String>,
-    val meta: q
+    val meta: JsonObject
 )

@@ -1,6 +1,6 @@
 package com.dalvovel.net.dto
 
-import o.e.e.q
+import com.google.gson.JsonObject
 
 /**
  * Only email and phone are var, so they can be reassigned.
@@ -11,5 +11,5 @@ data class User (
     val fbId: String = "",                     // Facebook ID
     val gender: String = "",
     var phone: String = "",
-    val meta: q = q()
+    val meta: JsonObject = JsonObject()
 )

@@ -9,7 +9,6 @@ import android.os.Build
 import android.provider.Settings
 import android.telephony.TelephonyManager
 import android.util.Log
-import com.dalvovel.net.R
 import com.dalvovel.net.utils.trek_sdk_settings.AdvertisingIdClientUtils
 import com.dalvovel.net.utils.trek_sdk_settings.DeviceUtils
 import com.dalvovel.net.utils.trek_sdk_settings.PreferencesDataStoreUtils
@@ -66,8 +65,8 @@ fun Context.getAdId(): String {
             // Reads back from preferences so the device object holds exactly the stored value.
             val adId = PreferencesDataStoreUtils.getAdId(ctx);
 
-            DeviceUtils.getDevice().adID = adId;
-            Log.e("Utils", "set device finish. ${DeviceUtils.getDevice()}");
+            DeviceUtils.device.adID = adId;
+            Log.e("Utils", "set device finish. ${DeviceUtils.device}");
         } catch (ex: Exception) {
         }
     }
@@ -77,7 +76,8 @@ fun Context.getAdId(): String {
 
 @SuppressLint("HardwareIds")
 fun Context.getDeviceId(): String {
-    return Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID)
+    // Empty when the device has no ANDROID_ID (null under Robolectric), as Device.deviceID is non-null.
+    return Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID) ?: ""
 }
 
 @SuppressLint("MissingPermission")
@@ -137,7 +137,10 @@ fun Context.getDeviceOperator(): String {
 }
 
 fun Context.getOmidJs(): String {
-    val inputStream: InputStream = resources.openRawResource(R.raw.omsdk_v1)
+    val inputStream: InputStream = resources.openRawResource(
+        // the SDK's raw/omsdk_v1 (OM SDK script), looked up by name: the SDK's R is not built here
+        resources.getIdentifier("omsdk_v1", "raw", packageName)
+    )
     try {
         // Sizes the buffer from available() and reads once, so the result holds only what that
         // single read returned.

@@ -22,7 +22,7 @@ object RetrofitBuilder {
         // rebuilding the client.
         return chain.proceed(
             request.newBuilder()
-                .header("x-dalvovel-clientid", TrekSdkSettingsUtils.getClientId())
+                .header("x-dalvovel-clientid", TrekSdkSettingsUtils.clientId)
                 .addHeader("x-dalvovel-version", "android_beta_1.7.8")
                 .addHeader("Content-Type", "application/json")
                 .method(

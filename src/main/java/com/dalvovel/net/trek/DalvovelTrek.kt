@@ -23,7 +23,7 @@ object DalvovelTrek {
         // Repeat calls only replace the client id and report completion; the other setup steps run
         // once.
         if (dalvovelService != null) {
-            TrekSdkSettingsUtils.setClientId(clientId)
+            TrekSdkSettingsUtils.clientId = clientId
             onLaunchFinished(Unit)
             return
         }
@@ -33,7 +33,7 @@ object DalvovelTrek {
             // leaves the SDK uninitialised and a later call retries.
             OmViewability.activateOm(context)
             TrekSdkSettingsUtils.also {
-                it.setClientId(clientId)
+                it.clientId = clientId
                 DeviceUtils.setDevice(context)
                 it.initBackgroundHolderCache(context)
                 it.initUnitInstanceIdCache(context)

@@ -16,10 +16,10 @@ data class Resource<out T>(val status: Status, val data: T? = null, val message:
         }
 
         // The message shown is always the generic connection error; msg is not used.
-        fun <T> error(msg: String = "", data: T?): Resource<T> {
+        fun <T> error(msg: String? = "", data: T?): Resource<T> {
             // Needs the application context to be available whenever an error is built.
             return Resource(
-                Status.FAILED, data, PnnApplication.getAppContext().getString(R.string.toast_internet_error)
+                Status.ERROR, data, PnnApplication.getAppContext().getString(R.string.toast_internet_error)
             )
         }
     }

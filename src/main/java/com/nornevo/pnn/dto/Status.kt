@@ -4,5 +4,5 @@ package com.nornevo.pnn.dto
  * Each status also has a lowercase string value.
  */
 enum class Status(val value: String) {
-    SUCCESS(value = "success"), FAILED(value = "failed"), EMPTY(value = "empty")
+    SUCCESS(value = "success"), ERROR(value = "failed"), EMPTY(value = "empty"), LOADING(value = "loading")
 }

@@ -71,9 +71,8 @@ class MessageService : FirebaseMessagingService(), CoroutineScope {
                 var title = notification.title
                 var body = notification.body
                 if (title != null && body != null) {
-                    // Empty ids are passed here, so SplashActivity receives "" rather than null
-                    // for notification-only messages.
-                    showNotification(body, title, "", "")
+                    // No ids here: a notification-only message opens the app, not an article.
+                    showNotification(body, title, null, null)
                 }
             }
         }

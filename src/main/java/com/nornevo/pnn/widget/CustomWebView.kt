@@ -6,7 +6,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.webkit.WebSettings
 import android.webkit.WebView
-import app.ads.IsWebReadingAcceleratorCoroutine
+import app.ads.isWebReadingAccelerator
 import kotlinx.coroutines.runBlocking
 
 /**
@@ -36,14 +36,14 @@ class CustomWebView(context: Context, attrs: AttributeSet?) : WebView(context, a
         webSettings.layoutAlgorithm = WebSettings.LayoutAlgorithm.NARROW_COLUMNS
         webSettings.loadWithOverviewMode = true
         webSettings.domStorageEnabled = true
-        webSettings.supportZoom = false
+        webSettings.setSupportZoom(false)
         webSettings.builtInZoomControls = false
         webSettings.databaseEnabled = true
         webSettings.defaultTextEncodingName = "UTF-8"
 
         // runBlocking waits here during construction until the check returns; a true result
         // switches this view to software rendering.
-        if (runBlocking { IsWebReadingAcceleratorCoroutine() }) {
+        if (runBlocking { isWebReadingAccelerator() }) {
             this@CustomWebView.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
         }
 

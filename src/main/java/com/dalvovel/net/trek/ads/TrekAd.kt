@@ -22,7 +22,7 @@ import com.dalvovel.net.utils.trek_sdk_settings.UserInfoUtils
 import com.dalvovel.trek.android.impression.ImpressionProvider
 import java.net.MalformedURLException
 import java.util.Objects
-import o.e.e.q
+import com.google.gson.JsonObject
 
 class TrekAd(private val context: Context) :
     IBaseDalvovelService {
@@ -31,7 +31,7 @@ class TrekAd(private val context: Context) :
     private var sdkVersionCode: Int = 1
     private var mediationVersion = ""
     private var mediationVersionCode: Int = 1
-    private var meta = q()
+    private var meta = JsonObject()
     /**
      * Optional; while null, load, error and impression events are dropped silently.
      */
@@ -50,7 +50,7 @@ class TrekAd(private val context: Context) :
         return this
     }
 
-    fun setMeta(meta: q): TrekAd {
+    fun setMeta(meta: JsonObject): TrekAd {
         this.meta = meta
         return this
     }
@@ -64,8 +64,8 @@ class TrekAd(private val context: Context) :
         // The tracking placement id; it is sent with every ad request.
         Objects.requireNonNull(placeUid, PLACE_UUID_MUST_BE_SET)
         val mftcAdBo = MftcAdBo(
-            DeviceUtils.getDevice(),
-            UserInfoUtils.getUserInfo(),
+            DeviceUtils.device,
+            UserInfoUtils.userInfo,
             "android_beta_1.7.8", sdkVersionCode,
             mediationVersion, mediationVersionCode, placeUid,
             Payload(category, meta)
@@ -83,7 +83,7 @@ class TrekAd(private val context: Context) :
 
     private fun initTrekAdApiListener() {
         trekAdApiModel.setOnTrekAdListener(object : TrekAdApiModel.OnTrekAdListener {
-            override fun onTrekAd(resource: Resource<AdData?>) {
+            override fun onTrekAd(resource: Resource<AdData>) {
                 when (resource.status) {
                     Status.SUCCESS -> {
                         val adData = resource.data
@@ -104,7 +104,7 @@ class TrekAd(private val context: Context) :
     fun registerNativeAd(context: Context, registerView: View, adData: AdData) {
         //檢視點擊事件
         registerView.setOnClickListener { view ->
-            nativeAdClickAction(view, trekAdApiModel, trekAdStatusCallBack, adData)
+            view.nativeAdClickAction(trekAdApiModel, trekAdStatusCallBack, adData)
         }
         // 檢視是否曝光
         val lifecycle = (context as FragmentActivity).lifecycle
@@ -122,7 +122,7 @@ class TrekAd(private val context: Context) :
     ) {
         //檢視點擊事件
         adContainer.setOnClickListener { view ->
-            nativeAdClickAction(view, trekAdApiModel, trekAdStatusCallBack, adData)
+            view.nativeAdClickAction(trekAdApiModel, trekAdStatusCallBack, adData)
         }
         // 原生廣告建置
         (context as? FragmentActivity)?.let {
@@ -181,7 +181,7 @@ class TrekAd(private val context: Context) :
             it.setImpressionListener(object : ImpressionListener {
                 override fun onImpressionSuccess(view: View) {
                     // 只追踪不同廣告的曝光狀態
-                    val unitInstanceIdCache = TrekSdkSettingsUtils.getUnitInstanceIdCache().get(adData.unitInstanceId)
+                    val unitInstanceIdCache = TrekSdkSettingsUtils.unitInstanceIdCache.get(adData.unitInstanceId)
                     // Skips the impression when the cache already holds this unitInstanceId, so
                     // each ad instance is reported at most once, even across TrekAd objects,
                     // because the cache lives in shared SDK settings.
@@ -232,7 +232,7 @@ class TrekAd(private val context: Context) :
             impressionProvider.setImpressionListener(object : ImpressionListener {
                 override fun onImpressionSuccess(view: View) {
                     // 只追踪不同廣告的曝光狀態
-                    val unitInstanceIdCache = TrekSdkSettingsUtils.getUnitInstanceIdCache().get(adData.unitInstanceId)
+                    val unitInstanceIdCache = TrekSdkSettingsUtils.unitInstanceIdCache.get(adData.unitInstanceId)
                     if (unitInstanceIdCache == adData.unitInstanceId) {
                         return
                     }
@@ -256,7 +256,7 @@ class TrekAd(private val context: Context) :
         }
     }
 
-    private fun initNativeAdSession(view: View?, adData: AdData) {
+    private fun initNativeAdSession(view: View, adData: AdData) {
         try {
             // MalformedURLException from the session setup is caught here, so registration goes on
             // without a working OM session.
@@ -283,7 +283,7 @@ class TrekAd(private val context: Context) :
             impressionProvider.setImpressionListener(object : ImpressionListener {
                     override fun onImpressionSuccess(view: View) {
                         // 只追踪不同廣告的曝光狀態
-                        val unitInstanceIdCache = TrekSdkSettingsUtils.getUnitInstanceIdCache().get(adData.unitInstanceId)
+                        val unitInstanceIdCache = TrekSdkSettingsUtils.unitInstanceIdCache.get(adData.unitInstanceId)
                         if (unitInstanceIdCache == adData.unitInstanceId) {
                             return
                         }

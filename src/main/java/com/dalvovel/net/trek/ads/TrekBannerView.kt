@@ -135,8 +135,8 @@ class TrekBannerView(context: Context, attrs: AttributeSet?) : LinearLayout(cont
             // scale from.
             imageView.post(object : Runnable {
                 override fun run() {
-                    reSizeForBannerAdView(
-                        imageView, adData.suprAdSrc.width, adData.suprAdSrc.height
+                    imageView.reSizeForBannerAdView(
+                        adData.suprAdSrc.width, adData.suprAdSrc.height
                     )
                 }
             })
@@ -145,8 +145,8 @@ class TrekBannerView(context: Context, attrs: AttributeSet?) : LinearLayout(cont
             dalvovelWebView?.addView(imageView)
             imageView.setOnClickListener(object : OnClickListener {
                 override fun onClick(view: View) {
-                    nativeAdClickAction(
-                        view, trekAdApiModel, trekAdStatusCallBack, adData
+                    view.nativeAdClickAction(
+                        trekAdApiModel, trekAdStatusCallBack, adData
                     )
                 }
             })

@@ -149,8 +149,7 @@ class TrekMediaView(context: Context, attrs: AttributeSet?) : LinearLayout(conte
             // Resizing is posted because measuredWidth of this view is only known after a layout
             // pass.
             post {
-                reSizeForSuprAdView(
-                    this,
+                this.reSizeForSuprAdView(
                     this@TrekMediaView.measuredWidth,
                     adData.suprAdSrc.width,
                     adData.suprAdSrc.height
@@ -160,7 +159,7 @@ class TrekMediaView(context: Context, attrs: AttributeSet?) : LinearLayout(conte
             // until it is hidden.
             dalvovelWebView?.addView(this)
             setOnClickListener { view ->
-                nativeAdClickAction(view, trekAdApiModel, trekAdStatusCallBack, adData)
+                view.nativeAdClickAction(trekAdApiModel, trekAdStatusCallBack, adData)
             }
         }
     }
@@ -233,7 +232,7 @@ class TrekMediaView(context: Context, attrs: AttributeSet?) : LinearLayout(conte
         dalvovelWebView?.onResume()
         // Playback needs both a non-empty visible rect and at least 50 percent visibility;
         // anything less pauses both the player and the web view.
-        if (getLocalVisibleRect(localRect) && getVisibilityPercents(this) >= 50) {
+        if (getLocalVisibleRect(localRect) && getVisibilityPercents() >= 50) {
             dalvovelPlayerView?.play()
         } else {
             pause()
@@ -246,7 +245,7 @@ class TrekMediaView(context: Context, attrs: AttributeSet?) : LinearLayout(conte
      */
     override fun onGlobalLayout() {
         if (getLocalVisibleRect(localRect)) {
-            if (getVisibilityPercents(this) >= 50) {
+            if (getVisibilityPercents() >= 50) {
                 dalvovelPlayerView?.play()
             }
             dalvovelWebView?.onResume()

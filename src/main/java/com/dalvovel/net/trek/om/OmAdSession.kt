@@ -6,21 +6,20 @@ import com.dalvovel.net.dto.mftc.response.AdData
 
 import java.net.URL
 
-import o.f.a.a.a.d.a
-import o.f.a.a.a.d.b
-import o.f.a.a.a.d.c
-import o.f.a.a.a.d.d
-import o.f.a.a.a.d.e
-import o.f.a.a.a.d.g
-import o.f.a.a.a.d.h
-import o.f.a.a.a.d.j
-import o.f.a.a.a.d.k
-import o.f.a.a.a.e.f
+import com.iab.omid.library.aotternet.Omid
+import com.iab.omid.library.aotternet.adsession.AdEvents
+import com.iab.omid.library.aotternet.adsession.AdSession
+import com.iab.omid.library.aotternet.adsession.AdSessionConfiguration
+import com.iab.omid.library.aotternet.adsession.AdSessionContext
+import com.iab.omid.library.aotternet.adsession.CreativeType
+import com.iab.omid.library.aotternet.adsession.ImpressionType
+import com.iab.omid.library.aotternet.adsession.Owner
+import com.iab.omid.library.aotternet.adsession.VerificationScriptResource
 
 class OmAdSession {
 
-    private var adSession: b? = null
-    private var adEvents: a? = null
+    private var adSession: AdSession? = null
+    private var adEvents: AdEvents? = null
     private var customReferenceData = ""
     private var contentUrl = ""
 
@@ -44,10 +43,10 @@ class OmAdSession {
             val omVendorUrl = URL(adData.omTag)
             // 3. verification parameters
             val omParam = IAB_TECH_LAB_DALVOVEL_NET
-            o.e.b.d.a.d(vendorKey, "VendorKey is null or empty")
-            o.e.b.d.a.c(omVendorUrl, "ResourceURL is null")
-            o.e.b.d.a.d(omParam, "VerificationParameters is null or empty")
-            val verificationScriptResource = j(vendorKey, omVendorUrl, omParam)
+            // (the OM SDK checks vendorKey, omVendorUrl and omParam here)
+            val verificationScriptResource = VerificationScriptResource.createVerificationScriptResourceWithParameters(
+                vendorKey, omVendorUrl, omParam
+            )
 
             // 初始化 OM 的各種參數
             val trekPartner = OmViewability.getTrekPartner()
@@ -55,9 +54,8 @@ class OmAdSession {
             val verificationScriptResources =
                 listOf(verificationScriptResource)
 
-            o.e.b.d.a.c(trekPartner, "Partner is null")
-            o.e.b.d.a.c(omSdkJSScriptContent, "OM SDK JS script content is null")
-            o.e.b.d.a.c(verificationScriptResources, "VerificationScriptResources is null")
+            // (the OM SDK checks trekPartner, omSdkJSScriptContent and verificationScriptResources
+            // when the context is created below)
             // customReferenceData is always empty here, so this never throws; it only matters if
             // the field is ever set.
             if (customReferenceData.length > 256) {
@@ -65,16 +63,16 @@ class OmAdSession {
             }
 
             // 使用 creativeType 跟 impressionOwner 建立 AdSessionConfiguration
-            val creativeType = o.f.a.a.a.d.f.NATIVE_DISPLAY
-            val impressionType = g.BEGIN_TO_RENDER
-            val impressionOwner = h.NATIVE
-            val videoEventsOwner = h.NONE
+            val creativeType = CreativeType.NATIVE_DISPLAY
+            val impressionType = ImpressionType.BEGIN_TO_RENDER
+            val impressionOwner = Owner.NATIVE
+            val videoEventsOwner = Owner.NONE
 
             // 是否隔離驗證腳本
             val isolateVerificationScripts = false
 
             // 初始化 AdSessionConfiguration 及 AdSessionContext
-            val adSessionConfiguration = c.a(
+            val adSessionConfiguration = AdSessionConfiguration.createAdSessionConfiguration(
                 creativeType,
                 impressionType,
                 impressionOwner,
@@ -82,34 +80,30 @@ class OmAdSession {
                 isolateVerificationScripts
             )
 
-            // The null second argument and e.NATIVE build a native context; contentUrl and
-            // customReferenceData are passed as their current values, both empty unless assigned.
-            adSession = d(
+            // A native context; contentUrl and customReferenceData are passed as their current
+            // values, both empty unless assigned.
+            adSession = AdSessionContext.createNativeAdSessionContext(
                 trekPartner,
-                null,
                 omSdkJSScriptContent,
                 verificationScriptResources,
                 contentUrl,
-                customReferenceData,
-                e.NATIVE
+                customReferenceData
             ).run {
                 // Creating the session before OmViewability.activateOm has run throws, and the
                 // outer catch then leaves adSession null.
-                if (!o.f.a.a.a.a.a_4.a) {
+                if (!Omid.isActive()) {
                     throw IllegalStateException("Method called before OM SDK activation")
                 }
-                o.e.b.d.a.c(adSessionConfiguration, "AdSessionConfiguration is null")
-                o.e.b.d.a.c(this, "AdSessionContext is null")
-                k(adSessionConfiguration, this)
+                AdSession.createAdSession(adSessionConfiguration, this)
             }
             // Events must be created before the session starts; the view is registered as the
             // container, then the session is started.
             adSession?.let {
-                adEvents = a.a(it)
+                adEvents = AdEvents.createAdEvents(it)
                 // Register advertisement container
-                it.b(registeredView)
+                it.registerAdView(registeredView)
                 // Start AdSession
-                it.c()
+                it.start()
             }
         } catch (e: Exception) {
             // Any failure (bad omTag URL, missing partner, inactive SDK) is swallowed; adSession
@@ -124,49 +118,14 @@ class OmAdSession {
     fun fireImpression() {
         // Does nothing unless initNativeAdSession succeeded and stopAdSession has not been called.
         adSession?.let {
-            adEvents?.apply {
-                val mAdSessionInternal = a_4
-                //- 1 檢查 Session 是否完成
-                if (mAdSessionInternal.g_3) {
-                    throw IllegalStateException("AdSession is finished")
-                }
-
-                //- 2 檢查 impressionOwner 是否為 NATIVE
-                val adSessionConfiguration: c = mAdSessionInternal.b_4
-                val isNativeOwner = (h.NATIVE == adSessionConfiguration.a_4)
-                if (!isNativeOwner) {
-                    throw IllegalStateException(
-                        "Impression event is not expected from the Native AdSession"
-                    )
-                }
-
-                //- 3 檢查 AdSession 是否已開始
-                // 3a. The AdSession has not been started
-                if (!mAdSessionInternal.e()) {
-                    try {
-                        // 3b. Start the AdSession
-                        mAdSessionInternal.c()
-                    } catch (ignored: Exception) {
-                    }
-                }
-
-                // 3c. 無法成功 start 時略過
-
-                // 3d. Ad session 已 ready afterwards
-                //- 呼叫 publishImpressionEvent 觸發曝光事件
-                if (mAdSessionInternal.e()) {
-                    val readySession = mAdSessionInternal
-
-                    //- 4. 確保僅觸發一次曝光事件
-                    if (readySession.i) {
-                        throw IllegalStateException("Impression event can only be sent once")
-                    }
-                    //- 5. Emit the impression event
-                    f.a.a(readySession.e_3.f(), "publishImpressionEvent")
-                    //- 6. Ensure that the impression event is sent only once
-                    readySession.i = true //- 設為 "已觸發"標記
-                }
-            }
+            // AdEvents.impressionOccurred does these steps inside the OM SDK:
+            //- 1 檢查 Session 是否完成 (finished: throws "AdSession is finished")
+            //- 2 檢查 impressionOwner 是否為 NATIVE (else throws "Impression event is not expected
+            //    from the Native AdSession")
+            //- 3 檢查 AdSession 是否已開始: a session not yet started is started; 無法成功 start 時略過
+            //- 4. 確保僅觸發一次曝光事件 (a second one throws "Impression event can only be sent once")
+            //- 5. Emit the impression event (publishImpressionEvent), and mark it as sent
+            adEvents?.impressionOccurred()
         }
     }
 
@@ -177,7 +136,7 @@ class OmAdSession {
     fun stopAdSession() {
         // Ends the session before dropping it; calling again is harmless because adSession is then
         // null.
-        adSession?.a()
+        adSession?.finish()
         adSession = null
     }
 }

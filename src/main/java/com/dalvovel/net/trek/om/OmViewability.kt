@@ -6,8 +6,8 @@ import com.dalvovel.net.extension.getOmidJs
 
 import java.io.IOException
 
-import o.e.b.d.a
-import o.f.a.a.a.d.i
+import com.iab.omid.library.aotternet.Omid
+import com.iab.omid.library.aotternet.adsession.Partner
 
 /**
  * OM SDK 的 Partner 名稱
@@ -16,16 +16,15 @@ private const val OMID_PARTNER_NAME = "Aotternet"
 
 object OmViewability {
 
-    private var trekPartner: i? = null
+    private var trekPartner: Partner? = null
     private var omServiceContent: String = ""
 
-    fun getTrekPartner(): i? = trekPartner
+    fun getTrekPartner(): Partner? = trekPartner
     fun getOmServiceContent() = omServiceContent
 
     private fun createPartner() {
-        a.d(OMID_PARTNER_NAME, "Name is null or empty")
-        a.d("beta_1.7.8", "Version is null or empty")
-        trekPartner = i(
+        // (the OM SDK checks that name and version are not empty)
+        trekPartner = Partner.createPartner(
             OMID_PARTNER_NAME,
             "beta_1.7.8"
         )
@@ -45,8 +44,8 @@ object OmViewability {
         try {
             // Guard makes activation run once; partner and script are created only on the first
             // successful activation.
-            if (!o.f.a.a.a.a.a_4.a) {
-                o.f.a.a.a.a.a(context)
+            if (!Omid.isActive()) {
+                Omid.activate(context)
                 createPartner()
                 loadOmSdkJSFile(context)
             }

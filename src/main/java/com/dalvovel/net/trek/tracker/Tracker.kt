@@ -15,7 +15,7 @@ import com.dalvovel.net.utils.trek_sdk_settings.UserInfoUtils
 
 import java.util.Objects
 
-import o.e.e.i
+import com.google.gson.Gson
 
 private const val USER_NULL_ERROR = "The user object is required."
 private const val ENTITY_NULL_ERROR = "The entity object is required."
@@ -40,8 +40,8 @@ class Tracker(private val context: Context) : IBaseDalvovelService {
     fun setUser(userInfo: User): Tracker {
         // Stores the user globally, then keeps whatever UserInfoUtils returns, which may differ
         // from the argument.
-        UserInfoUtils.setUserInfo(userInfo)
-        this.userInfo = UserInfoUtils.getUserInfo()
+        UserInfoUtils.userInfo = userInfo
+        this.userInfo = UserInfoUtils.userInfo
         return this
     }
 
@@ -92,7 +92,7 @@ class Tracker(private val context: Context) : IBaseDalvovelService {
      * */
     fun sendTrackerReport() {
         // The report is built from current builder state; calling again resends the same values.
-        val device: Device = DeviceUtils.getDevice()
+        val device: Device = DeviceUtils.device
         val reportTrackerBo = ReportTrackerBo(
             "android_beta_1.7.8",
             timespan,
@@ -106,9 +106,9 @@ class Tracker(private val context: Context) : IBaseDalvovelService {
             Objects.requireNonNull<User>(userInfo, USER_NULL_ERROR)
         )
 
-        // The report is passed to a fresh i instance before posting; its result is discarded.
-        i()
-            .g(reportTrackerBo)
+        // The report is turned to JSON by a fresh Gson before posting; the result is discarded.
+        Gson()
+            .toJson(reportTrackerBo)
 
         trackerApiModel.postTrackerRecord(reportTrackerBo)
     }

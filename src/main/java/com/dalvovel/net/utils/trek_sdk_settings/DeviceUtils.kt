@@ -4,7 +4,9 @@ import android.content.Context
 import android.os.Build
 import com.dalvovel.net.dto.Device
 import com.dalvovel.net.extension.getAdId
-import com.dalvovel.net.extension.getDeviceId
+// aliased: Context has its own getDeviceId(): Int (virtual device id, API 34), which a call by
+// that name would reach instead of this ANDROID_ID extension
+import com.dalvovel.net.extension.getDeviceId as getAndroidDeviceId
 import com.dalvovel.net.extension.getDeviceNetworkCond
 import com.dalvovel.net.extension.getDeviceOperator
 import com.dalvovel.net.extension.getVersionName
@@ -20,7 +22,7 @@ object DeviceUtils {
     fun setDevice(context: Context) {
         // getAdId may block, so this should run off the main thread.
         val adid = context.getAdId()
-        val deviceId = context.getDeviceId()
+        val deviceId = context.getAndroidDeviceId()
         val appVersion = context.getVersionName()
         val deviceOsVersion = Build.VERSION.RELEASE
         val deviceBrand = Build.MANUFACTURER
@@ -30,15 +32,15 @@ object DeviceUtils {
         val sdkVersionCode = Build.VERSION.SDK_INT
 
         device = Device(
-            adid = adid,
-            app_version = appVersion,
-            brand = deviceBrand,
-            device_id = deviceId,
-            device_model_name = deviceModel,
-            network_condition = networkCondition,
-            operator = operator,
-            os_version = deviceOsVersion,
-            sdk_version_code = sdkVersionCode
+            adID = adid,
+            appVersion = appVersion,
+            deviceBrand = deviceBrand,
+            deviceID = deviceId,
+            deviceModel = deviceModel,
+            networkCond = networkCondition,
+            networkOperator = operator,
+            osVersion = deviceOsVersion,
+            SDK_INT = sdkVersionCode
         )
 
         "set device finish. $device"

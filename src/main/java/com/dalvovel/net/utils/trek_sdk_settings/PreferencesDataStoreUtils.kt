@@ -11,13 +11,14 @@ import kotlinx.coroutines.runBlocking
 
 object PreferencesDataStoreUtils {
 
+    // declared before the delegate below, which reads it at initialisation
+    private const val TREK_APPLICATION = "TrekApplication"
+
     private val Context.applicationPreferencesDataStore: DataStore<Preferences> by preferencesDataStore(
         name = TREK_APPLICATION
     )
 
     private val AD_ID_KEY = stringPreferencesKey(name = "AdId")
-
-    private const val TREK_APPLICATION = "TrekApplication"
 
     /**
      * Uses Flow.first to read the stored data once.

@@ -1,11 +1,11 @@
 package com.dalvovel.net.dto.mftc.request
 
-import o.e.e.q
+import com.google.gson.JsonObject
 
 /**
  * Both fields are required; neither has a default value.
  */
 data class Payload (
     val category: String,
-    val meta: q
+    val meta: JsonObject
 )

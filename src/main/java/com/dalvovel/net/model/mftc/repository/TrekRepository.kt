@@ -33,7 +33,7 @@ class TrekRepository {
             this.body()?.run {
                 // Only a cache miss triggers a download, so each placeholder URL is fetched once
                 // it has been stored.
-                if (TrekSdkSettingsUtils.getBackgroundHolderCache().get(this.success.suprAdSrc.bg_placeholder) == null) {
+                if (TrekSdkSettingsUtils.backgroundHolderCache.get(this.success.suprAdSrc.bg_placeholder) == null) {
                     downloadBackgroundHolder(this.success.suprAdSrc.bg_placeholder)
                 }
                 // setImg runs on the parsed body before it is returned, so callers see imgIconHd,

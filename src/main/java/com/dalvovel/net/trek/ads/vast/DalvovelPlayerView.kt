@@ -15,7 +15,7 @@ import com.dalvovel.net.R
 import com.dalvovel.net.databinding.ViewDalvovelPlayerBinding
 import com.dalvovel.net.extension.reSizeForVastView
 import com.google.android.exoplayer2.MediaItem
-import com.google.android.exoplayer2.PlaybackException
+import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.ext.ima.ImaAdsLoader
@@ -53,7 +53,7 @@ class DalvovelPlayerView(context: Context, attributeSet: AttributeSet?) :
 	init {
 
 		// Runs before the view is built, with the same context.
-		w.s.a.e(context)
+		androidx.multidex.MultiDex.install(context)
 
 		initView()
 	}
@@ -310,7 +310,7 @@ class DalvovelPlayerView(context: Context, attributeSet: AttributeSet?) :
 			}
 		}
 
-		override fun onPlayerError(error: PlaybackException) {
+		override fun onPlayerError(error: ExoPlaybackException) {
 			releaseAbandonAudioFocus()
 		}
 	}

@@ -3,7 +3,7 @@ package com.nornevo.pnn.dto.search.response
 import android.os.Parcel
 import android.os.Parcelable
 import com.admob.mediation.kotlin.AdData
-import o.e.b.c.a.z.b
+import com.google.android.gms.ads.nativead.NativeAd
 
 /**
  * Parcelable search result; the Parcel constructor must read fields in exactly the order
@@ -38,7 +38,7 @@ data class SearchSuccess(
         var advertiserName: String? = "",
         var placeHolder: Int? = -999,
         var adData: AdData?=null,
-        var nativeAd: b?=null
+        var nativeAd: NativeAd?=null
 ) : Parcelable {
     // Nullable socialInfo, defaultImg and placeHolder are preceded by a presence flag
     constructor(parcel: Parcel) : this(
@@ -70,7 +70,7 @@ data class SearchSuccess(
             parcel.readString(),
             if (parcel.readInt() != 0) parcel.readInt() else null,
             parcel.readSerializable() as AdData?,
-            parcel.readValue(b::class.java.classLoader) as b?
+            parcel.readValue(NativeAd::class.java.classLoader) as NativeAd?
 
             ) {
     }

@@ -7,5 +7,5 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class HomeCategoryContent(
-    val categories: List<SubCategory>
+    val categories: List<CategoryX>
 )

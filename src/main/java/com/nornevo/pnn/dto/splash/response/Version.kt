@@ -11,5 +11,7 @@ data class Version(
     val forceUpdateIOSVersion: String? = null,
     val links: List<Link>,
     val privacyUrl: String,
-    val tosUrl: String
+    val tosUrl: String,
+    /** Set instead of the rest when the server answers with an error. */
+    val message: String? = null
 )

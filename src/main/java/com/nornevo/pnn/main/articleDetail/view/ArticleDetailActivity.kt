@@ -4,9 +4,11 @@ import android.app.AlertDialog
 import android.content.Intent
 import android.content.res.AssetManager
 import android.os.Bundle
+import android.view.View
 import android.view.LayoutInflater
 import android.widget.TextView
-import app.news.core.ads.AdLoaderHelper
+import androidx.lifecycle.viewModelScope
+import app.ads.AdLoaderHelper
 import app.ads.PreferencesDataStoreUtil
 import app.news.core.databinding.ActivityArticleDetailBinding
 import app.articles.ads.AnalyticsFragment
@@ -18,14 +20,16 @@ import app.article.detail.textsetting.LikeObserver
 import app.article.detail.textsetting.SocialInfoObserver
 import app.articledetail.actions.ArticleDetailApiViewModel
 import app.articledetail.actions.ArticleDetailViewHelper
+import app.articledetail.actions.getPost
 import app.setting.viewmodel.SettingViewModel
 import com.nornevo.pnn.R
 import com.nornevo.pnn.dto.search.response.SearchSuccess
 import com.nornevo.pnn.main.base.BaseActivity
 import com.nornevo.pnn.main.setting.view.SettingActivity
-import o.e.b.c.a.e
-import o.e.b.c.a.f
-import o.e.b.c.a.h
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdSize
+import com.google.android.gms.ads.AdView
+import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import unnamed.ArticleDetailClickListener
 import unnamed.RemoveLikeObserver
@@ -39,28 +43,44 @@ class ArticleDetailActivity : BaseActivity()
     companion object
     {
         const val defaultValue:Int = 0
+
+        @JvmStatic
+        fun getViewBinding(activity: ArticleDetailActivity) = activity.viewBinding
+
+        @JvmStatic
+        fun getStatusViewModel(activity: ArticleDetailActivity) = activity.statusViewModel
     }
 
-    private lateinit var viewBinding:ActivityArticleDetailBinding
+    lateinit var viewBinding:ActivityArticleDetailBinding
     private var hasLoaded = false
 
-    private var searchSuccess : SearchSuccess? = null
+    @JvmField
+    var searchSuccess : SearchSuccess? = null
+    val articleData get() = searchSuccess
+    @JvmField
     var pageAdapter : AnalyticsFragment? = null
-    private var backgroundColor = "white"
+    var backgroundColor = "white"
 
     var fontScale = 100
 
-    private val articleViewModel: ArticleDetailApiViewModel by viewModel()
+    val articleViewModel: ArticleDetailApiViewModel by viewModel()
 
     private val statusViewModel: ArticleDetailViewHelper by viewModel()
 
-    private val settingsViewModel: SettingViewModel by viewModel()
+    val settingsViewModel: SettingViewModel by viewModel()
 
-    private var postId = ""
+    @JvmField
+    var postId = ""
 
-    private var tag = ""
+    @JvmField
+    var tag = ""
 
-    private var webMode = ""
+    @JvmField
+    var hasPttContent = false
+
+    var pageMode = ""
+
+    fun findCachedViewById(id: Int): View? = findViewById(id)
 
     /**
      * Asks a signed-out user to log in; the confirm label opens SettingActivity with "NeedLogin"
@@ -103,7 +123,7 @@ class ArticleDetailActivity : BaseActivity()
 
         val name: String = ArticleDetailActivity::class.java.simpleName
         logScreen(name)
-        webMode = getString(R.string.web_mode)
+        pageMode = getString(R.string.web_mode)
 
         // The tags start as false so that click handlers and observers reading them find a Boolean
         // before any server state arrives.
@@ -140,7 +160,7 @@ class ArticleDetailActivity : BaseActivity()
             postId = it
             AdLoaderHelper.loadAd(supportFragmentManager)
 
-            articleViewModel.getPost(postId)
+            articleViewModel.viewModelScope.launch { articleViewModel.getPost(postId) }
         }
         viewBinding.forwardPageImg.setOnClickListener(
             ArticleDetailClickListener(0, this)
@@ -168,13 +188,13 @@ class ArticleDetailActivity : BaseActivity()
 
         articleViewModel.removeLikeAltLiveData.observe(this, RemoveLikeObserver(1, this))
 
-        val adView = h(this)
+        val adView = AdView(this)
         adView.apply {
-            setAdSize(f.h)
+            setAdSize(AdSize.BANNER)
             setAdUnitId("ca-app-pub-0000000000000000/0000000000")
             setAdListener(AdLoadCallback(this@ArticleDetailActivity, this))
-            e.a().apply {
-                adView.a(e(this))
+            AdRequest.Builder().apply {
+                adView.loadAd(build())
             }
         }
     }

@@ -1,11 +1,12 @@
 package com.nornevo.pnn.main.articleDetail.view
 
 import android.os.Bundle
+import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.news.core.ads.AdLoaderHelper
+import app.ads.AdLoaderHelper
 import app.ads.RandomImagePicker
 import app.chat.adapter.CommentAdapter
 import app.article.diff.CommentDiffCallback
@@ -18,8 +19,8 @@ import com.nornevo.pnn.R
 import com.nornevo.pnn.dto.articleDetail.response.Comment
 import com.nornevo.pnn.main.base.BaseActivity
 import com.nornevo.pnn.widget.CustomLinearLayoutManager
-import app.request.b
-import o.d.a.m.u.k
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import unnamed.ChatSendClickListener
 
@@ -28,21 +29,27 @@ import unnamed.ChatSendClickListener
  */
 class ChatActivity:BaseActivity()
 {
-    private val viewModel:ArticleDetailApiViewModel by viewModel()
+    val viewModel:ArticleDetailApiViewModel by viewModel()
 
-    private val statusViewModelProvider:ArticleDetailViewHelper by viewModel()
+    val statusViewModelProvider:ArticleDetailViewHelper by viewModel()
 
-    private var adapter:CommentAdapter? = null
+    @JvmField
+    var adapter:CommentAdapter? = null
 
-    private var postId:String = ""
+    @JvmField
+    var postId:String = ""
 
     /**
      * Page numbers start at 1; onCreate fetches that page, and reloadComments moves on to the
      * next.
      */
-    private var pageNumber:Int = 1
+    @JvmField
+    var pageNumber:Int = 1
 
-    private var comments: MutableList<Comment> = mutableListOf()
+    @JvmField
+    var comments: MutableList<Comment> = mutableListOf()
+
+    fun findCachedViewById(id: Int): View? = findViewById(id)
 
     override fun onCreate(savedInstanceState:Bundle?)
     {
@@ -68,17 +75,17 @@ class ChatActivity:BaseActivity()
         sendBtn.setOnClickListener(
                 ChatSendClickListener(1, this)
         )
-        b.b(this).g.g(this).apply {
-            m(
+        Glide.with(this).apply {
+            load(
 
-                    RandomImagePicker.commentImageIds.random()).f(k.c).z(
-                    findViewById(R.id.noMessageImg)
+                    RandomImagePicker.commentImageIds.random()).diskCacheStrategy(DiskCacheStrategy.DATA).into(
+                    findViewById<ImageView>(R.id.noMessageImg)
             )
         }
     adapter = CommentAdapter(CommentDiffCallback())
     val lm: LinearLayoutManager = CustomLinearLayoutManager(this)
-    lm.F1(1)
-    lm.E = 5
+    lm.orientation = LinearLayoutManager.VERTICAL
+    lm.initialPrefetchItemCount = 5
     // Keeps two off-screen item views cached so that short scrolls rebind fewer rows.
     findViewById<RecyclerView>(R.id.chatRecyclerView).setItemViewCacheSize(2)
 
@@ -88,7 +95,7 @@ class ChatActivity:BaseActivity()
         // change.
         setHasFixedSize(true)
         adapter = this@ChatActivity.adapter
-        h(
+        addOnScrollListener(
                 ChatScrollListener(this@ChatActivity)
         )
     }
@@ -103,7 +110,7 @@ class ChatActivity:BaseActivity()
                 postId, pageNumber.toString())
     }
 
-    private fun reloadComments()
+    fun reloadComments()
     {
         AdLoaderHelper.loadAd(supportFragmentManager)
         // Increments before fetching, so each call asks for the page after the last one requested,

@@ -6,7 +6,8 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.nornevo.pnn.R
 import com.nornevo.pnn.main.base.BaseActivity
-import app.common.core.ui.guide.adapter.GuidePagesViewPagerAdapter
+import app.guide.adapter.GuidePagesAdapter as GuidePagesViewPagerAdapter
+import app.ui.tab.GuidePagesInitCoroutine
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -49,6 +50,9 @@ class GuidePagesActivity : BaseActivity(), CoroutineScope by MainScope() {
             findViewById<ViewPager2>(R.id.guideViewPager)
         ) { _, _ -> }.attach()
 
+        // The start button on the last page opens the main screen
+        launch(Dispatchers.Main) { GuidePagesInitCoroutine(this@GuidePagesActivity).run() }
+
         launch(
             Dispatchers.Main
         ){
@@ -69,9 +73,9 @@ class GuidePagesActivity : BaseActivity(), CoroutineScope by MainScope() {
                 super.onPageSelected(position)
                 // Only pages 0 to 3 are emitted, which matches the four layouts in guideList.
                 if(findViewById<ViewPager2>(R.id.guideViewPager).currentItem == 3){
-                    offer(findViewById<ViewPager2>(R.id.guideViewPager).currentItem)
+                    trySend(findViewById<ViewPager2>(R.id.guideViewPager).currentItem)
                 } else if(findViewById<ViewPager2>(R.id.guideViewPager).currentItem < 3){
-                    offer(findViewById<ViewPager2>(R.id.guideViewPager).currentItem)
+                    trySend(findViewById<ViewPager2>(R.id.guideViewPager).currentItem)
                 }
             }
         }

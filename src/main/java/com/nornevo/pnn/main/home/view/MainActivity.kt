@@ -21,10 +21,12 @@ import com.nornevo.pnn.dto.splash.response.CategoryX
 import com.nornevo.pnn.main.articleDetail.view.ArticleDetailActivity
 import com.nornevo.pnn.main.base.BaseActivity
 import com.nornevo.pnn.main.search.view.SearchActivity
-import com.nornevo.pnn.main.userSetting.view.UserSettingActivity
+import com.nornevo.pnn.main.setting.view.SettingActivity
 import app.common.core.ext.DoRecyclerViewTouchListener
 import app.ads.PreferencesDataStoreUtil
 import app.article.list.ArticleListFragment
+import app.article.list.CategoryDialogCollector
+import app.article.list.CategoryDialogCollector2
 import app.article.list.CloudMessageCollector
 import app.article.list.HomeFragment
 import app.article.list.ResourceStatusObserver
@@ -105,14 +107,19 @@ class MainActivity : BaseActivity(), CoroutineScope by MainScope(){
             )
         }
         findViewById<TextView>(R.id.categoriesLabel).setOnClickListener {
-            categoryDialogFragment = CategoryDialogFragment()
+            categoryDialogFragment = CategoryDialogFragment(currentCategoryName)
+            // The editor works on a copy, so the saved list can be told apart from the current one.
+            CategoryDialogFragment.pendingCategories = ArrayList(categories)
             categoryDialogFragment.show(
                 supportFragmentManager,
                 categoryDialogFragment.tag
             )
+            // Tab jumps and saved lists chosen in this dialog
+            launch(Dispatchers.Main) { CategoryDialogCollector(this@MainActivity).collect() }
+            launch(Dispatchers.Main) { with(CategoryDialogCollector2(this@MainActivity)) { collect() } }
         }
         findViewById<ImageView>(R.id.userSettimgImg).setOnClickListener {
-            val intent = Intent(this, UserSettingActivity::class.java)
+            val intent = Intent(this, SettingActivity::class.java)
             startActivity(
                 intent, ActivityOptions.makeSceneTransitionAnimation(
                     this,
@@ -130,8 +137,7 @@ class MainActivity : BaseActivity(), CoroutineScope by MainScope(){
         launch(
             Dispatchers.Main
         ) {
-            @OptIn(ExperimentalCoroutinesApi::class)
-            themeChange().collect(ThemeChangeCollector(this@MainActivity))
+            ThemeChangeCollector(this@MainActivity).collect()
         }
 
         //Cloud Message
@@ -234,9 +240,9 @@ class MainActivity : BaseActivity(), CoroutineScope by MainScope(){
             Glide.with(PnnApplication.getAppContext())
                     .load(Gson().fromJson(PreferencesDataStoreUtil.getUserInfo(),
                         Data::class.java).avatarUrl)
-                    .b()
-                    .q(true)
-                    .diskCacheStrategy(DiskCacheStrategy.a)
+                    .circleCrop()
+                    .skipMemoryCache(true)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .into(findViewById<ImageView>(R.id.userSettimgImg))
         } else {
             Glide.with(PnnApplication.getAppContext())
@@ -248,8 +254,7 @@ class MainActivity : BaseActivity(), CoroutineScope by MainScope(){
         launch(
             Dispatchers.Main
         ) {
-            @OptIn(ExperimentalCoroutinesApi::class)
-            cloudMessage().collect(CloudMessageCollector(this@MainActivity))
+            CloudMessageCollector(this@MainActivity).collect()
         }
 
     }

@@ -22,7 +22,7 @@ import app.search.viewmodel.SearchApiViewModel
 import app.search.viewmodel.SearchHistory
 import app.main.search.adapter.HotSearchAdapter
 import app.main.search.adapter.SearchResultAdapter
-import app.client.core.dialog.AdLoaderHelper
+import app.ads.AdLoaderHelper
 import app.client.core.ext.mappingWithColor
 import app.search.diff.SearchPostDiffCallback
 import app.ui.search.BannerBindingListener
@@ -41,6 +41,7 @@ class SearchActivity : BaseActivity(), CoroutineScope by MainScope(), BannerBind
     lateinit var hotSearchAdapter: HotSearchAdapter  // 熱門搜尋 Adapter
     lateinit var searchArticleAdapter: SearchResultAdapter  // 文章 Adapter
     lateinit var inputMethodManager: InputMethodManager
+    @JvmField
     var currentPage: Int = 1
 
     companion object {
@@ -53,6 +54,8 @@ class SearchActivity : BaseActivity(), CoroutineScope by MainScope(), BannerBind
         val search = searchViewModel.searchResults()[position] as SearchSuccess
         search.mappingWithColor(this, title)
     }
+
+    fun findViewCached(id: Int): View? = findViewById(id)
 
     override fun onBackPressed() {
         super.onBackPressed()
@@ -92,7 +95,7 @@ class SearchActivity : BaseActivity(), CoroutineScope by MainScope(), BannerBind
         // Runs on the main dispatcher inside MainScope; the scope is not cancelled in onDestroy,
         // so this job can outlive the activity.
         launch(Dispatchers.Main) {
-            SubscribeSearchCoroutine(this@SearchActivity).run()
+            SubscribeSearchCoroutine(this@SearchActivity).invokeSuspend()
         }
 
         // 文章 adapter
@@ -113,11 +116,11 @@ class SearchActivity : BaseActivity(), CoroutineScope by MainScope(), BannerBind
         }
 
         // 熱門搜尋
-        hotSearchViewModel.getHotSearchLiveData()
+        hotSearchViewModel.hotSearchLiveData
             .observe(this, HotSearchObserver(this))
 
         // 搜尋
-        hotSearchViewModel.getSearchLiveData()
+        hotSearchViewModel.searchLiveData
             .observe(this, SearchResultObserver(this))
 
         // 取得熱門搜尋

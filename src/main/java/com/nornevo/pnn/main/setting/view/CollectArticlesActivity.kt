@@ -21,7 +21,7 @@ import app.setting.collect.CancelDialogListener
 import app.setting.collect.InitSubjectCoroutine
 import app.setting.viewmodel.SettingViewModel
 import app.search.diff.SearchPostDiffCallback
-import app.client.core.dialog.AdLoaderHelper
+import app.ads.AdLoaderHelper
 import app.client.core.ext.mappingWithColor
 import kotlinx.android.synthetic.main.activity_collect_articles.*
 import kotlinx.coroutines.CoroutineScope
@@ -43,9 +43,9 @@ class CollectArticlesActivity :
         const val REQUEST_CODE_NONE = 0
     }
 
-    override fun bindBannerText(position: Int, title: TextView) {
+    override fun bindBannerText(position: Int, title: TextView?) {
         // The position indexes the adapter's currentList, so it has to match what is on screen; a
-        // non-SearchSuccess item throws ClassCastException.
+        // non-SearchSuccess item throws ClassCastException. The adapter passes no title view.
         val item = collectArticlesAdapter.currentList[position] as SearchSuccess
         item.mappingWithColor(this, title)
     }
@@ -99,22 +99,22 @@ class CollectArticlesActivity :
             .setOnClickListener(CloseActivityListener(this))
 
         /** 觀察 收藏資料狀態被異動的 loading state  */
-        collectViewModel.getCancelCollectResult()
-            .observe(this, CollectArticlesObserver(this))
-
-        /** 收藏成功的文章  */
-        collectViewModel.getCollectArticles()
+        collectViewModel.cancelCollectResult
             .observe(this, RemoveCollectObserver(this))
 
-        // Started before loadCollect so the subscription is already in place when the request
-        // returns; it runs on MainScope, which is never cancelled here.
+        /** 收藏成功的文章  */
+        collectViewModel.collectArticlesResult
+            .observe(this, CollectArticlesObserver(this))
+
+        // Started before getCollectArticles so the subscription is already in place when the
+        // request returns; it runs on MainScope, which is never cancelled here.
         launch(Dispatchers.Main) {
-            InitSubjectCoroutine(this@CollectArticlesActivity).run()
+            InitSubjectCoroutine(this@CollectArticlesActivity)()
         }
-        // The loading dialog is shown right before loadCollect; dismissing it is left to the
-        // observers registered above.
+        // The loading dialog is shown right before getCollectArticles; dismissing it is left to
+        // the observers registered above.
         AdLoaderHelper.showLoading(supportFragmentManager)
         /** 取得收藏文章列表  */
-        collectViewModel.loadCollect()
+        collectViewModel.getCollectArticles()
     }
 }

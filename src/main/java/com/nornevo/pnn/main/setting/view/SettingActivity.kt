@@ -20,7 +20,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class SettingActivity : BaseActivity() {
 
     private var fragments: List<Fragment> = listOf()
-    private val settingViewModel: MainViewModel by viewModel()
+    val settingViewModel: MainViewModel by viewModel()
     private var needLogin = false
 
     /**
@@ -31,7 +31,7 @@ class SettingActivity : BaseActivity() {
     fun initFragments() {
         fragments = listOf(
             ViewModeFragment(),
-            if (PreferencesDataStoreUtil.getLoginUser() != null) UserInfoFragment() else LoginFragment(),
+            if (PreferencesDataStoreUtil.getAuthorization() != null) UserInfoFragment() else LoginFragment(),
             AboutUsFragment()
         )
     }
@@ -54,7 +54,7 @@ class SettingActivity : BaseActivity() {
             .setOnClickListener(CloseSettingListener(this))
 
         /** 觀察設置的 loading 與 error 狀態   */
-        settingViewModel.getLoadingState().observe(this, SettingErrorObserver(this))
+        settingViewModel.result.observe(this, SettingErrorObserver(this))
 
         // Fragments have to be built before setupViewPager, because submitList takes whatever the
         // fragments list holds at that moment.

@@ -19,12 +19,14 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
  */
 class SplashActivity : BaseActivity() {
 
-    private val viewModel: SplashViewModel by lazy {
+    val viewModel: SplashViewModel by lazy {
         getViewModel<SplashViewModel>()
     }
 
-    private var postId: String? = null
-    private var commentId: String? = null
+    @JvmField
+    var postId: String? = null
+    @JvmField
+    var commentId: String? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -38,16 +40,17 @@ class SplashActivity : BaseActivity() {
 
         // The version check runs in the view model's scope, so it is cancelled with the view model
         // rather than with this activity.
-        viewModel.viewModelScope.launch { VersionChecker(viewModel) }
+        viewModel.viewModelScope.launch { VersionChecker(viewModel).check() }
 
         // Observers are bound to this activity's lifecycle, so results only arrive while it is at
         // least started.
-        viewModel.versionResult.observe(this, UpdateCheckObserver(this))
-        viewModel.homeCategoriesResult.observe(this, CategoriesObserver(this))
-        viewModel.categoriesResult.observe(this, SplashNavigationObserver(this))
+        viewModel.versionResult.observe(this, UpdateCheckObserver<Any>(this))
+        viewModel.homeCategoriesResult.observe(this, CategoriesObserver<Any>(this))
+        viewModel.categoriesResult.observe(this, SplashNavigationObserver<Any>(this))
     }
 
-    private var categories = arrayListOf<CategoryX>()
+    @JvmField
+    var categories = arrayListOf<CategoryX>()
 
     companion object {
         const val initialIndex = 0

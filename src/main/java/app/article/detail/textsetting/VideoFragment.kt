@@ -1,0 +1,53 @@
+package app.article.detail.textsetting
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.core.widget.NestedScrollView
+import app.articles.ads.AnalyticsFragment
+import com.google.android.youtube.player.YouTubePlayer
+import com.google.android.youtube.player.YouTubePlayerSupportFragmentX
+import com.nornevo.pnn.R
+import com.nornevo.pnn.dto.search.response.SearchSuccess
+
+/**
+ * A video post (argument "ArticleDetail", the SearchSuccess): a YouTube player, set up by
+ * YouTubeInitListener; a right swipe may leave the article (ArticleTouchListener).
+ */
+class VideoFragment : AnalyticsFragment() {
+    companion object {
+        /** The YouTube Data API key; its value is not in the tree. */
+        const val YOUTUBE_API_KEY = "YOUR_YOUTUBE_API_KEY"
+    }
+
+    var article: SearchSuccess? = null
+    var youtubePlayer: YouTubePlayer? = null
+    var touchStartX = 0f
+    var touchStartY = 0f
+    var touchX = 0f
+    var touchY = 0f
+
+    private val playerContainerId = View.generateViewId()
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        article = arguments?.getParcelable("ArticleDetail")
+        val context = requireContext()
+        val playerContainer = FrameLayout(context).apply {
+            id = playerContainerId
+            setOnTouchListener(ArticleTouchListener(this@VideoFragment))
+        }
+        return NestedScrollView(context).apply {
+            id = R.id.youtunbeScrollLayout
+            addView(playerContainer)
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val playerFragment = YouTubePlayerSupportFragmentX.newInstance()
+        childFragmentManager.beginTransaction().replace(playerContainerId, playerFragment).commit()
+        playerFragment.initialize(YOUTUBE_API_KEY, YouTubeInitListener(this))
+    }
+}

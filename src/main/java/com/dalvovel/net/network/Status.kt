@@ -1,0 +1,9 @@
+package com.dalvovel.net.network
+
+/**
+ * Status of a Resource.
+ */
+enum class Status {
+    SUCCESS,
+    FAILED
+}

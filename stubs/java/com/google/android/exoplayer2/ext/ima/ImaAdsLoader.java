@@ -1,0 +1,59 @@
+// Stands in for ExoPlayer's IMA extension (com.google.android.exoplayer:extension-ima), which is
+// not served here: only the members the Trek ad SDK calls. It loads no ads, so a media item's ad
+// tag is never requested.
+package com.google.android.exoplayer2.ext.ima;
+
+import android.content.Context;
+
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.source.ads.AdsLoader;
+import com.google.android.exoplayer2.source.ads.AdsMediaSource;
+import com.google.android.exoplayer2.ui.AdViewProvider;
+import com.google.android.exoplayer2.upstream.DataSpec;
+
+import java.io.IOException;
+
+public final class ImaAdsLoader implements AdsLoader {
+
+    public static final class Builder {
+        public Builder(Context context) {
+        }
+
+        public ImaAdsLoader build() {
+            return new ImaAdsLoader();
+        }
+    }
+
+    private ImaAdsLoader() {
+    }
+
+    @Override
+    public void setPlayer(Player player) {
+    }
+
+    @Override
+    public void release() {
+    }
+
+    @Override
+    public void setSupportedContentTypes(int... contentTypes) {
+    }
+
+    @Override
+    public void start(AdsMediaSource adsMediaSource, DataSpec adTagDataSpec, Object adsId,
+            AdViewProvider adViewProvider, EventListener eventListener) {
+    }
+
+    @Override
+    public void stop(AdsMediaSource adsMediaSource, EventListener eventListener) {
+    }
+
+    @Override
+    public void handlePrepareComplete(AdsMediaSource adsMediaSource, int adGroupIndex, int adIndexInAdGroup) {
+    }
+
+    @Override
+    public void handlePrepareError(AdsMediaSource adsMediaSource, int adGroupIndex, int adIndexInAdGroup,
+            IOException exception) {
+    }
+}

@@ -1,0 +1,14 @@
+// Stands in for the IAB Open Measurement SDK (com.iab.omid.library.<partner>), which is not served
+// here: only the members the Trek ad SDK calls, with no measurement behind them.
+package com.iab.omid.library.aotternet.adsession;
+
+public final class AdSessionConfiguration {
+    private AdSessionConfiguration() {
+    }
+
+    public static AdSessionConfiguration createAdSessionConfiguration(CreativeType creativeType,
+            ImpressionType impressionType, Owner impressionOwner, Owner mediaEventsOwner,
+            boolean isolateVerificationScripts) {
+        return new AdSessionConfiguration();
+    }
+}

@@ -1,0 +1,12 @@
+// Stands in for the IAB Open Measurement SDK (com.iab.omid.library.<partner>), which is not served
+// here: only the members the Trek ad SDK calls, with no measurement behind them.
+package com.iab.omid.library.aotternet.adsession;
+
+public final class Partner {
+    private Partner() {
+    }
+
+    public static Partner createPartner(String name, String version) {
+        return new Partner();
+    }
+}
