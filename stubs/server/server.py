@@ -5,7 +5,7 @@ It answers the app's Retrofit calls (src/main/java/app/api/*/*.kt) with JSON sha
 src/main/java/com/nornevo/pnn/dto/**. Answers are computed from data.json (next to this file) plus
 what requests stored in memory while the server runs (registered devices). Nothing is persisted.
 
-Usage: python3 stubs/server/server.py [--port N]     (binds 127.0.0.1 only, default port 8088)
+Usage: python3 stubs/server/server.py [--port N] [--data FILE]  (binds 127.0.0.1 only, default port 8088)
 
 Image fields in data.json that start with "/" (e.g. "/img/3.png") are turned into absolute URLs on
 this server, using the request's Host header; /img/<anything>.png serves a small generated PNG.
@@ -224,7 +224,12 @@ ROUTES = [
 if __name__ == "__main__":
     ap = argparse.ArgumentParser(description="Stand-in API server for the news app.")
     ap.add_argument("--port", type=int, default=8088)
-    port = ap.parse_args().port
+    ap.add_argument("--data", help="another data file to answer from (default: data.json)")
+    args = ap.parse_args()
+    port = args.port
+    if args.data:
+        DATA = json.loads(Path(args.data).read_text(encoding="utf-8"))
+        POSTS = sorted(DATA["posts"], key=lambda p: -p.get("publishedDate", 0))
     httpd = ThreadingHTTPServer(("127.0.0.1", port), Handler)
     print(f"listening on http://127.0.0.1:{port}/", flush=True)
     try:
