@@ -4,6 +4,15 @@
 It answers the app's Retrofit calls (src/main/java/app/api/*/*.kt) with JSON shaped like the DTOs in
 src/main/java/com/nornevo/pnn/dto/**. Answers are computed from data.json (next to this file) plus
 what requests stored in memory while the server runs (registered devices). Nothing is persisted.
+It also stands in for the Trek ad SDK's ad and tracking servers (R.string.trek_ads_url and
+trek_tracking_url point here): POST /api/v2/fetch makes a plain native ad from the request, and the
+ad's impression/click URLs (/trek/imp|clc/<unitInstanceId>) and POST /v2/report/read record reports.
+
+The older version's Volley client (com/nornevo/pnn/api/PNNApiClient) calls the paths of its APIPath
+under /api/v4: those the current app calls too (categories, posts, banners, frequentsearch,
+uccu/uf/fetch and delete), plus about-us, email/Facebook sign-in and sign-up, profile,
+password, media upload/avatar and device sync, which take form-encoded POSTs, read the login token
+from x-dalvovel-logintoken and answer {success: ...} or {error: {code, key, message}}.
 
 Usage: python3 stubs/server/server.py [--port N] [--data FILE]  (binds 127.0.0.1 only, default port 8088)
 
@@ -13,10 +22,13 @@ this server, using the request's Host header; /img/<anything>.png serves a small
 import argparse
 import json
 import re
+import secrets
 import struct
 import threading
 import time
 import zlib
+from email import policy
+from email.parser import BytesParser
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from pathlib import Path
 from urllib.parse import parse_qs, unquote, urlsplit
@@ -25,6 +37,28 @@ DATA = json.loads((Path(__file__).resolve().parent / "data.json").read_text(enco
 POSTS = sorted(DATA["posts"], key=lambda p: -p.get("publishedDate", 0))
 DEVICES = {}  # deviceId -> registration fields, filled by POST /api/v5/device
 LOCK = threading.Lock()
+TREK = {"ads": {}, "imp": [], "clc": [], "read": []}  # Trek ad SDK: fetched ads by unitInstanceId, and the reports
+USERS = {u["id"]: dict(u) for u in DATA.get("users", [])}  # id -> profile; /api/v5/me/profile and /avatar change it
+CODES = {}  # sign-in code -> user id, issued by GET /client/auth/login, exchanged once by /api/v5/auth/callback
+TOKENS = {}  # token -> user id, issued by POST /api/v5/auth/callback
+AVATARS = {}  # avatar file name -> (content type, bytes), uploaded by POST /api/v5/me/avatar
+COLLECTS = {}  # user id -> {post id: collected-at ms}, the collections: uf/add fills, uf/fetch lists, uf/delete empties
+COMMENTS = []  # comments sent by POST /api/v4/social/createComment (data.json "postComments" holds the earlier ones)
+LIKES = {}  # post id -> ids of the users who liked it through /api/v4/social/addLike (on top of data.json "likes")
+FEATURED = 5  # /api/v4/social/comments/feature: the newest this many comments of a post
+SYNCS = {}  # user id -> device fields, sent by the older client's POST /api/v4/uccu/device/sync
+
+
+def user_of(handler):
+    """The signed-in user (a USERS entry) of a request, from its Authorization header (the token as
+    the callback issued it; the app sends it as is; "Bearer <token>" is accepted too); None when the
+    request carries no token this server issued. The older client (PNNApiClient) sends the token as
+    x-dalvovel-logintoken."""
+    token = (handler.headers.get("Authorization") or handler.headers.get("x-dalvovel-logintoken") or "").strip()
+    if token.lower().startswith("bearer "):
+        token = token[7:].strip()
+    with LOCK:
+        return USERS.get(TOKENS.get(token))
 
 
 def ok_data(message=""):
@@ -180,7 +214,7 @@ class Handler(BaseHTTPRequestHandler):
         if not p or "ptt" not in p:
             return self.fail(404, "PTT content not found", f"no PTT content for post {post_id}")
         comments = p["ptt"].get("comments", [])
-        shown, is_end = page_of(comments, q, default_show=20) if comments_only else (comments, True)
+        shown, is_end = page_of(comments, q if comments_only else {}, default_show=20)  # content: page 1
         self.send_json(200, {"status": "success", "data": self.ptt(
             p, {"data": shown, "metadata": {"count": len(shown), "isEnd": is_end}})})
 
@@ -198,6 +232,220 @@ class Handler(BaseHTTPRequestHandler):
         print(f"device {verb}: {device_id} {entry}", flush=True)
         self.send_json(200, {"status": "success", "data": ok_data(f"device {verb} ({total} known)")})
 
+    def user_info(self, user, token=""):
+        """UserInfoDto: {errorData, data: Data{avatarUrl, birthday, email, gender, id, name, token}, status}."""
+        data = {k: user.get(k, "") for k in ("birthday", "email", "gender", "id", "name")}
+        self.send_json(200, {"status": "success", "errorData": None,
+                             "data": dict(data, avatarUrl=self.url(user.get("avatarUrl", "")), token=token)})
+
+    def user_fail(self, code, message, reason):
+        self.send_json(code, {"status": "failed", "errorData": {"message": message, "reason": reason}, "data": {}})
+
+    def sign_in(self, q):
+        """Stands in for the outside sign-in page: signs in `user` (default: the first one) and sends the
+        browser back to the app (`redirect`, default pnn://auth, SettingActivity's intent-filter) with a
+        fresh one-time code."""
+        uid = q.get("user") or next(iter(USERS), "")
+        if uid not in USERS:
+            return self.user_fail(404, "no such user", f"unknown user {uid}")
+        code = secrets.token_hex(8)
+        with LOCK:
+            CODES[code] = uid
+        self.send_response(302)
+        self.send_header("Location", f"{q.get('redirect') or 'pnn://auth'}?code={code}")
+        self.send_header("Content-Length", "0")
+        self.end_headers()
+
+    def auth_callback(self, q):
+        with LOCK:
+            uid = CODES.pop(q.get("code", ""), None)
+            token = secrets.token_hex(16)
+            if uid:
+                TOKENS[token] = uid
+        if not uid:
+            return self.user_fail(401, "invalid code", "the code was not issued or was already used")
+        self.user_info(USERS[uid], token)
+
+    def me(self, q):
+        user = user_of(self)
+        if not user:
+            return self.user_fail(401, "not signed in", "missing or unknown Authorization token")
+        self.user_info(user)
+
+    def me_profile(self, q):
+        user = user_of(self)
+        if not user:
+            return self.user_fail(401, "not signed in", "missing or unknown Authorization token")
+        name = q.get("name", "").strip()
+        if not name:
+            return self.user_fail(400, "name is required", "EMPTY_NAME")
+        with LOCK:
+            user["name"] = name
+        self.user_info(user)
+
+    def me_avatar(self, q):
+        user = user_of(self)
+        if not user:
+            return self.user_fail(401, "not signed in", "missing or unknown Authorization token")
+        body = self.rfile.read(int(self.headers.get("Content-Length") or 0))
+        msg = BytesParser(policy=policy.HTTP).parsebytes(
+            b"Content-Type: " + (self.headers.get("Content-Type") or "").encode() + b"\r\n\r\n" + body)
+        part = next((p for p in (msg.iter_parts() if msg.is_multipart() else [])
+                     if p.get_param("name", header="content-disposition") == "upload"), None)
+        data = part.get_payload(decode=True) if part else None
+        if not data:
+            return self.user_fail(400, "no image", "multipart part \"upload\" is missing or empty")
+        with LOCK:
+            name = f"{user['id']}-{len(AVATARS) + 1}"
+            AVATARS[name] = (part.get_content_type(), data)
+            user["avatarUrl"] = f"/avatars/{name}"
+        self.user_info(user)
+
+    def avatar(self, q, name):
+        if name not in AVATARS:
+            return self.fail(404, "avatar not found", f"no avatar {name}")
+        kind, body = AVATARS[name]
+        self.send_response(200)
+        self.send_header("Content-Type", kind)
+        self.send_header("Content-Length", str(len(body)))
+        self.end_headers()
+        self.wfile.write(body)
+
+    def collected(self, q):
+        """CollectArticlesDto: the signed-in user's collected posts, newest collect first."""
+        user = user_of(self)
+        if not user:
+            return self.fail(401, "not signed in", "missing or unknown Authorization token")
+        with LOCK:
+            saved = sorted(COLLECTS.get(user["id"], {}).items(), key=lambda e: -e[1])
+        found = [{"post": {**self.article(p), "isFav": True}, "ts": ts} for pid, ts in saved if (p := self.post_by_id(pid))]
+        shown = page_of(found, q)[0] if "page" in q else found  # the older client pages (show, page)
+        self.send_json(200, {"status": "success", "data": ok_data(), "success": {"list": shown, "total": len(found)}})
+
+    def uncollect(self, q, post_id):
+        """CancelCollectDto: takes a post out of the signed-in user's collection."""
+        user = user_of(self)
+        if not user:
+            return self.fail(401, "not signed in", "missing or unknown Authorization token")
+        with LOCK:
+            removed = COLLECTS.get(user["id"], {}).pop(post_id, None)
+        if removed is None:
+            return self.fail(404, "not collected", f"post {post_id} is not in the collection")
+        self.send_json(200, {"status": "success", "data": ok_data(), "success": {"message": f"post {post_id} removed"}})
+
+    def comments_of(self, post_id):
+        """A post's comments (data.json "postComments" plus those sent while running), newest first, in
+        the Comment / CommentSuccess shape (author: ArticleAuthor / Author from the USERS entry)."""
+        with LOCK:
+            found = sorted((c for c in DATA.get("postComments", []) + COMMENTS if c["postId"] == post_id),
+                           key=lambda c: -c["created"])
+            users = {c["user"]: dict(USERS.get(c["user"], {})) for c in found}
+        out = []
+        for c in found:
+            u, avatar = users[c["user"]], self.url(users[c["user"]].get("avatarUrl", ""))
+            out.append({"_created": c["created"], "_id": c["commentId"], "_modified": c["created"],
+                        "commentId": c["commentId"], "content": c["content"], "postId": c["postId"],
+                        "author": {"_id": c["user"], "_sequentialId": c["user"], "avatar_l": avatar, "avatar_m": avatar,
+                                   "avatar_s": avatar, "gender": u.get("gender", ""), "loginToken": "",
+                                   "nickname": u.get("name", ""), "phone": "", "username": u.get("email", "")}})
+        return out
+
+    def social_post(self, post_id, need_user=False):
+        """(post, signed-in user) of a social request; None after sending the failure (unknown post, or
+        no signed-in user when need_user)."""
+        p, user = self.post_by_id(post_id), user_of(self)
+        if need_user and not user:
+            return self.fail(401, "not signed in", "missing or unknown Authorization token")
+        if not p:
+            return self.fail(404, "post not found", f"no post {post_id}")
+        return p, user
+
+    def social_info(self, q):
+        """SocialInfoDto: comment and like counts of a post, and what the signed-in user did to it."""
+        if not (found := self.social_post(q.get("postId", ""))):
+            return
+        p, user = found
+        comments = self.comments_of(p["postId"])
+        with LOCK:
+            likers = set(LIKES.get(p["postId"], ()))
+        uid = user["id"] if user else None
+        self.send_json(200, {"status": "success", "data": ok_data(), "success": {
+            "comments": len(comments), "dislikes": p.get("dislikes", 0),
+            "hasCommented": any(c["author"]["_id"] == uid for c in comments), "hasDisLiked": False,
+            "hasLiked": uid in likers, "likes": p.get("likes", 0) + len(likers)}})
+
+    def social_comments(self, q):
+        """ArticleCommentDto: one page (page, show; 10 by default) of a post's comments, newest first."""
+        if not (found := self.social_post(q.get("postId", ""))):
+            return
+        comments = self.comments_of(found[0]["postId"])
+        self.send_json(200, {"status": "success", "data": ok_data(),
+                             "success": {"comments": page_of(comments, q)[0], "total": len(comments)}})
+
+    def featured_comments(self, q):
+        """NewCommentDto: the featured comments of a post (its newest FEATURED)."""
+        if not (found := self.social_post(q.get("postId", ""))):
+            return
+        self.send_json(200, {"status": "success", "data": ok_data(),
+                             "success": self.comments_of(found[0]["postId"])[:FEATURED]})
+
+    def create_comment(self, q):
+        """CommentDto: adds the signed-in user's comment (content, not blank) to a post."""
+        if not (found := self.social_post(q.get("postId", ""), need_user=True)):
+            return
+        (p, user), content = found, q.get("content", "").strip()
+        if not content:
+            return self.fail(400, "content is required", "EMPTY_CONTENT")
+        with LOCK:
+            comment_id = f"c{len(COMMENTS) + 1}"
+            COMMENTS.append({"commentId": comment_id, "postId": p["postId"], "user": user["id"],
+                             "content": content, "created": int(time.time() * 1000)})
+        self.send_json(200, {"status": "success", "data": ok_data(), "success": next(
+            c for c in self.comments_of(p["postId"]) if c["commentId"] == comment_id)})
+
+    def add_like(self, q):
+        """AddLikeDto: the signed-in user likes a post (once)."""
+        if not (found := self.social_post(q.get("postId", ""), need_user=True)):
+            return
+        (p, user), now = found, int(time.time() * 1000)
+        with LOCK:
+            likers = LIKES.setdefault(p["postId"], set())
+            added = user["id"] not in likers
+            likers.add(user["id"])
+        if not added:
+            return self.fail(409, "already liked", f"post {p['postId']} is already liked")
+        self.send_json(200, {"status": "success", "data": ok_data(), "success": {
+            "_created": now, "_id": f"{p['postId']}-{user['id']}", "_modified": now, "postId": p["postId"], "uccuId": user["id"]}})
+
+    def remove_like(self, q, post_id):
+        """RemoveLikeDto: takes back the signed-in user's like; success tells whether there was one."""
+        if not (found := self.social_post(post_id, need_user=True)):
+            return
+        (p, user) = found
+        with LOCK:
+            likers = LIKES.get(p["postId"], set())
+            removed = user["id"] in likers
+            likers.discard(user["id"])
+        self.send_json(200, {"status": "success", "data": ok_data(), "success": removed})
+
+    def collect(self, q, post_id):
+        """CollectPostDto: puts a post into the signed-in user's collection."""
+        if not (found := self.social_post(post_id, need_user=True)):
+            return
+        (p, user) = found
+        with LOCK:
+            COLLECTS.setdefault(user["id"], {}).setdefault(p["postId"], int(time.time() * 1000))
+        self.send_json(200, {"status": "success", "data": ok_data(), "success": {"message": f"post {p['postId']} collected"}})
+
+    def has_collected(self, q, post_id):
+        """RemoveLikeDto (as the app reads it): whether the post is in the signed-in user's collection."""
+        if not (found := self.social_post(post_id, need_user=True)):
+            return
+        (p, user) = found
+        with LOCK:
+            collected = p["postId"] in COLLECTS.get(user["id"], {})
+        self.send_json(200, {"status": "success", "data": ok_data(), "success": collected})
+
     def image(self, q, name):
         body = png(sum(name.encode()) if not name.isdigit() else int(name))
         self.send_response(200)
@@ -205,6 +453,193 @@ class Handler(BaseHTTPRequestHandler):
         self.send_header("Content-Length", str(len(body)))
         self.end_headers()
         self.wfile.write(body)
+
+    # --- the older version's client (com/nornevo/pnn/api/PNNApiClient): POSTs its parameters as a
+    # form; answers {success: ...} or {error: {code, key, message}}; users as model/Users ---
+    def form(self, q):
+        body = self.rfile.read(int(self.headers.get("Content-Length") or 0)).decode("utf-8")
+        return {**q, **{k: v[-1] for k, v in parse_qs(body, keep_blank_values=True).items()}}
+
+    def old_fail(self, status, key, message, code=None):
+        self.send_json(status, {"status": "failed", "error": {"code": code or str(status), "key": key, "message": message}})
+
+    def old_user(self, user, token):
+        avatar = self.url(user.get("avatarUrl", ""))
+        self.send_json(200, {"status": "success", "success": {
+            "_id": user["id"], "username": user.get("email", ""), "nickname": user.get("name", ""),
+            "phone": user.get("phone", ""), "gender": user.get("gender", ""),
+            "avatar_s": avatar, "avatar_m": avatar, "avatar_l": avatar, "loginToken": token}})
+
+    def old_sign_in(self, user):
+        token = secrets.token_hex(16)
+        with LOCK:
+            TOKENS[token] = user["id"]
+        self.old_user(user, token)
+
+    def old_signed_in(self):
+        """(user, token) of the request, or None after answering 401."""
+        user = user_of(self)
+        if not user:
+            self.old_fail(401, "loginToken", "not signed in")
+        return user and (user, self.headers.get("x-dalvovel-logintoken", ""))
+
+    def about_us(self, q):
+        """Two sections of the version's links: the others, then privacy policy and terms."""
+        v = DATA["version"]
+        legal = (v.get("privacyUrl"), v.get("tosUrl"))
+        self.send_json(200, {"status": "success", "success": {"sections": [
+            {"list": [{"message": l["title"], "url": l["url"]} for l in v.get("links", []) if l["url"] not in legal]},
+            {"list": [{"message": "Privacy policy", "url": v.get("privacyUrl", "")},
+                      {"message": "Terms of service", "url": v.get("tosUrl", "")}]}]}})
+
+    def old_login(self, q):
+        q = self.form(q)
+        with LOCK:
+            user = next((u for u in USERS.values() if u.get("email") and u.get("email") == q.get("username")), None)
+        if not user:
+            return self.old_fail(404, "username", "no such user")
+        if not user.get("password") or user["password"] != q.get("password"):
+            return self.old_fail(401, "password", "wrong password")
+        self.old_sign_in(user)
+
+    def old_fb_login(self, q):
+        q = self.form(q)
+        with LOCK:
+            user = next((u for u in USERS.values() if u.get("fbId") and u.get("fbId") == q.get("fbId")), None)
+        if not user:
+            return self.old_fail(404, "fbId", "no account for this Facebook id")
+        self.old_sign_in(user)
+
+    def old_register(self, q):
+        """Email sign-up (username, password) or Facebook sign-up (fbId); code 1001 when the username is taken."""
+        q = self.form(q)
+        email = q.get("username", "").strip()
+        if not email or not (q.get("password") or q.get("fbId")):
+            return self.old_fail(400, "username" if not email else "password", "username and password are required")
+        with LOCK:
+            taken = any(u.get("email") == email for u in USERS.values())
+            uid = f"u{len(USERS) + 1}"
+            if not taken:
+                USERS[uid] = {"id": uid, "email": email, "name": q.get("nickname", ""), "phone": q.get("phone", ""),
+                              "gender": q.get("gender", ""), "birthday": q.get("birthday", ""), "avatarUrl": "",
+                              "password": q.get("password", ""), "fbId": q.get("fbId", "")}
+        if taken:
+            return self.old_fail(400, "username", "user already exists", code="1001")
+        self.old_sign_in(USERS[uid])
+
+    def old_password(self, q):
+        q, signed = self.form(q), self.old_signed_in()
+        if not signed:
+            return
+        user = signed[0]
+        if not user.get("password") or user["password"] != q.get("password"):
+            return self.old_fail(401, "password", "wrong password")
+        if not q.get("newPassword"):
+            return self.old_fail(400, "newPassword", "newPassword is required")
+        with LOCK:
+            user["password"] = q["newPassword"]
+        self.send_json(200, {"status": "success", "success": {"message": "password changed"}})
+
+    def old_profile(self, q):
+        q, signed = self.form(q), self.old_signed_in()
+        if not signed:
+            return
+        if not q.get("nickname", "").strip():
+            return self.old_fail(400, "nickname", "nickname is required")
+        with LOCK:
+            signed[0]["name"] = q["nickname"].strip()
+            if q.get("phone"):
+                signed[0]["phone"] = q["phone"]
+        self.old_user(*signed)
+
+    def old_media_upload(self, q):
+        """Multipart part "upload" -> {success: {filelink}}, served by /avatars/<name>."""
+        signed = self.old_signed_in()
+        if not signed:
+            return
+        body = self.rfile.read(int(self.headers.get("Content-Length") or 0))
+        msg = BytesParser(policy=policy.HTTP).parsebytes(
+            b"Content-Type: " + (self.headers.get("Content-Type") or "").encode() + b"\r\n\r\n" + body)
+        part = next((p for p in (msg.iter_parts() if msg.is_multipart() else [])
+                     if p.get_param("name", header="content-disposition") == "upload"), None)
+        data = part.get_payload(decode=True) if part else None
+        if not data:
+            return self.old_fail(400, "upload", "multipart part \"upload\" is missing or empty")
+        with LOCK:
+            name = f"{signed[0]['id']}-{len(AVATARS) + 1}"
+            AVATARS[name] = (part.get_content_type(), data)
+        self.send_json(200, {"status": "success", "success": {"filelink": f"/avatars/{name}"}})
+
+    def old_avatar(self, q):
+        q, signed = self.form(q), self.old_signed_in()
+        if not signed:
+            return
+        link = q.get("filelink", "")
+        if not link.startswith("/avatars/") or link[len("/avatars/"):] not in AVATARS:
+            return self.old_fail(404, "filelink", "no such upload")
+        with LOCK:
+            signed[0]["avatarUrl"] = link
+        self.old_user(*signed)
+
+    def old_device_sync(self, q):
+        q, signed = self.form(q), self.old_signed_in()
+        if not signed:
+            return
+        with LOCK:
+            SYNCS[signed[0]["id"]] = {k: q.get(k, "") for k in ("deviceId", "platform", "osVersion")}
+        self.send_json(200, {"status": "success", "success": {"message": "device synced"}})
+
+    # --- the Trek ad SDK's servers (R.string.trek_ads_url / trek_tracking_url point here) ---
+    def trek_fail(self, code, key, message):
+        """Errors {errors: [{code, key, message}]}, the SDK's error body."""
+        self.send_json(code, {"errors": [{"code": str(code), "key": key, "message": message}]})
+
+    def trek_fetch(self, q):
+        """MftcAdBo -> NativeAdData {success: AdData}: a plain native ad made for the place and category asked."""
+        bo = json.loads(self.rfile.read(int(self.headers.get("Content-Length") or 0)) or b"{}")
+        place, category = bo.get("placeUid") or "", (bo.get("payload") or {}).get("category") or ""
+        if not place:
+            return self.trek_fail(400, "placeUid", "placeUid is required")
+        with LOCK:
+            unit = f"{place}-{len(TREK['ads']) + 1}"
+            TREK["ads"][unit] = {"placeUid": place, "category": category, "device": bo.get("device")}
+        img = lambda label, w, h: {"label": label, "src": self.url(f"/img/trek-{unit}-{label}.png"), "width": w, "height": h}
+        print(f"trek ad fetched: {unit} category={category!r} sdk={bo.get('sdkVersion')} mediation={bo.get('mediationVersion')}", flush=True)
+        self.send_json(200, {"success": {
+            "adType": "NATIVE", "advertiserName": "Trek Advertiser", "callToAction": "Learn more", "category": category,
+            "imgs": [img("img_icon_hd", 200, 200), img("img_main", 600, 314)],
+            "impSetting": {"impDetectPercent": 0.5, "impRefreshMillis": 1000}, "isOutAppBrowser": False, "omTag": "",
+            "setId": place, "sponsor": "Trek", "suprAdSrc": {
+                "bg_placeholder": self.url(f"/img/trek-{unit}-bg.png"), "height": 250, "width": 300, "isHasPopupRatio": False,
+                "popupHeight": 0, "popupWidth": 0, "urlInteractivePopups": [], "vastTag": None, "widget_url": ""},
+            "text": f"A sponsored pick for {category or 'every reader'}", "third_party_clc": [], "third_party_imp": [],
+            "title": f"Trek ad {unit}", "unitInstanceId": unit, "url_clc": self.url(f"/trek/clc/{unit}"),
+            "url_imp": self.url(f"/trek/imp/{unit}"), "url_original": f"https://advertiser.example/{category or 'all'}",
+            "url_pop": "", "url_session": "", "uuid": unit, "validUntil": int(time.time() * 1000) + 3600_000,
+            "imgMain": "", "imgIcon": "", "imgIconHd": ""}})
+
+    def trek_event(self, q, kind, unit):
+        """GET url_imp / url_clc of a fetched ad -> RecordDto {success, errors}."""
+        if unit not in TREK["ads"]:
+            return self.trek_fail(404, "unitInstanceId", f"no ad {unit}")
+        with LOCK:
+            TREK[kind].append(unit)
+            count = TREK[kind].count(unit)
+        print(f"trek {'impression' if kind == 'imp' else 'click'}: {unit} ({count})", flush=True)
+        self.send_json(200, {"success": f"{kind} {unit} recorded", "errors": None})
+
+    def trek_read(self, q):
+        """ReportTrackerBo {sdkVersion, timespan, type, device, entity, location, user} -> RecordDto."""
+        bo = json.loads(self.rfile.read(int(self.headers.get("Content-Length") or 0)) or b"{}")
+        entity = bo.get("entity") or {}
+        if not bo.get("type") or not entity.get("id"):
+            return self.trek_fail(400, "entity" if bo.get("type") else "type", "type and entity.id are required")
+        with LOCK:
+            TREK["read"].append(bo)
+            total = len(TREK["read"])
+        print(f"trek read report: {bo['type']} {entity['id']} type={entity.get('type')} "
+              f"client={self.headers.get('x-dalvovel-clientid')} ({total} reports)", flush=True)
+        self.send_json(200, {"success": f"report {total} recorded", "errors": None})
 
 
 ROUTES = [
@@ -218,7 +653,35 @@ ROUTES = [
     ("GET", r"/api/v5/pttContents/([^/]+)", Handler.ptt_content),
     ("GET", r"/api/v5/pttContents/([^/]+)/(comments)", Handler.ptt_content),
     ("POST", r"/api/v5/device", Handler.device),
+    ("GET", r"/api/v4/social/info", Handler.social_info),
+    ("GET", r"/api/v4/social/comments", Handler.social_comments),
+    ("GET", r"/api/v4/social/comments/feature", Handler.featured_comments),
+    ("POST", r"/api/v4/social/createComment", Handler.create_comment),
+    ("POST", r"/api/v4/social/addLike", Handler.add_like),
+    ("POST", r"/api/v4/social/rmLike/([^/]+)", Handler.remove_like),
+    ("POST", r"/api/v4/uccu/uf/add/([^/]+)", Handler.collect),
+    ("POST", r"/api/v4/uccu/uf/hasfaved/([^/]+)", Handler.has_collected),
     ("GET", r"/img/([^/]+)\.png", Handler.image),
+    ("GET", r"/api/v4/uccu/uf/fetch", Handler.collected),
+    ("POST", r"/api/v4/uccu/uf/delete/([^/]+)", Handler.uncollect),
+    ("GET", r"/client/auth/login", Handler.sign_in),
+    ("POST", r"/api/v5/auth/callback", Handler.auth_callback),
+    ("GET", r"/api/v5/me", Handler.me),
+    ("POST", r"/api/v5/me/profile", Handler.me_profile),
+    ("POST", r"/api/v5/me/avatar", Handler.me_avatar),
+    ("GET", r"/avatars/([^/]+)", Handler.avatar),
+    ("POST", r"/api/v2/fetch", Handler.trek_fetch),
+    ("GET", r"/trek/(imp|clc)/([^/]+)", Handler.trek_event),
+    ("POST", r"/v2/report/read", Handler.trek_read),
+    ("GET", r"/api/v4/aboutus", Handler.about_us),
+    ("POST", r"/api/v4/uccu/account/login", Handler.old_login),
+    ("POST", r"/api/v4/uccu/account/facebookLogin", Handler.old_fb_login),
+    ("POST", r"/api/v4/uccu/account/register", Handler.old_register),
+    ("POST", r"/api/v4/uccu/profile/password", Handler.old_password),
+    ("POST", r"/api/v4/uccu/profile/profile", Handler.old_profile),
+    ("POST", r"/api/v4/uccu/profile/avatar", Handler.old_avatar),
+    ("POST", r"/api/v4/uccu/media/upload", Handler.old_media_upload),
+    ("POST", r"/api/v4/uccu/device/sync", Handler.old_device_sync),
 ]
 
 if __name__ == "__main__":
@@ -230,6 +693,7 @@ if __name__ == "__main__":
     if args.data:
         DATA = json.loads(Path(args.data).read_text(encoding="utf-8"))
         POSTS = sorted(DATA["posts"], key=lambda p: -p.get("publishedDate", 0))
+        USERS = {u["id"]: dict(u) for u in DATA.get("users", [])}
     httpd = ThreadingHTTPServer(("127.0.0.1", port), Handler)
     print(f"listening on http://127.0.0.1:{port}/", flush=True)
     try:

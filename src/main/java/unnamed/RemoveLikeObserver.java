@@ -17,8 +17,8 @@ import app.articledetail.actions.ArticleDetailViewHelper;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Observer of remove-like results for an ArticleDetailActivity; mode 0 updates the star icon and
- * count label, mode 1 refetches social info and shows a toast. Other modes throw.
+ * Observer of remove-like results for an ArticleDetailActivity; mode 0 updates the star icon from
+ * the has-collected result, mode 1 refetches social info and shows a toast. Other modes throw.
  */
 public final class RemoveLikeObserver implements Observer<Object> {
     public final int mode;
@@ -75,16 +75,13 @@ public final class RemoveLikeObserver implements Observer<Object> {
                 if (data != null) {
                     Boolean success = data.getSuccess();
                     if (success != null) {
-                        // The same flag drives both the icon and the label, so they stay in step.
+                        // The collected flag drives the star only; the like count label follows the
+                        // like state (SocialInfoObserver).
                         boolean isSuccess = success.booleanValue();
                         ArticleDetailViewHelper articleDetailViewHelper=ArticleDetailActivity.getStatusViewModel((ArticleDetailActivity)target);
                         ImageView starImg=(ImageView)((ArticleDetailActivity)target).findCachedViewById(R.id.starImg);
                         Intrinsics.checkNotNullExpressionValue(starImg, "starImg");
                         articleDetailViewHelper.applyImageStatus(isSuccess,starImg);
-                        ArticleDetailViewHelper articleDetailViewHelper2=ArticleDetailActivity.getStatusViewModel((ArticleDetailActivity)target);
-                        TextView goodCountLabel=(TextView)((ArticleDetailActivity)target).findCachedViewById(R.id.goodCountLabel);
-                        Intrinsics.checkNotNullExpressionValue(goodCountLabel, "goodCountLabel");
-                        articleDetailViewHelper2.applyTextStatus(isSuccess,goodCountLabel);
                     }
                 }
             }

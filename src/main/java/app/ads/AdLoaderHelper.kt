@@ -39,7 +39,8 @@ object AdLoaderHelper {
 
     @JvmStatic
     fun dismissLoading() {
-        dialog?.dismissAllowingStateLoss()
+        // The dialog is gone already when the screen that showed it was removed meanwhile.
+        dialog?.takeIf { it.isAdded }?.dismissAllowingStateLoss()
         dialog = null
     }
 

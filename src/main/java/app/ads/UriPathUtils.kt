@@ -41,10 +41,10 @@ object UriPathUtils {
     }
 
     fun copyUriToCache(context: Context, uri: Uri?): String? {
-        // Takes everything after the first slash of the uri path, so "/a/b.pdf" becomes "a/b.pdf";
+        // Takes the file name after the last slash of the uri path, so "/a/b.pdf" becomes "b.pdf";
         // a path without a slash yields null.
         val docName = uri?.path?.run {
-            val index = indexOf('/')
+            val index = lastIndexOf('/')
             if (index != -1) substring(index + 1) else null
         }
         if (!TextUtils.isEmpty(docName)) {

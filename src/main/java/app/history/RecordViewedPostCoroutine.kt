@@ -1,20 +1,21 @@
 package app.history
 
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.edit
 import app.ads.PreferencesDataStoreUtil
 import app.ads.ReadStateJob
 import app.ads.isRead
-import app.client.core.ext.mappingWithColor
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.nornevo.pnn.PnnApplication
+import com.nornevo.pnn.R
 import com.nornevo.pnn.dto.search.response.SearchSuccess
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.runBlocking
 
-private suspend fun CoroutineScope.recordViewedPostCoroutine(
+suspend fun CoroutineScope.recordViewedPostCoroutine(
     data: SearchSuccess,
     state: TextView?
 ) {
@@ -41,6 +42,6 @@ private suspend fun CoroutineScope.recordViewedPostCoroutine(
 
     state?.let {
         // The title is recoloured as read.
-        data.mappingWithColor(it.context, it)
+        it.setTextColor(ContextCompat.getColor(it.context, R.color.h8))
     }
 }

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.ConcatAdapter.Config.StableIdMode.NO_STABLE_IDS
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ads.AdLoaderHelper
+import app.ads.PrefsChannelHolder
 import app.client.core.ext.mappingWithColor
 import app.articles.ads.NativeAdListFragment
 import app.home.grid.BannerViewModel
@@ -101,8 +102,9 @@ internal class HomeArticleListFragment : NativeAdListFragment() {
         // Both observers are tied to the view lifecycle, so they stop when the view is destroyed
         // and are added again when it is rebuilt.
         // Each page of results is added to the store, which the adapter then shows in full.
-        getViewModel().searchLiveData.observe(viewLifecycleOwner, Observer { it.data?.success?.let { list -> getBannerViewModel().setArticleItems(list); showArticles(getBannerViewModel().getArticleItems()) }; AdLoaderHelper.dismissLoading() })
-        getArticleListViewModel().getBanners().observe(viewLifecycleOwner, Observer { it.data?.success?.let { list -> getBannerViewModel().setBannerItems(list); showBanners(getBannerViewModel().getBannerItems()) } })
+        getViewModel().searchLiveData.observe(viewLifecycleOwner, Observer { it.data?.success?.let { list -> getBannerViewModel().setArticleItems(list); showArticles(getBannerViewModel().getArticleItems()) }; AdLoaderHelper.dismissLoading(); viewBinding.swipeRefresh.isRefreshing = false })
+        // As in the category pages' observer, the banner auto-scroll moves to the header that got banners last.
+        getArticleListViewModel().getBanners().observe(viewLifecycleOwner, Observer { it.data?.success?.let { list -> getBannerViewModel().setBannerItems(list); PrefsChannelHolder.job?.cancel(); PrefsChannelHolder.job = null; showBanners(getBannerViewModel().getBannerItems()) } })
         setupSwipeRefresh(viewBinding.swipeRefresh)
         reloadArticles()
         return view

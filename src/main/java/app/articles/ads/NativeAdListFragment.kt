@@ -1,5 +1,6 @@
 package app.articles.ads
 
+import android.os.Bundle
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -7,6 +8,12 @@ import app.ads.ThemeColors
 import app.home.grid.SearchResultStore
 import app.ui.search.BannerBindingListener
 import app.ui.search.BannerClickListener
+import com.admob.mediation.kotlin.AdData
+import com.admob.mediation.kotlin.TrekAdmobAdType
+import com.admob.mediation.kotlin.ads.TrekAdmobCustomEventNative
+import com.google.android.gms.ads.AdLoader
+import com.google.android.gms.ads.AdRequest
+import com.nornevo.pnn.dto.search.response.SearchSuccess
 
 /**
  * Base of the article list pages: a title tap in the list goes to bindTitle (bindArticleTitle in
@@ -49,20 +56,38 @@ abstract class NativeAdListFragment : AnalyticsFragment(), BannerBindingListener
 
     fun setupSwipeRefresh(swipeRefresh: SwipeRefreshLayout) {
         swipeRefresh.setColorSchemeResources(*ThemeColors.swipeColors())
-        swipeRefresh.setOnRefreshListener {
-            reloadArticles()
-            swipeRefresh.isRefreshing = false
-        }
+        // The spinner stops when the first page's result arrives (the lists' status observers).
+        swipeRefresh.setOnRefreshListener { reloadArticles() }
     }
 
     /**
-     * The native ad for the given list slot. How the app filled the slot (ad unit, mediation) is
-     * not in the tree, so no ad is requested.
+     * Asks AdMob for a native ad for the given list slot; the category goes to the Trek custom event
+     * as its "Category" extra. A filled ad becomes an ad row at that slot of the store's posts (with
+     * the Trek AdData its mapper put in the extras, if any); a failed request leaves the list as is.
      */
-    fun loadNativeAd(slot: Int, store: SearchResultStore, categoryName: String) {}
+    fun loadNativeAd(slot: Int, store: SearchResultStore, categoryName: String) = loadAd(slot, store, categoryName) {
+        store.posts.add(minOf(slot, store.posts.size), it)
+        showArticles(store.getArticleItems())
+    }
 
     /**
-     * The ad banner for the given banner slot; as with loadNativeAd, nothing is requested.
+     * The same for the ad banner at the given slot of the store's banners.
      */
-    fun loadBannerAd(slot: Int, store: SearchResultStore, categoryName: String) {}
+    fun loadBannerAd(slot: Int, store: SearchResultStore, categoryName: String) = loadAd(slot, store, categoryName) {
+        store.ads.add(minOf(slot, store.ads.size), it)
+        showBanners(store.getBannerItems())
+    }
+
+    private fun loadAd(slot: Int, store: SearchResultStore, categoryName: String, place: (SearchSuccess) -> Unit) {
+        val context = context ?: return
+        AdLoader.Builder(context, "ca-app-pub-0000000000000000/0000000000")
+            .forNativeAd { nativeAd ->
+                val adData = nativeAd.extras.getSerializable("AdData") as AdData?
+                place(if (adData?.adType == TrekAdmobAdType.SUPR_AD.value) store.buildSponsoredItem("ad-$slot", nativeAd, adData)
+                      else store.buildAdItem("ad-$slot", nativeAd, adData))
+            }
+            .build()
+            .loadAd(AdRequest.Builder().addCustomEventExtrasBundle(TrekAdmobCustomEventNative::class.java,
+                Bundle().apply { putString("Category", categoryName) }).build())
+    }
 }

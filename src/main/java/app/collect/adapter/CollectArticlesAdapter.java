@@ -133,10 +133,9 @@ public final class CollectArticlesAdapter extends ListAdapter<SearchSuccess, Rec
             fromLabel.setText(item.getReference());
             dateLabel.setText(CoroutineUtils.formatDate(item.getPublishedDate(), "yyyy-MM-dd"));
 
-            // getPpf must be an integer string; a non-numeric value throws NumberFormatException.
-            // A ppf of 5 or more uses the highlight colour; for example, 7 is highlighted and 4 is
-            // not.
-            int colorId = Integer.parseInt(item.getPpf()) >= 5 ? ThemeColors.INSTANCE.getHighlightColor() : R.color.hot_search_title;
+            // An empty ppf is not highlighted; otherwise it must be an integer string. A ppf of 5 or
+            // more uses the highlight colour; for example, 7 is highlighted and 4 is not.
+            int colorId = item.getPpf().length() > 0 && Integer.parseInt(item.getPpf()) >= 5 ? ThemeColors.INSTANCE.getHighlightColor() : R.color.hot_search_title;
 
             // The same colour is applied to both the label and the icon.
             int ppfColor = ContextCompat.getColor(context, colorId);

@@ -6,7 +6,9 @@ import com.nornevo.pnn.dto.search.response.SearchSuccess
 import android.content.Context
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.gms.ads.nativead.NativeAd
+import com.nornevo.pnn.widget.CustomGridLayoutManager
 import com.nornevo.pnn.widget.CustomLinearLayoutManager
+import app.ads.PreferencesDataStoreUtil
 import org.koin.core.component.KoinComponent
 import org.koin.core.context.GlobalContext
 
@@ -24,7 +26,10 @@ class SearchResultStore : ArticleViewModel(), KoinComponent {
     fun setArticleItems(items: List<SearchSuccess>) = addPosts(items)
     fun setBannerItems(items: List<SearchSuccess>) = addAds(items)
 
-    fun getLayoutManager(context: Context): LinearLayoutManager = CustomLinearLayoutManager(context)
+    /** The home list's layout by the stored mode (as SearchActivity): a list, or two columns under a full-width banner header. */
+    fun getLayoutManager(context: Context): LinearLayoutManager =
+        if (PreferencesDataStoreUtil.isListMode()) CustomLinearLayoutManager(context)
+        else CustomGridLayoutManager(context, 2).apply { spanSizeLookup = HeaderSpanSizeLookup() }
 
     fun addPosts(items: List<SearchSuccess>) {
         posts.addAll(items)
@@ -38,7 +43,7 @@ class SearchResultStore : ArticleViewModel(), KoinComponent {
         ads = ads.distinctBy { it.postId }.toMutableList()
     }
 
-    fun buildAdItem(id: String, nativeAd: NativeAd, adData: AdData) = SearchSuccess(
+    fun buildAdItem(id: String, nativeAd: NativeAd, adData: AdData?) = SearchSuccess(
         postId = id,
         nativeAd = nativeAd,
         adData = adData
@@ -47,7 +52,7 @@ class SearchResultStore : ArticleViewModel(), KoinComponent {
     /**
      * This differs from buildAdItem only in marking the item with isSuprAD.
      */
-    fun buildSponsoredItem(id: String, nativeAd: NativeAd, adData: AdData) = SearchSuccess(
+    fun buildSponsoredItem(id: String, nativeAd: NativeAd, adData: AdData?) = SearchSuccess(
         postId = id,
         isSuprAD = true,
         nativeAd = nativeAd,

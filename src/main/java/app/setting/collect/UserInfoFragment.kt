@@ -188,6 +188,13 @@ class UserInfoFragment : AnalyticsFragment(),
         }
     }
 
+    // EasyPermissions calls onPermissionsGranted/Denied and the @AfterPermissionGranted method only
+    // when it is handed the result.
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
+    }
+
     @SuppressLint("WrongConstant")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)

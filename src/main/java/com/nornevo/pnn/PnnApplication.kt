@@ -3,6 +3,11 @@ package com.nornevo.pnn
 import android.app.Activity
 import android.app.Application
 import android.content.Context
+import android.graphics.Typeface
+import androidx.core.content.ContextCompat
+import com.google.android.gms.analytics.GoogleAnalytics
+import com.google.android.gms.analytics.Tracker
+import org.litepal.LitePal
 import android.os.Bundle
 import com.google.android.gms.ads.MobileAds
 import com.google.firebase.iid.FirebaseInstanceId
@@ -31,6 +36,9 @@ class PnnApplication : MultiDexApplication(), Application.ActivityLifecycleCallb
     }
 
     override fun onActivityPaused(activity: Activity) {
+        if (activity is MainActivity){
+            mainActivityResumed = false
+        }
     }
 
     override fun onActivityResumed(activity: Activity) {
@@ -43,11 +51,11 @@ class PnnApplication : MultiDexApplication(), Application.ActivityLifecycleCallb
     }
 
     /**
-     * Saving state sets the flag to true, the same as resuming does; pausing never clears it.
+     * Saving state, like pausing, means MainActivity has left the foreground.
      */
     override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {
         if (activity is MainActivity){
-            mainActivityResumed = true
+            mainActivityResumed = false
         }
     }
 
@@ -70,12 +78,42 @@ class PnnApplication : MultiDexApplication(), Application.ActivityLifecycleCallb
         fun getAppContext(): Context = context
 
         fun appContext(): Context = context
+
+        // Read by the older version's classes, which named this class global.PNNApplication: log
+        // tag, the keys of the older API's answers, an intent extra, the row count after which the
+        // list ad shows, the text typeface, the four theme colours and the category names by key.
+        const val TAG = "PNN"
+        const val TAG_API_SUCCESS = "success"
+        const val TAG_API_ERROR = "error"
+        const val TAG_API_CATEGORIES = "categories"
+        const val TAG_API_SECTIONS = "sections"
+        const val TAG_API_FILELINK = "filelink"
+        const val POST_TAG_CATEGORY = "post_tag_category"
+        const val TAG_AD_SHOW_COUNT = 10
+        @JvmField var NotoText_Regular: Typeface = Typeface.DEFAULT
+        @JvmField var mOhgirl_orange = 0
+        @JvmField var mOhgirl_purple = 0
+        @JvmField var mOhgirl_blue = 0
+        @JvmField var mOhgirl_brown = 0
+        @JvmField var mMapCategories = HashMap<String, String>()
+    }
+
+    /** The older screens' analytics tracker (Google Analytics is a stand-in in stubs/; the tree names no tracking id). */
+    val defaultTracker: Tracker by lazy { GoogleAnalytics.getInstance(this).newTracker("") }
+
+    fun setMapCategories(map: HashMap<String, String>) {
+        mMapCategories = map
     }
 
     override fun onCreate() {
         super.onCreate()
         // Assigned before anything else so that code started below can read the context.
         context = this.applicationContext
+        mOhgirl_orange = ContextCompat.getColor(this, R.color.ohgirl_orange)
+        mOhgirl_purple = ContextCompat.getColor(this, R.color.ohgirl_purple)
+        mOhgirl_blue = ContextCompat.getColor(this, R.color.ohgirl_blue)
+        mOhgirl_brown = ContextCompat.getColor(this, R.color.ohgirl_brown)
+        LitePal.initialize(this)
         startKoin{
             // declare dependencies with Koin
             androidContext(this@PnnApplication.applicationContext)

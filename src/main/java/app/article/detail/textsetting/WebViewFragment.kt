@@ -43,12 +43,13 @@ class WebViewFragment : Fragment() {
         webView.settings.textZoom = fontScale
     }
 
-    fun zoomIn() {
-        webView.zoomIn()
+    /** The bar's page forward / back buttons (forwardPageImg, backPageImg). */
+    fun goForward() {
+        webView.goForward()
     }
 
-    fun zoomOut() {
-        webView.zoomOut()
+    fun goBack() {
+        webView.goBack()
     }
 
     /** Called by WebPageClient when a page has finished loading; nothing else waits for it. */

@@ -4,21 +4,15 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.widget.TextView
-import androidx.core.content.ContextCompat
-import androidx.datastore.preferences.core.edit
-import app.ads.PreferencesDataStoreUtil
-import app.ads.isRead
-import com.google.gson.Gson
-import com.google.gson.reflect.TypeToken
-import com.nornevo.pnn.R
 import com.nornevo.pnn.dto.search.response.SearchSuccess
 import com.nornevo.pnn.main.articleDetail.view.ArticleDetailActivity
+import app.history.recordViewedPostCoroutine
 import kotlinx.coroutines.runBlocking
 
 /**
  * A tap on a listed article (search results, collected articles): opens it, in the browser when
- * the server asks for that, otherwise in ArticleDetailActivity by its "PostId"; adds its id to the
- * stored "IsRead" list and greys the tapped title as read.
+ * the server asks for that, otherwise in ArticleDetailActivity by its "PostId"; then records it as
+ * read (the stored "IsRead" list) and greys the tapped title.
  */
 fun SearchSuccess.mappingWithColor(context: Context, title: TextView?) {
     if (shouldOpenInBrowser) {
@@ -26,14 +20,5 @@ fun SearchSuccess.mappingWithColor(context: Context, title: TextView?) {
     } else {
         context.startActivity(Intent(context, ArticleDetailActivity::class.java).putExtra("PostId", postId))
     }
-    runBlocking {
-        val readIds: MutableList<String> = isRead()?.let {
-            Gson().fromJson(it, object : TypeToken<MutableList<String>>() {}.type)
-        } ?: mutableListOf()
-        readIds.add(postId)
-        PreferencesDataStoreUtil.getApplicationPreferencesDataStore(context).edit {
-            it[PreferencesDataStoreUtil.isReadKey] = Gson().toJson(readIds.distinct())
-        }
-    }
-    title?.setTextColor(ContextCompat.getColor(context, R.color.h8))
+    runBlocking { recordViewedPostCoroutine(this@mappingWithColor, title) }
 }

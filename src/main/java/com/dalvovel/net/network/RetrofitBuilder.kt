@@ -72,10 +72,10 @@ object RetrofitBuilder {
 
     /**
      * Reified so the service interface is taken from the call site; the base URL here is the
-     * tracking host.
+     * tracking server.
      */
     inline fun <reified T> createTrackerService(): T = Retrofit.Builder()
-        .baseUrl("https://tracking.example")
+        .baseUrl(TrekSdkSettingsUtils.trackingUrl)
         .client(createOkHttpClient())
         .addConverterFactory(GsonConverterFactory.create())
         .build()
@@ -85,7 +85,7 @@ object RetrofitBuilder {
      * Same setup as createTrackerService, but against the ads host.
      */
     inline fun <reified T> createTrekService(): T = Retrofit.Builder()
-        .baseUrl("https://ads.example")
+        .baseUrl(TrekSdkSettingsUtils.adsUrl)
         .client(createOkHttpClient())
         .addConverterFactory(GsonConverterFactory.create())
         .build()

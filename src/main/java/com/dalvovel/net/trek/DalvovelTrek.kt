@@ -2,6 +2,7 @@ package com.dalvovel.net.trek
 
 import android.annotation.SuppressLint
 import android.content.Context
+import com.dalvovel.net.R
 import com.dalvovel.net.trek.ads.TrekAd
 import com.dalvovel.net.trek.om.OmViewability
 import com.dalvovel.net.trek.tracker.Tracker
@@ -34,6 +35,8 @@ object DalvovelTrek {
             OmViewability.activateOm(context)
             TrekSdkSettingsUtils.also {
                 it.clientId = clientId
+                it.adsUrl = context.getString(R.string.trek_ads_url)
+                it.trackingUrl = context.getString(R.string.trek_tracking_url)
                 DeviceUtils.setDevice(context)
                 it.initBackgroundHolderCache(context)
                 it.initUnitInstanceIdCache(context)

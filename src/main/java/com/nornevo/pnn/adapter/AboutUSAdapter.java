@@ -11,7 +11,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.nornevo.pnn.R;
-import com.nornevo.pnn.global.PNNApplication;
+import com.nornevo.pnn.PnnApplication;
 import com.nornevo.pnn.model.AboutList;
 
 /**
@@ -59,7 +59,7 @@ public class AboutUSAdapter extends BaseAdapter {
 
         holder.mAbout_title.setText(mAboutList[position].getAboutMessage());
         // Font and padding are set on every bind, so recycled rows look the same as new ones.
-        holder.mAbout_title.setTypeface(PNNApplication.NotoText_Regular);
+        holder.mAbout_title.setTypeface(PnnApplication.NotoText_Regular);
         holder.mAbout_title.setIncludeFontPadding(false);
 
         return convertView;

@@ -1,7 +1,7 @@
 package com.nornevo.pnn.adapter;
 
 import android.content.Context;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +12,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.nornevo.pnn.R;
-import com.nornevo.pnn.global.PNNApplication;
+import com.nornevo.pnn.PnnApplication;
 import com.nornevo.pnn.view.DrawHookView;
 
 /**
@@ -62,7 +62,7 @@ public class ColorModeAdapter extends BaseAdapter {
             }
         }
 
-        holder.mColor_name.setTypeface(PNNApplication.NotoText_Regular);
+        holder.mColor_name.setTypeface(PnnApplication.NotoText_Regular);
         holder.mColor_name.setIncludeFontPadding(false);
 
         switch (position) {

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Point;
 import android.os.Parcelable;
-import android.support.v4.view.PagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,8 +15,8 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.nornevo.pnn.R;
+import com.nornevo.pnn.util.Utility;
 import com.squareup.picasso.MemoryPolicy;
-import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Transformation;
 
 import java.util.List;
@@ -97,7 +97,7 @@ public class GuidePaperAdapter extends PagerAdapter {
 
                 // The NO_CACHE and NO_STORE memory policies keep these large images out of
                 // Picasso's memory cache.
-                Picasso.with(mActivity).load(R.drawable.teach_01).
+                Utility.picasso(mActivity).load(R.drawable.teach_01).
                         transform(cropPosterTransformation).fit().centerCrop().
                         memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).
                         into(imageview_intro);
@@ -107,7 +107,7 @@ public class GuidePaperAdapter extends PagerAdapter {
                 introLayout = inflater.inflate(R.layout.teach_02, container, false);
                 imageview_intro = (ImageView)introLayout.findViewById(R.id.teach_bg_image);
 
-                Picasso.with(mActivity).load(R.drawable.teach_02).
+                Utility.picasso(mActivity).load(R.drawable.teach_02).
                         transform(cropPosterTransformation).fit().centerCrop().
                         memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).
                         into(imageview_intro);
@@ -117,7 +117,7 @@ public class GuidePaperAdapter extends PagerAdapter {
                 introLayout = inflater.inflate(R.layout.teach_03, container, false);
                 imageview_intro = (ImageView)introLayout.findViewById(R.id.teach_bg_image);
 
-                Picasso.with(mActivity).load(R.drawable.teach_03).
+                Utility.picasso(mActivity).load(R.drawable.teach_03).
                         transform(cropPosterTransformation).fit().centerCrop().
                         memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).
                         into(imageview_intro);
@@ -127,7 +127,7 @@ public class GuidePaperAdapter extends PagerAdapter {
                 introLayout = inflater.inflate(R.layout.teach_04, container, false);
                 imageview_intro = (ImageView)introLayout.findViewById(R.id.teach_bg_image);
 
-                Picasso.with(mActivity).load(R.drawable.teach_04).
+                Utility.picasso(mActivity).load(R.drawable.teach_04).
                         transform(cropPosterTransformation).fit().centerCrop().
                         memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).
                         into(imageview_intro);
@@ -137,7 +137,7 @@ public class GuidePaperAdapter extends PagerAdapter {
                 introLayout = inflater.inflate(R.layout.teach_05, container, false);
                 imageview_intro = (ImageView)introLayout.findViewById(R.id.teach_bg_image);
 
-                Picasso.with(mActivity).load(R.drawable.teach_05).
+                Utility.picasso(mActivity).load(R.drawable.teach_05).
                         transform(cropPosterTransformation).fit().centerCrop().
                         memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).
                         into(imageview_intro);
@@ -147,7 +147,7 @@ public class GuidePaperAdapter extends PagerAdapter {
                 introLayout = inflater.inflate(R.layout.teach_06, container, false);
                 imageview_intro = (ImageView)introLayout.findViewById(R.id.teach_bg_image);
 
-                Picasso.with(mActivity).load(R.drawable.teach_06).
+                Utility.picasso(mActivity).load(R.drawable.teach_06).
                         transform(cropPosterTransformation).fit().centerCrop().
                         memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).
                         into(imageview_intro);

@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.nornevo.pnn.R;
 import com.nornevo.pnn.activity.DetailActivity;
-import com.nornevo.pnn.global.PNNApplication;
+import com.nornevo.pnn.PnnApplication;
 import com.nornevo.pnn.global.PNNPreference;
 import com.nornevo.pnn.model.Posts;
 import com.nornevo.pnn.util.Utility;
@@ -104,7 +104,7 @@ public class ImagePagerAdapter extends RecyclingPagerAdapter {
                     mIntent.putExtra("post_ID", imageIdList.get(position).getPostId());
                     mIntent.putExtra("post_title", imageIdList.get(position).getPostTitle());
                     mIntent.putExtra("post_TYPE", "POST");
-                    mIntent.putExtra(PNNApplication.POST_TAG_CATEGORY,"Banner");
+                    mIntent.putExtra(PnnApplication.POST_TAG_CATEGORY,"Banner");
                     // NEW_TASK is needed whenever the context is not an Activity.
                     mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(mIntent);

@@ -12,7 +12,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.nornevo.pnn.R;
-import com.nornevo.pnn.global.PNNApplication;
+import com.nornevo.pnn.PnnApplication;
 import com.nornevo.pnn.global.PNNPreference;
 import com.nornevo.pnn.util.Utility;
 
@@ -99,9 +99,9 @@ public class ListCategoryAdapter extends BaseAdapter {
         }
 
         // Rows store category keys; the shown text is the name mapped to that key in
-        // PNNApplication.mMapCategories.
-        holder.category_name.setText(PNNApplication.mMapCategories.get(ALL_CATEGORY_NAME.get(position)));
-        holder.category_name.setTypeface(PNNApplication.NotoText_Regular);
+        // PnnApplication.mMapCategories.
+        holder.category_name.setText(PnnApplication.mMapCategories.get(ALL_CATEGORY_NAME.get(position)));
+        holder.category_name.setTypeface(PnnApplication.NotoText_Regular);
         holder.category_name.setIncludeFontPadding(false);
 
         return view;

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,11 +19,12 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.nornevo.pnn.R;
 import com.nornevo.pnn.activity.DetailActivity;
 import com.nornevo.pnn.api.PNNApiClient;
 import com.nornevo.pnn.database.PostRead;
-import com.nornevo.pnn.global.PNNApplication;
+import com.nornevo.pnn.PnnApplication;
 import com.nornevo.pnn.global.PNNPreference;
 import com.nornevo.pnn.model.Posts;
 import com.nornevo.pnn.util.PNNLogUtil;
@@ -109,19 +110,19 @@ public class ListPostsAdapter extends BaseAdapter {
 
         // Image placeholder background follows the app colour theme; any colour not matched gets
         // brown.
-        if (PNNPreference.getInstance().getAppColor() == PNNApplication.mOhgirl_orange) {
+        if (PNNPreference.getInstance().getAppColor() == PnnApplication.mOhgirl_orange) {
             holder.postImg.setBackgroundColor(ContextCompat.getColor(mContext, R.color.bg_image_orange));
-        } else if (PNNPreference.getInstance().getAppColor() == PNNApplication.mOhgirl_purple) {
+        } else if (PNNPreference.getInstance().getAppColor() == PnnApplication.mOhgirl_purple) {
             holder.postImg.setBackgroundColor(ContextCompat.getColor(mContext, R.color.bg_image_purple));
-        } else if (PNNPreference.getInstance().getAppColor() == PNNApplication.mOhgirl_blue) {
+        } else if (PNNPreference.getInstance().getAppColor() == PnnApplication.mOhgirl_blue) {
             holder.postImg.setBackgroundColor(ContextCompat.getColor(mContext, R.color.bg_image_blue));
         } else {
             holder.postImg.setBackgroundColor(ContextCompat.getColor(mContext, R.color.bg_image_brown));
         }
 
-        Glide.with(mContext).load(ALL_POST.get(position).getPostImg()).diskCacheStrategy(DiskCacheStrategy.NONE).centerCrop().crossFade().override(150, 150).into(holder.postImg);
+        Glide.with(mContext).load(ALL_POST.get(position).getPostImg()).diskCacheStrategy(DiskCacheStrategy.NONE).centerCrop().transition(DrawableTransitionOptions.withCrossFade()).override(150, 150).into(holder.postImg);
 
-        holder.postTitle.setTypeface(PNNApplication.NotoText_Regular);
+        holder.postTitle.setTypeface(PnnApplication.NotoText_Regular);
         holder.postTitle.setIncludeFontPadding(false);
 
         // A saved PostRead row for this post id means it was opened before, and the title is
@@ -177,7 +178,7 @@ public class ListPostsAdapter extends BaseAdapter {
                 mIntent.putExtra("post_ID", postID);
                 mIntent.putExtra("post_title", postTitle);
                 mIntent.putExtra("post_TYPE", "POST");
-                mIntent.putExtra(PNNApplication.POST_TAG_CATEGORY, mTop_category_text);
+                mIntent.putExtra(PnnApplication.POST_TAG_CATEGORY, mTop_category_text);
                 mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 mContext.startActivity(mIntent);
             }

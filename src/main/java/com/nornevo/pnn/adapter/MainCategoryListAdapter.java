@@ -2,7 +2,7 @@ package com.nornevo.pnn.adapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,10 +16,11 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.nornevo.pnn.R;
 import com.nornevo.pnn.activity.DetailActivity;
 import com.nornevo.pnn.activity.HomeActivity;
-import com.nornevo.pnn.global.PNNApplication;
+import com.nornevo.pnn.PnnApplication;
 import com.nornevo.pnn.global.PNNPreference;
 import com.nornevo.pnn.model.Posts;
 import com.nornevo.pnn.util.Utility;
@@ -88,15 +89,15 @@ public class MainCategoryListAdapter extends BaseAdapter {
         holder.main_title_icon.setImageDrawable(Utility.drawColor(mContext, R.drawable.icon_title_icon_36dp));
         holder.category_title.setTextColor(PNNPreference.getInstance().getAppColor());
 
-        if ( PNNPreference.getInstance().getAppColor() == PNNApplication.mOhgirl_orange ) {
+        if ( PNNPreference.getInstance().getAppColor() == PnnApplication.mOhgirl_orange ) {
             holder.main_image_line.setImageDrawable(Utility.generateIcon(mContext, R.drawable.image_line_24dp, R.color.ohgirl_banner_orange));
             holder.more_toggle.setImageDrawable(Utility.generateIcon(mContext, R.drawable.icon_ctn_more_24dp, R.color.ohgirl_orange));
             holder.main_convenientBanner.setBackgroundColor(ContextCompat.getColor(mContext, R.color.bg_image_orange));
-        } else if ( PNNPreference.getInstance().getAppColor() == PNNApplication.mOhgirl_purple ) {
+        } else if ( PNNPreference.getInstance().getAppColor() == PnnApplication.mOhgirl_purple ) {
             holder.main_image_line.setImageDrawable(Utility.generateIcon(mContext, R.drawable.image_line_24dp, R.color.ohgirl_banner_purple));
             holder.more_toggle.setImageDrawable(Utility.generateIcon(mContext, R.drawable.icon_ctn_more_24dp, R.color.ohgirl_purple));
             holder.main_convenientBanner.setBackgroundColor(ContextCompat.getColor(mContext, R.color.bg_image_purple));
-        } else if ( PNNPreference.getInstance().getAppColor() == PNNApplication.mOhgirl_blue ) {
+        } else if ( PNNPreference.getInstance().getAppColor() == PnnApplication.mOhgirl_blue ) {
             holder.main_image_line.setImageDrawable(Utility.generateIcon(mContext, R.drawable.image_line_24dp, R.color.ohgirl_banner_blue));
             holder.more_toggle.setImageDrawable(Utility.generateIcon(mContext, R.drawable.icon_ctn_more_24dp, R.color.ohgirl_blue));
             holder.main_convenientBanner.setBackgroundColor(ContextCompat.getColor(mContext, R.color.bg_image_blue));
@@ -109,7 +110,7 @@ public class MainCategoryListAdapter extends BaseAdapter {
         // Banner images bypass both the disk and the memory cache, so every bind of a row
         // downloads the image again.
         Glide.with(mContext).load(allBanners.get(position).getBannerImg()).diskCacheStrategy(DiskCacheStrategy.NONE)
-                .placeholder(R.drawable.banner_loading_img).skipMemoryCache(true).centerCrop().crossFade()
+                .placeholder(R.drawable.banner_loading_img).skipMemoryCache(true).centerCrop().transition(DrawableTransitionOptions.withCrossFade())
                 .into(holder.main_convenientBanner);
 
         // The click listener is only set, never cleared, so a recycled row whose banner link lacks
@@ -124,7 +125,7 @@ public class MainCategoryListAdapter extends BaseAdapter {
                     intent.putExtra("post_ID", allBanners.get(position).getPostId());
                     intent.putExtra("post_title", allBanners.get(position).getPostTitle());
                     intent.putExtra("post_TYPE", "POST");
-                    intent.putExtra(PNNApplication.POST_TAG_CATEGORY, mContext.getResources().getString(R.string.main_category));
+                    intent.putExtra(PnnApplication.POST_TAG_CATEGORY, mContext.getResources().getString(R.string.main_category));
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     mContext.startActivity(intent);
                 }
@@ -136,7 +137,7 @@ public class MainCategoryListAdapter extends BaseAdapter {
         // array and throws.
         mPosts = new ArrayList<Posts>(Arrays.asList(MAIN_CATEGORY_POST.get(allCategory.get(position))) );
 
-        holder.category_title.setText(PNNApplication.mMapCategories.get(allCategory.get(position)));
+        holder.category_title.setText(PnnApplication.mMapCategories.get(allCategory.get(position)));
 
         // A new inner adapter is built on every bind, including recycled rows, so nested post
         // lists do not keep state between rows.
@@ -160,7 +161,7 @@ public class MainCategoryListAdapter extends BaseAdapter {
         holder.category_title.setOnClickListener(mGoCategory);
         holder.more_toggle.setOnClickListener(mGoCategory);
 
-        holder.category_title.setTypeface(PNNApplication.NotoText_Regular);
+        holder.category_title.setTypeface(PnnApplication.NotoText_Regular);
         holder.category_title.setIncludeFontPadding(false);
 
         return convertView;

@@ -2,7 +2,7 @@ package com.nornevo.pnn.adapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,9 +15,10 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.nornevo.pnn.R;
 import com.nornevo.pnn.activity.DetailActivity;
-import com.nornevo.pnn.global.PNNApplication;
+import com.nornevo.pnn.PnnApplication;
 import com.nornevo.pnn.global.PNNPreference;
 import com.nornevo.pnn.model.Posts;
 
@@ -72,11 +73,11 @@ public class MainPostListAdapter extends BaseAdapter {
             convertView.setTag(holder);
         }
 
-        if ( PNNPreference.getInstance().getAppColor() == PNNApplication.mOhgirl_orange ) {
+        if ( PNNPreference.getInstance().getAppColor() == PnnApplication.mOhgirl_orange ) {
             holder.postImg.setBackgroundColor(ContextCompat.getColor(mContext, R.color.bg_image_orange));
-        } else if ( PNNPreference.getInstance().getAppColor() == PNNApplication.mOhgirl_purple ) {
+        } else if ( PNNPreference.getInstance().getAppColor() == PnnApplication.mOhgirl_purple ) {
             holder.postImg.setBackgroundColor(ContextCompat.getColor(mContext, R.color.bg_image_purple));
-        } else if ( PNNPreference.getInstance().getAppColor() == PNNApplication.mOhgirl_blue ) {
+        } else if ( PNNPreference.getInstance().getAppColor() == PnnApplication.mOhgirl_blue ) {
             holder.postImg.setBackgroundColor(ContextCompat.getColor(mContext, R.color.bg_image_blue));
         } else {
             holder.postImg.setBackgroundColor(ContextCompat.getColor(mContext, R.color.bg_image_brown));
@@ -85,15 +86,15 @@ public class MainPostListAdapter extends BaseAdapter {
         // Posts have no placeholder, so a recycled row may show the earlier image until the new
         // one loads.
         Glide.with(mContext).load(ALL_POST.get(position).getPostImg()).diskCacheStrategy(DiskCacheStrategy.NONE)
-                .centerCrop().crossFade().into(holder.postImg);
+                .centerCrop().transition(DrawableTransitionOptions.withCrossFade()).into(holder.postImg);
 
-        holder.postTitle.setTypeface(PNNApplication.NotoText_Regular);
+        holder.postTitle.setTypeface(PnnApplication.NotoText_Regular);
         holder.postTitle.setIncludeFontPadding(false);
-        holder.postSummary.setTypeface(PNNApplication.NotoText_Regular);
+        holder.postSummary.setTypeface(PnnApplication.NotoText_Regular);
         holder.postSummary.setIncludeFontPadding(false);
-        holder.reference.setTypeface(PNNApplication.NotoText_Regular);
+        holder.reference.setTypeface(PnnApplication.NotoText_Regular);
         holder.reference.setIncludeFontPadding(false);
-        holder.postData.setTypeface(PNNApplication.NotoText_Regular);
+        holder.postData.setTypeface(PnnApplication.NotoText_Regular);
         holder.postData.setIncludeFontPadding(false);
 
         holder.postTitle.setText( ALL_POST.get(position).getPostTitle() );
@@ -123,7 +124,7 @@ public class MainPostListAdapter extends BaseAdapter {
                 intent.putExtra("post_ID", postID);
                 intent.putExtra("post_title", postTitle);
                 intent.putExtra("post_TYPE", "POST");
-                intent.putExtra(PNNApplication.POST_TAG_CATEGORY, mTop_category_text);
+                intent.putExtra(PnnApplication.POST_TAG_CATEGORY, mTop_category_text);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 mContext.startActivity(intent);
             }

@@ -1,6 +1,6 @@
 package com.nornevo.pnn.adapter;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +10,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.nornevo.pnn.R;
-import com.nornevo.pnn.global.PNNApplication;
+import com.nornevo.pnn.PnnApplication;
 import com.nornevo.pnn.global.PNNPreference;
 
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<SubCategoryAdapter.
         // holder can keep the highlight on another row.
         if ( position == mPosition ) holder.mSubCategory_Title.setTextColor(PNNPreference.getInstance().getAppColor());
 
-        holder.mSubCategory_Title.setTypeface(PNNApplication.NotoText_Regular);
+        holder.mSubCategory_Title.setTypeface(PnnApplication.NotoText_Regular);
         holder.mSubCategory_Title.setIncludeFontPadding(false);
     }
 

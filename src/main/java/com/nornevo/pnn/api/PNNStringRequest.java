@@ -6,7 +6,7 @@ import com.android.volley.AuthFailureError;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 import com.nornevo.pnn.R;
-import com.nornevo.pnn.global.PNNApplication;
+import com.nornevo.pnn.PnnApplication;
 import com.nornevo.pnn.util.PNNLogUtil;
 
 import java.util.Collections;
@@ -68,9 +68,9 @@ public class PNNStringRequest extends StringRequest {
             headers.put("x-dalvovel-logintoken", loginToken);
         }
         // The client id and secret come from string resources and are sent on every request.
-        headers.put("x-dalvovel-clientid", PNNApplication.getAppContext().getResources().getString(R.string.clientId));
-        headers.put("x-dalvovel-clientsecret", PNNApplication.getAppContext().getResources().getString(R.string.clientSecret));
-        PNNLogUtil.d("SECRET", PNNApplication.getAppContext().getResources().getString(R.string.clientId));
+        headers.put("x-dalvovel-clientid", PnnApplication.getAppContext().getResources().getString(R.string.clientId));
+        headers.put("x-dalvovel-clientsecret", PnnApplication.getAppContext().getResources().getString(R.string.clientSecret));
+        PNNLogUtil.d("SECRET", PnnApplication.getAppContext().getResources().getString(R.string.clientId));
 
         return headers;
 

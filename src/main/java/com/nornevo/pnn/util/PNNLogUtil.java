@@ -3,10 +3,10 @@ package com.nornevo.pnn.util;
 import android.util.Log;
 
 import com.nornevo.pnn.global.EnvConfig;
-import com.nornevo.pnn.global.PNNApplication;
+import com.nornevo.pnn.PnnApplication;
 
 public class PNNLogUtil {
-	private static String TAG = PNNApplication.TAG;
+	private static String TAG = PnnApplication.TAG;
 
 	public static void d(String msg) {
 		if (EnvConfig.DevelopmentMode)

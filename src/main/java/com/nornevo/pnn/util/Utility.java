@@ -5,7 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.util.DisplayMetrics;
 import android.util.Patterns;
 import android.view.WindowManager;
@@ -13,8 +13,9 @@ import android.widget.Toast;
 
 import com.nornevo.pnn.R;
 import com.nornevo.pnn.api.PNNApiClient;
-import com.nornevo.pnn.global.PNNApplication;
+import com.nornevo.pnn.PnnApplication;
 import com.nornevo.pnn.global.PNNPreference;
+import com.squareup.picasso.Picasso;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -33,7 +34,7 @@ public class Utility {
 		public void onSuccess(JSONObject result) {
 			try {
 				// Log the success field of the sync response
-				String result_sucess = result.getString(PNNApplication.TAG_API_SUCCESS);
+				String result_sucess = result.getString(PnnApplication.TAG_API_SUCCESS);
 				PNNLogUtil.d("doDeviceSync", result_sucess);
 
 			} catch (JSONException e) {
@@ -111,10 +112,11 @@ public class Utility {
 	}
 
 	/**
-	 * MULTIPLY tints the drawable with the stored app colour, keeping its shading.
+	 * MULTIPLY tints the drawable with the stored app colour, keeping its shading. mutate(): the
+	 * tint stays on this drawable, not on every use of the resource.
 	 */
 	public static Drawable drawColor(Context mContext, int id) {
-		Drawable mDrawable = ContextCompat.getDrawable(mContext, id);
+		Drawable mDrawable = ContextCompat.getDrawable(mContext, id).mutate();
 		mDrawable.setColorFilter(PNNPreference.getInstance().getAppColor(),
 				PorterDuff.Mode.MULTIPLY);
 		return mDrawable;
@@ -122,17 +124,32 @@ public class Utility {
 
 	public static Drawable generateIcon(Context context, int resId, int colorId) {
 		// SRC_ATOP paints the colour over every opaque pixel, giving a flat single-colour icon.
-		Drawable icon = ContextCompat.getDrawable(context, resId);
+		Drawable icon = ContextCompat.getDrawable(context, resId).mutate();
 		icon.setColorFilter(ContextCompat.getColor(context, colorId), PorterDuff.Mode.SRC_ATOP);
 		return icon;
 	}
 
 	public static Drawable getSearchIcon(Context context) {
-		return generateIcon(context, R.drawable.abc_ic_search_api_mtrl_alpha, R.color.white);
+		return generateIcon(context, R.drawable.abc_ic_search_api_material, R.color.white);
 	}
 
 	public static Drawable getCloseIcon(Context context) {
-		return generateIcon(context, R.drawable.abc_ic_ab_back_mtrl_am_alpha, R.color.white);
+		return generateIcon(context, R.drawable.abc_ic_ab_back_material, R.color.white);
+	}
+
+	/**
+	 * Picasso's shared instance (Picasso.with(context) of Picasso 2.5). Picasso 2.71828 makes it
+	 * from the context its PicassoProvider is started with; where that provider has not run (it is
+	 * not declared, or not yet started), it is made here from the given context.
+	 */
+	public static synchronized Picasso picasso(Context context) {
+		try {
+			return Picasso.get();
+		} catch (IllegalStateException noContext) {
+			Picasso picasso = new Picasso.Builder(context).build();
+			Picasso.setSingletonInstance(picasso);
+			return picasso;
+		}
 	}
 
 	/**

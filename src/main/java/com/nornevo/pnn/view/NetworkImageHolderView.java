@@ -7,12 +7,12 @@ import android.widget.ImageView;
 
 import com.bigkoo.convenientbanner.holder.Holder;
 import com.nornevo.pnn.R;
+import com.nornevo.pnn.util.Utility;
 import com.nornevo.pnn.activity.DetailActivity;
-import com.nornevo.pnn.global.PNNApplication;
+import com.nornevo.pnn.PnnApplication;
 import com.nornevo.pnn.model.Posts;
 import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.NetworkPolicy;
-import com.squareup.picasso.Picasso;
 
 /**
  * Banner page for the slider: one ImageView per page, filled with the post's banner image.
@@ -32,7 +32,7 @@ public class NetworkImageHolderView implements Holder<Posts> {
 
         // Both caches are bypassed, so each bind fetches the image again from the network; the
         // result is scaled to 500x250.
-        Picasso.with(context)
+        Utility.picasso(context)
                 .load(data.getBannerImg())
                 .memoryPolicy(MemoryPolicy.NO_CACHE)
                 .placeholder(R.drawable.banner_loading_img)
@@ -53,7 +53,7 @@ public class NetworkImageHolderView implements Holder<Posts> {
                     intent.putExtra("post_title",
                             data.getPostTitle());
                     intent.putExtra("post_TYPE", "POST");
-                    intent.putExtra(PNNApplication.POST_TAG_CATEGORY, "Banner");
+                    intent.putExtra(PnnApplication.POST_TAG_CATEGORY, "Banner");
                     // NEW_TASK lets this start from a non-Activity context.
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);

@@ -10,13 +10,13 @@ import android.widget.ImageView;
 
 import com.bigkoo.convenientbanner.holder.Holder;
 import com.nornevo.pnn.R;
+import com.nornevo.pnn.util.Utility;
 import com.nornevo.pnn.activity.DetailActivity;
-import com.nornevo.pnn.global.PNNApplication;
+import com.nornevo.pnn.PnnApplication;
 import com.nornevo.pnn.global.PNNPreference;
 import com.nornevo.pnn.model.Posts;
 import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.NetworkPolicy;
-import com.squareup.picasso.Picasso;
 
 @SuppressWarnings("ResourceType")
 public class NewsSliderHolderView implements Holder<Posts> {
@@ -47,7 +47,7 @@ public class NewsSliderHolderView implements Holder<Posts> {
     public void UpdateUI(final Context mContext, int position, final Posts data) {
         // Skipped when empty, so a recycled page keeps its previous image.
         if (!TextUtils.isEmpty(data.getBannerImg())) {
-            Picasso.with(mContext)
+            Utility.picasso(mContext)
                     .load(data.getBannerImg())
                     .memoryPolicy(MemoryPolicy.NO_CACHE)
                     .networkPolicy(NetworkPolicy.NO_CACHE)
@@ -69,7 +69,7 @@ public class NewsSliderHolderView implements Holder<Posts> {
                     intent.putExtra("post_title",
                             data.getPostTitle());
                     intent.putExtra("post_TYPE", "POST");
-                    intent.putExtra(PNNApplication.POST_TAG_CATEGORY, "Banner");
+                    intent.putExtra(PnnApplication.POST_TAG_CATEGORY, "Banner");
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     mContext.startActivity(intent);
                 }

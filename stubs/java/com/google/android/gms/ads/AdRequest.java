@@ -9,6 +9,13 @@ public class AdRequest {
     }
 
     public static class Builder {
+        /** The extras a custom event adapter gets with the request; the stand-in sends no request. */
+        public Builder addCustomEventExtrasBundle(
+                Class<? extends com.google.android.gms.ads.mediation.customevent.CustomEvent> adapterClass,
+                android.os.Bundle customEventExtras) {
+            return this;
+        }
+
         public AdRequest build() {
             return new AdRequest(this);
         }

@@ -9,7 +9,6 @@ import com.dalvovel.net.dto.mftc.response.AdData
 import com.dalvovel.net.trek.ads.TrekAd
 import com.dalvovel.net.trek.ads.TrekAdStatusCallBack
 import com.google.android.gms.ads.mediation.customevent.CustomEventNativeListener
-import o.e.b.c.a.y.t.h
 
 class TrekCustomNativeEventForwarder(private val context: Context, private val trekService: TrekAd, private val customEventNativeListener: CustomEventNativeListener) : TrekAdStatusCallBack {
     override fun onAdLoaded(adData: AdData) {
@@ -29,29 +28,29 @@ class TrekCustomNativeEventForwarder(private val context: Context, private val t
                     AdProvider.addBindAdDataDtoToList(BindAdDataDto(TrekAdmobAdType.SUPR_AD.value, adData, trekService, getTrekMediaView()))
                 }
             }
-            (customEventNativeListener as h).onAdLoaded(this)
+            customEventNativeListener.onAdLoaded(this)
         }
     }
 
     /**
      * All load errors map to code 3 regardless of message.
      */
-    override fun onAdError(message: String) {
-        (customEventNativeListener as h).onAdFailedToLoad(3)
+    override fun onAdError(message: String?) {
+        customEventNativeListener.onAdFailedToLoad(3)
     }
 
     override fun onAdClicked(adData: AdData) {
-        (customEventNativeListener as h).onAdClicked()
+        customEventNativeListener.onAdClicked()
     }
 
     /**
      * Impressions are forwarded to the listener; view id and time are read but not used.
      */
-    override fun onAdImpression(view: View) {
-        val viewId = view.id
+    override fun onAdImpression(view: View?) {
+        val viewId = view?.id
 
         val currentTimeMillis = System.currentTimeMillis()
-        (customEventNativeListener as h).onAdImpression()
+        customEventNativeListener.onAdImpression()
     }
 
 }

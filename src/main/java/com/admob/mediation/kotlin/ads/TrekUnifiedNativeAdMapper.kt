@@ -52,7 +52,7 @@ class TrekUnifiedNativeAdMapper : UnifiedNativeAdMapper() {
     fun getTrekMediaView(): TrekMediaView = trekMediaView
 
     fun setTrekMediaView(context: Context) {
-        trekMediaView = TrekMediaView(context)
+        trekMediaView = TrekMediaView(context, null)
         // The same view is kept for getTrekMediaView and exposed as the mapper's media view.
         mediaView = trekMediaView
     }

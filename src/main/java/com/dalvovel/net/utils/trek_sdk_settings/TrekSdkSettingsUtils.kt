@@ -17,6 +17,10 @@ object TrekSdkSettingsUtils {
 
     var clientId: String = ""
 
+    /** The ad and tracking servers: set at init from the app's settings (trek_ads_url, trek_tracking_url). */
+    var adsUrl = "https://ads.example"
+    var trackingUrl = "https://tracking.example"
+
     fun initBackgroundHolderCache(context: Context) {
         backgroundHolderCache = object : LruCache<String, Bitmap>(
             context.memoryCacheSizeBytes()

@@ -4,6 +4,7 @@
 package com.google.android.gms.ads.nativead;
 
 import android.graphics.drawable.Drawable;
+import android.os.Bundle;
 
 import com.google.android.gms.ads.MediaContent;
 
@@ -15,6 +16,11 @@ public abstract class NativeAd {
     public abstract Image getIcon();
 
     public abstract MediaContent getMediaContent();
+
+    /** The extras a mediation adapter put on the ad (an empty bundle for a plain AdMob ad). */
+    public Bundle getExtras() {
+        return new Bundle();
+    }
 
     public abstract static class Image {
         public abstract Drawable getDrawable();

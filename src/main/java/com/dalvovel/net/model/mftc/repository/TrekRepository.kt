@@ -22,7 +22,7 @@ class TrekRepository {
         // Each call builds a fresh Retrofit instance and OkHttp client; nothing is shared between
         // requests.
         val apiService = Retrofit.Builder()
-            .baseUrl("https://ads.example")
+            .baseUrl(TrekSdkSettingsUtils.adsUrl)
             .client(RetrofitBuilder.createOkHttpClient())
             .addConverterFactory(GsonConverterFactory.create())
             .build()
@@ -45,7 +45,7 @@ class TrekRepository {
 
     suspend fun postMftcHouseAd(json: String): Response<NativeAdData> {
         return Retrofit.Builder()
-            .baseUrl("https://ads.example")
+            .baseUrl(TrekSdkSettingsUtils.adsUrl)
             .client(RetrofitBuilder.createOkHttpClient())
             .addConverterFactory(GsonConverterFactory.create())
             .build()
@@ -54,7 +54,7 @@ class TrekRepository {
 
     suspend fun getImpressionEvent(url: String): Response<RecordDto> {
         return Retrofit.Builder()
-            .baseUrl("https://ads.example")
+            .baseUrl(TrekSdkSettingsUtils.adsUrl)
             .client(RetrofitBuilder.createOkHttpClient())
             .addConverterFactory(GsonConverterFactory.create())
             .build()
@@ -63,7 +63,7 @@ class TrekRepository {
 
     suspend fun getClickEvent(url: String): Response<RecordDto> {
         return Retrofit.Builder()
-            .baseUrl("https://ads.example")
+            .baseUrl(TrekSdkSettingsUtils.adsUrl)
             .client(RetrofitBuilder.createOkHttpClient())
             .addConverterFactory(GsonConverterFactory.create())
             .build()
@@ -72,7 +72,7 @@ class TrekRepository {
 
     suspend fun getUrlClcEvent(url: String): Response<RecordDto> {
         return Retrofit.Builder()
-            .baseUrl("https://ads.example")
+            .baseUrl(TrekSdkSettingsUtils.adsUrl)
             .client(RetrofitBuilder.createOkHttpClient())
             .addConverterFactory(GsonConverterFactory.create())
             .build()
@@ -81,7 +81,7 @@ class TrekRepository {
 
     suspend fun getBackgroundHolder(url: String): Response<ResponseBody> {
         val apiService = Retrofit.Builder()
-            .baseUrl("https://ads.example")
+            .baseUrl(TrekSdkSettingsUtils.adsUrl)
             .client(RetrofitBuilder.createOkHttpClient())
             .addConverterFactory(GsonConverterFactory.create())
             .build()

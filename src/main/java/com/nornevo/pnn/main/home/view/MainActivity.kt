@@ -34,6 +34,7 @@ import app.article.list.ThemeChangeCollector
 import app.category.dialog.CategoryDialogFragment
 import app.home.grid.MainViewModel
 import app.ui.search.adapter.FragmentListAdapter
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -250,10 +251,8 @@ class MainActivity : BaseActivity(), CoroutineScope by MainScope(){
                     .into(findViewById<ImageView>(R.id.userSettimgImg))
         }
 
-        //CloudMessage
-        launch(
-            Dispatchers.Main
-        ) {
+        //CloudMessage: collected while this screen is in front, and no longer once it is destroyed
+        lifecycleScope.launchWhenResumed {
             CloudMessageCollector(this@MainActivity).collect()
         }
 
