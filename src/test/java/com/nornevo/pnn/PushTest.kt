@@ -126,8 +126,8 @@ class PushTest {
     }
 
     @Test
-    fun dataMessageWithMainClosedPostsANotificationThatOpensTheAppAtTheArticle() {
-        startMain().setup().pause().stop().destroy()
+    fun dataMessageWithMainInTheBackgroundPostsANotificationThatOpensTheAppAtTheArticle() {
+        startMain().setup().pause().stop().saveInstanceState(Bundle())
         dataMessage()
         val notification = notifications.allNotifications.single()
         assertEquals("Breaking", shadowOf(notification).contentTitle.toString())

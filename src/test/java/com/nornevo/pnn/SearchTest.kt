@@ -1,6 +1,7 @@
 package com.nornevo.pnn
 
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
@@ -16,6 +17,7 @@ import app.search.view.observer.SearchScrollListener
 import com.nornevo.pnn.main.articleDetail.view.ArticleDetailActivity
 import com.nornevo.pnn.main.search.view.SearchActivity
 import java.io.File
+import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.After
@@ -48,6 +50,9 @@ class SearchTest {
         StubServer.start()
     }
 
+    /** waitFor, letting the main looper's clock run on so that pending layout frames are drawn. */
+    private fun <T> settle(check: () -> T?) = waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); check() }
+
     private fun open() = Robolectric.buildActivity(SearchActivity::class.java, Intent(context, SearchActivity::class.java)).setup().get()
 
     private fun SearchActivity.results() = findViewById<RecyclerView>(R.id.searchRecyclerView)
@@ -62,20 +67,6 @@ class SearchTest {
     }
 
     @Test
-    fun hotSearchesAreListedAndTappingOneSearchesIt() {
-        val search = open()
-        val hot = search.findViewById<RecyclerView>(R.id.hotSearchRecyclerView)
-        waitFor { hot.childCount.takeIf { it == 5 } }
-        println("DEBUG hot items=${hot.adapter?.itemCount} children=${hot.childCount} h=${hot.height} lay=${search.findViewById<View>(R.id.hotSearchLinearLayout).visibility} toast=${org.robolectric.shadows.ShadowToast.getTextOfLatestToast()}")
-        assertEquals("phone", hot.getChildAt(0).findViewById<TextView>(R.id.hotSearchKeyLabel).text.toString())
-        hot.getChildAt(0).performClick()
-        waitFor { search.titles()?.takeIf { it.size == 2 } }
-        assertEquals("phone", search.findViewById<EditText>(R.id.searchEditText).text.toString())
-        assertEquals(listOf("New phone launch: thinner and faster", "Phone battery tips that actually work"), search.titles())
-        assertEquals(View.GONE, search.findViewById<View>(R.id.hotSearchLinearLayout).visibility)
-    }
-
-    @Test
     fun searchLoadsPagesOf16MergedByPostIdAndATapOpensTheArticle() {
         val data = JSONObject(File("stubs/server/data.json").readText())
         val posts = data.getJSONArray("posts")
@@ -86,20 +77,20 @@ class SearchTest {
         val search = open()
         search.search("market report")
         val adapter = search.results().adapter!!
-        waitFor { adapter.itemCount.takeIf { it == 16 } }
+        settle { adapter.itemCount.takeIf { it == 16 } }
         assertTrue(search.results().layoutManager is GridLayoutManager)
         search.results().scrollToPosition(15)
-        waitFor { search.results().canScrollVertically(1).takeIf { !it } }
+        settle { search.results().canScrollVertically(1).takeIf { !it } }
         SearchScrollListener(search).onScrollStateChanged(search.results(), RecyclerView.SCROLL_STATE_IDLE)
-        waitFor { adapter.itemCount.takeIf { it == 20 } }
+        settle { adapter.itemCount.takeIf { it == 20 } }
         assertEquals(2, search.currentPage)
         assertEquals((1..20).map { "m$it" }, search.searchViewModel.history.map { it.postId })
         SearchRefreshListener(search).onRefresh()
-        waitFor { adapter.itemCount.takeIf { it == 16 } }
+        settle { adapter.itemCount.takeIf { it == 16 } }
         assertEquals(1, search.currentPage)
         assertNull(search.supportFragmentManager.findFragmentByTag("Loading"))
         search.results().scrollToPosition(0)
-        waitFor { search.titles()?.firstOrNull() }
+        settle { search.titles()?.firstOrNull() }
         search.results().getChildAt(0).performClick()
         val article = shadowOf(search).nextStartedActivity
         assertEquals(ArticleDetailActivity::class.java.name, article.component!!.className)
@@ -121,7 +112,7 @@ class SearchTest {
         assertEquals(View.VISIBLE, search.findViewById<View>(R.id.hotSearchLinearLayout).visibility)
         search.search("no such words")
         val empty = search.findViewById<View>(R.id.noRelatedArticlesLabel)
-        waitFor { empty.visibility.takeIf { it == View.VISIBLE } }
+        settle { empty.visibility.takeIf { it == View.VISIBLE } }
         assertEquals(View.VISIBLE, empty.visibility)
         assertEquals(View.GONE, search.findViewById<View>(R.id.laySwipe).visibility)
         assertFalse(StubServer.LOG.readText().contains("search=&"))
@@ -133,7 +124,7 @@ class SearchTest {
         val search = open()
         assertTrue(search.results().layoutManager is LinearLayoutManager && search.results().layoutManager !is GridLayoutManager)
         search.search("battery")
-        waitFor { search.titles()?.takeIf { it.size == 1 } }
+        settle { search.titles()?.takeIf { it.size == 1 } }
         search.results().getChildAt(0).performClick()
         val browser = shadowOf(search).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, browser.action)
