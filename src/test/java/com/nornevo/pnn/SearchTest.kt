@@ -67,6 +67,19 @@ class SearchTest {
     }
 
     @Test
+    fun hotSearchesAreListedAndTappingOneSearchesIt() {
+        val search = open()
+        val hot = search.findViewById<RecyclerView>(R.id.hotSearchRecyclerView)
+        settle { hot.childCount.takeIf { it == 5 } }
+        assertEquals("phone", hot.getChildAt(0).findViewById<TextView>(R.id.hotSearchKeyLabel).text.toString())
+        hot.getChildAt(0).performClick()
+        settle { search.titles()?.takeIf { it.size == 2 } }
+        assertEquals("phone", search.findViewById<EditText>(R.id.searchEditText).text.toString())
+        assertEquals(listOf("New phone launch: thinner and faster", "Phone battery tips that actually work"), search.titles())
+        assertEquals(View.GONE, search.findViewById<View>(R.id.hotSearchLinearLayout).visibility)
+    }
+
+    @Test
     fun searchLoadsPagesOf16MergedByPostIdAndATapOpensTheArticle() {
         val data = JSONObject(File("stubs/server/data.json").readText())
         val posts = data.getJSONArray("posts")
