@@ -1,10 +1,10 @@
 package com.ixvinix.pt.adp.view.internal;
 
-import com.a.a.a.e;
-import com.a.a.i;
-import com.a.a.k;
-import com.a.a.l;
-import com.a.a.n;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Map;
@@ -15,7 +15,7 @@ import org.json.JSONObject;
 /**
  * Ad request whose response body is parsed as a JSON object.
  */
-public class BaseVolleyPostRequest extends l {
+public class BaseVolleyPostRequest extends Request {
 	/**
 	 * Short request parameter names the server expects; renaming a value changes what is sent.
 	 */
@@ -74,11 +74,11 @@ public class BaseVolleyPostRequest extends l {
 	 * Delivered responses go only to this listener; errors go to the listener passed to the
 	 * superclass.
 	 */
-	protected n.b listener;
+	protected Response.Listener listener;
 	protected Map params;
 
 	public BaseVolleyPostRequest(String url, Map params,
-			n.b responseListener, n.a errorListener) {
+			Response.Listener responseListener, Response.ErrorListener errorListener) {
 		// request method 0 by default
 		super(0, url, errorListener);
 		this.listener = responseListener;
@@ -86,7 +86,7 @@ public class BaseVolleyPostRequest extends l {
 	}
 
 	public BaseVolleyPostRequest(int method, String url, Map params,
-			n.b listener, n.a errorListener) {
+			Response.Listener listener, Response.ErrorListener errorListener) {
 		super(method, url, errorListener);
 		this.listener = listener;
 		this.params = params;
@@ -103,19 +103,19 @@ public class BaseVolleyPostRequest extends l {
 	}
 
 	@Override
-	protected n parseNetworkResponse(i response) {
-		n result = null;
+	protected Response parseNetworkResponse(NetworkResponse response) {
+		Response result = null;
 		try {
 			// The body is decoded with the charset from the response headers before JSON parsing.
-			String jsonString = new String(response.b, e.a(response.c));
-			result = n.a(new JSONObject(jsonString),
-					e.a(response));
+			String jsonString = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
+			result = Response.success(new JSONObject(jsonString),
+					HttpHeaderParser.parseCacheHeaders(response));
 		} catch (UnsupportedEncodingException uee) {
 			// Encoding and JSON failures both become an error response rather than an exception,
 			// so they reach the error listener.
-			result = n.a(new k(uee));
+			result = Response.error(new ParseError(uee));
 		} catch (JSONException je) {
-			result = n.a(new k(je));
+			result = Response.error(new ParseError(je));
 		}
 		return result;
 	}
