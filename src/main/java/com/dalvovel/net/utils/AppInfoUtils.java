@@ -5,9 +5,8 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
-import androidx.activity.o_2;
 
-import se.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Process-wide app metadata. init must run before the getters, which throw while their values are
@@ -32,7 +31,7 @@ public final class AppInfoUtils {
             return id;
         }
         // Reports the uninitialized property by name and throws, so getAppId never returns null.
-        i_2.m("appId");
+        Intrinsics.throwUninitializedPropertyAccessException("appId");
         throw null;
     }
 
@@ -41,37 +40,37 @@ public final class AppInfoUtils {
         if (version != null) {
             return version;
         }
-        i_2.m("appVersion");
+        Intrinsics.throwUninitializedPropertyAccessException("appVersion");
         throw null;
     }
 
     public final void init(Context context) {
         try {
-            i_2.f(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             String packageName = context.getPackageName();
-            i_2.e(packageName, "context.packageName");
+            Intrinsics.checkNotNullExpressionValue(packageName, "context.packageName");
             appId = packageName;
-            // On API 33 and above, getPackageInfo is called with a flags value from o_2.a()
+            // On API 33 and above, getPackageInfo is called with PackageInfoFlags
             // instead of the int overload.
             if (Build.VERSION.SDK_INT >= 33) {
                 PackageManager packageManager = context.getPackageManager();
                 String currentAppId = appId;
                 if (currentAppId == null) {
-                    i_2.m("appId");
+                    Intrinsics.throwUninitializedPropertyAccessException("appId");
                     throw null;
                 }
-                PackageInfo packageInfo2 = packageManager.getPackageInfo(currentAppId, o_2.a());
-                i_2.e(packageInfo2, "{\n            context.pa\u2026)\n            )\n        }");
+                PackageInfo packageInfo2 = packageManager.getPackageInfo(currentAppId, PackageManager.PackageInfoFlags.of(0));
+                Intrinsics.checkNotNullExpressionValue(packageInfo2, "{\n            context.pa\u2026)\n            )\n        }");
                 packageInfo = packageInfo2;
             } else {
                 PackageManager packageManager2 = context.getPackageManager();
                 String currentAppId2 = appId;
                 if (currentAppId2 == null) {
-                    i_2.m("appId");
+                    Intrinsics.throwUninitializedPropertyAccessException("appId");
                     throw null;
                 }
                 PackageInfo packageInfo3 = packageManager2.getPackageInfo(currentAppId2, 0);
-                i_2.e(packageInfo3, "{\n            context.pa\u2026eInfo(appId, 0)\n        }");
+                Intrinsics.checkNotNullExpressionValue(packageInfo3, "{\n            context.pa\u2026eInfo(appId, 0)\n        }");
                 packageInfo = packageInfo3;
             }
             String versionName = packageInfo.versionName;

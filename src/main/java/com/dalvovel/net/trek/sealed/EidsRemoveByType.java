@@ -1,6 +1,6 @@
 package com.dalvovel.net.trek.sealed;
 
-import se.e_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Sealed set of type tags; each subclass has one shared INSTANCE, so compare by identity or by
@@ -14,7 +14,7 @@ public abstract class EidsRemoveByType {
      * The marker argument is always passed as null by the subclasses and is ignored; it only keeps
      * this constructor distinct from the private one.
      */
-    public EidsRemoveByType(String type, e_2 marker) {
+    public EidsRemoveByType(String type, DefaultConstructorMarker marker) {
         this(type);
     }
 

@@ -1,6 +1,6 @@
 package com.dalvovel.net.trek.sealed;
 
-import se.e_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Sealed set of hash kinds; the type string equals the subclass name, and UNKNOWN is the value
@@ -10,7 +10,7 @@ public abstract class HashType {
 
     private final String type;
 
-    public HashType(String type, e_2 marker) {
+    public HashType(String type, DefaultConstructorMarker marker) {
         this(type);
     }
 

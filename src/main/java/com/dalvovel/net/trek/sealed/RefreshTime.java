@@ -1,6 +1,6 @@
 package com.dalvovel.net.trek.sealed;
 
-import se.e_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Refresh intervals in milliseconds; each option is a single shared INSTANCE.
@@ -9,7 +9,7 @@ public abstract class RefreshTime {
 
     private long ms;
 
-    public RefreshTime(long ms, e_2 marker) {
+    public RefreshTime(long ms, DefaultConstructorMarker marker) {
         this(ms);
     }
 

@@ -1,7 +1,7 @@
 package com.dalvovel.net.trek.sealed;
 
-import se.e_2;
-import se.i_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Maps each ad source to the response field name it is shown from, such as "widget_url" for URL
@@ -11,7 +11,7 @@ public abstract class SrcShowField {
 
     private String type;
 
-    public SrcShowField(String type, e_2 marker) {
+    public SrcShowField(String type, DefaultConstructorMarker marker) {
         this(type);
     }
 
@@ -24,7 +24,7 @@ public abstract class SrcShowField {
      * field name.
      */
     public final void setType(String type) {
-        i_2.f(type, "<set-?>");
+        Intrinsics.checkNotNullParameter(type, "<set-?>");
         this.type = type;
     }
 

@@ -27,10 +27,10 @@ data class MediaSrc(
      */
     fun getAdTagUri(): Uri? {
         return when {
-            srcShowField == SrcShowField.VAST_URL.type -> {
+            srcShowField == SrcShowField.VAST_URL.INSTANCE.type -> {
                 Uri.parse(vastTag ?: return null)
             }
-            srcShowField == SrcShowField.VAST_XML.type -> {
+            srcShowField == SrcShowField.VAST_XML.INSTANCE.type -> {
                 // Inline XML becomes a base64 data URI; NO_WRAP keeps the encoding on one line so
                 // the URI holds no newlines.
                 val xmlAsUrl = "data:text/xml;base64," + Base64.encodeToString(
