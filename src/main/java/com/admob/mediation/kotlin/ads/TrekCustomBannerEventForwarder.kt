@@ -11,13 +11,12 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import o.e.b.c.a.y.t.f
 
 class TrekCustomBannerEventForwarder(private val context: Context, private val trekService: TrekAd, private val customEventBannerListener: CustomEventBannerListener) : TrekAdStatusCallBack {
 
     override fun onAdLoaded(adData: AdData) {
-        val trekBannerView = TrekBannerView(context = context)
-        (customEventBannerListener as f).onAdLoaded(trekBannerView)
+        val trekBannerView = TrekBannerView(context = context, attrs = null)
+        customEventBannerListener.onAdLoaded(trekBannerView)
         // The view is handed to the listener first, then registered after a 100 ms delay on the
         // main thread.
         CoroutineScope(Dispatchers.Main.immediate).launch {
@@ -29,18 +28,18 @@ class TrekCustomBannerEventForwarder(private val context: Context, private val t
     /**
      * Every load error is reported with the same code 3; the message is not passed on.
      */
-    override fun onAdError(message: String) {
-        (customEventBannerListener as f).onAdFailedToLoad(3)
+    override fun onAdError(message: String?) {
+        customEventBannerListener.onAdFailedToLoad(3)
     }
 
     override fun onAdClicked(adData: AdData) {
-        (customEventBannerListener as f).onAdClicked()
+        customEventBannerListener.onAdClicked()
     }
 
     /**
      * Impressions are not forwarded to the banner listener.
      */
-    override fun onAdImpression(view: View) {
+    override fun onAdImpression(view: View?) {
         System.currentTimeMillis()
     }
 

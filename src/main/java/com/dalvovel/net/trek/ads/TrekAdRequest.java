@@ -2,7 +2,7 @@ package com.dalvovel.net.trek.ads;
 
 import com.dalvovel.net.dto.TrekJsonObject;
 
-import se.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Read-only view over its Builder; values read later reflect any changes made to that Builder.
@@ -11,7 +11,7 @@ public final class TrekAdRequest {
     private final Builder build;
 
     public TrekAdRequest(Builder build) {
-        Checks.checkParam(build, "build");
+        Intrinsics.checkNotNullParameter(build, "build");
         this.build = build;
     }
 
@@ -52,7 +52,7 @@ public final class TrekAdRequest {
         private TrekJsonObject meta = new TrekJsonObject();
 
         public final Builder setCategory(String category) {
-            Checks.checkParam(category, "category");
+            Intrinsics.checkNotNullParameter(category, "category");
 
             this.category = category;
             return this;
@@ -62,43 +62,43 @@ public final class TrekAdRequest {
          * These unchained setters do the same as the public ones but return nothing.
          */
         public final void setCategory$trek_sdk_release(String category) {
-            Checks.checkParam(category, "<set-?>");
+            Intrinsics.checkNotNullParameter(category, "<set-?>");
             this.category = category;
         }
 
         public final Builder setContentUrl(String contentUrl) {
-            Checks.checkParam(contentUrl, "contentUrl");
+            Intrinsics.checkNotNullParameter(contentUrl, "contentUrl");
 
             this.contentUrl = contentUrl;
             return this;
         }
 
         public final void setContentUrl$trek_sdk_release(String contentUrl) {
-            Checks.checkParam(contentUrl, "<set-?>");
+            Intrinsics.checkNotNullParameter(contentUrl, "<set-?>");
             this.contentUrl = contentUrl;
         }
 
         public final Builder setContentTitle(String contentTitle) {
-            Checks.checkParam(contentTitle, "contentTitle");
+            Intrinsics.checkNotNullParameter(contentTitle, "contentTitle");
 
             this.contentTitle = contentTitle;
             return this;
         }
 
         public final void setContentTitle$trek_sdk_release(String contentTitle) {
-            Checks.checkParam(contentTitle, "<set-?>");
+            Intrinsics.checkNotNullParameter(contentTitle, "<set-?>");
             this.contentTitle = contentTitle;
         }
 
         public final Builder setMediationVersion(String mediationVersion) {
-            Checks.checkParam(mediationVersion, "mediationVersion");
+            Intrinsics.checkNotNullParameter(mediationVersion, "mediationVersion");
 
             this.mediationVersion = mediationVersion;
             return this;
         }
 
         public final void setMediationVersion$trek_sdk_release(String mediationVersion) {
-            Checks.checkParam(mediationVersion, "<set-?>");
+            Intrinsics.checkNotNullParameter(mediationVersion, "<set-?>");
             this.mediationVersion = mediationVersion;
         }
 
@@ -115,14 +115,14 @@ public final class TrekAdRequest {
         }
 
         public final Builder setMeta(TrekJsonObject meta) {
-            Checks.checkParam(meta, "meta");
+            Intrinsics.checkNotNullParameter(meta, "meta");
 
             this.meta = meta;
             return this;
         }
 
         public final void setMeta$trek_sdk_release(TrekJsonObject meta) {
-            Checks.checkParam(meta, "<set-?>");
+            Intrinsics.checkNotNullParameter(meta, "<set-?>");
             this.meta = meta;
         }
 
