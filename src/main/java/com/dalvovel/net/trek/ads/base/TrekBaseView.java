@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import m5.e_2;
+import com.dalvovel.trek.android.impression.ImpressionProvider;
 
 /**
  * Base layout for ad views that carries an optional impression provider, null until a caller sets
@@ -30,15 +30,15 @@ public abstract class TrekBaseView extends ConstraintLayout {
     /**
      * May return null when no provider has been set.
      */
-    public final e_2 getImpressionProvider() {
+    public final ImpressionProvider getImpressionProvider() {
         return impressionProvider;
     }
 
-    public final void setImpressionProvider(e_2 impressionProvider) {
+    public final void setImpressionProvider(ImpressionProvider impressionProvider) {
         this.impressionProvider = impressionProvider;
     }
 
-    private e_2 impressionProvider = null;
+    private ImpressionProvider impressionProvider = null;
 
 
 }
