@@ -62,6 +62,7 @@ class AccountTest {
 
     @After
     fun tearDown() {
+        clearStores()
         Thread.currentThread().uncaughtExceptionHandler = null
         stopKoin()
     }

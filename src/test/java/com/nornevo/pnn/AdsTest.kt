@@ -49,6 +49,7 @@ class AdsTest {
 
     @After
     fun tearDown() {
+        clearStores()
         AdView.setFilled(false)
         AdLoader.setFilledNativeAd(null)
         stopKoin()

@@ -24,7 +24,10 @@ class AppStartTest {
     fun server() = StubServer.start()
 
     @After
-    fun koin() = stopKoin()
+    fun koin() {
+        clearStores()
+        stopKoin()
+    }
 
     @Test
     fun applicationStartsAndSplashOpensWithKoinResolved() {

@@ -50,6 +50,7 @@ class ArticleDetailTest {
 
     @After
     fun tearDown() {
+        clearStores()
         stopKoin()
         StubServer.start()
     }

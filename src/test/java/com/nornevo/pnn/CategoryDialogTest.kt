@@ -52,7 +52,10 @@ class CategoryDialogTest {
     }
 
     @After
-    fun tearDown() = stopKoin()
+    fun tearDown() {
+        clearStores()
+        stopKoin()
+    }
 
     private val pager get() = main.findViewById<ViewPager2>(R.id.mainViewPager)
     private val label get() = main.findViewById<TextView>(R.id.categoriesLabel)

@@ -46,7 +46,10 @@ class CollectTest {
     }
 
     @After
-    fun tearDown() = stopKoin()
+    fun tearDown() {
+        clearStores()
+        stopKoin()
+    }
 
     private fun request(method: String, path: String, token: String? = null) =
         (URL("http://127.0.0.1:${StubServer.PORT}$path").openConnection() as HttpURLConnection).apply {

@@ -45,7 +45,10 @@ class GuideAndMainTest {
     }
 
     @After
-    fun tearDown() = stopKoin()
+    fun tearDown() {
+        clearStores()
+        stopKoin()
+    }
 
     private fun store(block: (androidx.datastore.preferences.core.MutablePreferences) -> Unit) = runBlocking {
         PreferencesDataStoreUtil.getApplicationPreferencesDataStore(context).edit { block(it) }

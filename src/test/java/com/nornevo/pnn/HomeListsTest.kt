@@ -51,6 +51,7 @@ class HomeListsTest {
 
     @After
     fun tearDown() {
+        clearStores()
         stopKoin()
         StubServer.start()
     }

@@ -53,6 +53,7 @@ class OldVersionTest {
 
     @After
     fun tearDown() {
+        clearStores()
         stopKoin()
         StubServer.start()
     }

@@ -59,7 +59,7 @@ class PushTest {
         if (CloudMessageDialog.instance.isAdded) CloudMessageDialog.instance.dismissAllowingStateLoss()
         mains.filter { !it.get().isDestroyed }.forEach { it.pause().stop().destroy() }
         MessageService.messageChannel.tryReceive()
-        shadowOf(Looper.getMainLooper()).idle()
+        clearStores()
         stopKoin()
     }
 

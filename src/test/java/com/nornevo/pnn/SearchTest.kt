@@ -46,6 +46,7 @@ class SearchTest {
 
     @After
     fun tearDown() {
+        clearStores()
         stopKoin()
         StubServer.start()
     }

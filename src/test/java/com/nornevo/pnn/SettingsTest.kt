@@ -42,7 +42,10 @@ class SettingsTest {
     }
 
     @After
-    fun tearDown() = stopKoin()
+    fun tearDown() {
+        clearStores()
+        stopKoin()
+    }
 
     private fun openSettings() = openSettingsFromMain(mainScreen().get())
 

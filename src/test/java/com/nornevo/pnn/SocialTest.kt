@@ -46,7 +46,10 @@ class SocialTest {
     }
 
     @After
-    fun tearDown() = stopKoin()
+    fun tearDown() {
+        clearStores()
+        stopKoin()
+    }
 
     private fun call(method: String, path: String, token: String? = null): String =
         (URL("http://127.0.0.1:${StubServer.PORT}$path").openConnection() as HttpURLConnection).run {

@@ -37,6 +37,7 @@ class SplashTest {
 
     @After
     fun tearDown() {
+        clearStores()
         stopKoin()
         StubServer.start()
     }
