@@ -1,7 +1,7 @@
 package com.nornevo.pnn.activity;
 
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -18,7 +18,7 @@ import com.lsjwzh.widget.materialloadingprogressbar.CircleProgressBar;
 import com.nornevo.pnn.R;
 import com.nornevo.pnn.api.PNNApiClient;
 import com.nornevo.pnn.api.PNNApiClient.APICallFinishedListener;
-import com.nornevo.pnn.global.PNNApplication;
+import com.nornevo.pnn.PnnApplication;
 import com.nornevo.pnn.global.PNNPreference;
 import com.nornevo.pnn.util.Utility;
 
@@ -118,7 +118,7 @@ public class ChangePWActivity extends AppCompatActivity {
         setContentView(R.layout.activity_change_pw);
 
         //取得Application參考
-        PNNApplication application = (PNNApplication) getApplication();
+        PnnApplication application = (PnnApplication) getApplication();
         mTracker = application.getDefaultTracker();
 
         // The views are bound only here, so setUIColor and setTextFont must run after this call or
@@ -131,17 +131,17 @@ public class ChangePWActivity extends AppCompatActivity {
     }
 
     private void setTextFont() {
-        mTop_logo.setTypeface(PNNApplication.NotoText_Regular);
+        mTop_logo.setTypeface(PnnApplication.NotoText_Regular);
         mTop_logo.setIncludeFontPadding(false);
-        mTop_save.setTypeface(PNNApplication.NotoText_Regular);
+        mTop_save.setTypeface(PnnApplication.NotoText_Regular);
         mTop_save.setIncludeFontPadding(false);
-        mEedit_title.setTypeface(PNNApplication.NotoText_Regular);
+        mEedit_title.setTypeface(PnnApplication.NotoText_Regular);
         mEedit_title.setIncludeFontPadding(false);
-        mEdittext_current_pw.setTypeface(PNNApplication.NotoText_Regular);
+        mEdittext_current_pw.setTypeface(PnnApplication.NotoText_Regular);
         mEdittext_current_pw.setIncludeFontPadding(false);
-        mEdittext_new_pw.setTypeface(PNNApplication.NotoText_Regular);
+        mEdittext_new_pw.setTypeface(PnnApplication.NotoText_Regular);
         mEdittext_new_pw.setIncludeFontPadding(false);
-        mEdittext_re_new_pw.setTypeface(PNNApplication.NotoText_Regular);
+        mEdittext_re_new_pw.setTypeface(PnnApplication.NotoText_Regular);
         mEdittext_re_new_pw.setIncludeFontPadding(false);
     }
 

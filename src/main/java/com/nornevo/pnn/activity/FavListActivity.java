@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.widget.AbsListView;
@@ -26,7 +26,7 @@ import com.nornevo.pnn.R;
 import com.nornevo.pnn.adapter.ListPostsAdapter;
 import com.nornevo.pnn.api.PNNApiClient;
 import com.nornevo.pnn.api.PNNApiClient.APICallFinishedListener;
-import com.nornevo.pnn.global.PNNApplication;
+import com.nornevo.pnn.PnnApplication;
 import com.nornevo.pnn.global.PNNPreference;
 import com.nornevo.pnn.model.List_Fav;
 import com.nornevo.pnn.model.Posts;
@@ -119,7 +119,7 @@ public class FavListActivity extends AppCompatActivity {
         setContentView(R.layout.activity_favlist);
 
         //取得Application參考
-        PNNApplication application = (PNNApplication) getApplication();
+        PnnApplication application = (PnnApplication) getApplication();
         mTracker = application.getDefaultTracker();
 
         ButterKnife.bind(this);
@@ -132,7 +132,7 @@ public class FavListActivity extends AppCompatActivity {
         doSetPosts();
 
         //font
-        mFav_logo_text.setTypeface(PNNApplication.NotoText_Regular);
+        mFav_logo_text.setTypeface(PnnApplication.NotoText_Regular);
         mFav_logo_text.setIncludeFontPadding(false);
 
         //設定滾到底Listener
@@ -205,7 +205,7 @@ public class FavListActivity extends AppCompatActivity {
         @Override
         public void onSuccess(JSONObject result) {
             try {
-                JSONObject success_result = result.getJSONObject(PNNApplication.TAG_API_SUCCESS);
+                JSONObject success_result = result.getJSONObject(PnnApplication.TAG_API_SUCCESS);
 
                 String list = success_result.getString("list");
                 Gson gson = new Gson();
@@ -273,7 +273,7 @@ public class FavListActivity extends AppCompatActivity {
         @Override
         public void onError(JSONObject result) {
             try {
-                String response = result.getString(PNNApplication.TAG_API_ERROR);
+                String response = result.getString(PnnApplication.TAG_API_ERROR);
                 // Both the error and fail paths clear the flag, so the next scroll to the end
                 // retries the same page.
                 FLAG_LOADING = false;

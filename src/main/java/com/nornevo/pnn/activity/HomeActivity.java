@@ -3,10 +3,10 @@ package com.nornevo.pnn.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.content.ContextCompat;
-import android.support.v4.view.ViewPager;
-import android.support.v7.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.core.content.ContextCompat;
+import androidx.viewpager.widget.ViewPager;
+import androidx.appcompat.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageButton;
@@ -33,8 +33,10 @@ import com.nornevo.pnn.adapter.PNNPagerAdapter;
 import com.nornevo.pnn.api.PNNApiClient;
 import com.nornevo.pnn.fragment.MainFragment;
 import com.nornevo.pnn.fragment.PostListFragment;
-import com.nornevo.pnn.global.PNNApplication;
+import com.nornevo.pnn.PnnApplication;
 import com.nornevo.pnn.global.PNNPreference;
+// the search screen stands twice: the current one is built (activity/SearchActivity stays out)
+import com.nornevo.pnn.main.search.view.SearchActivity;
 import com.nornevo.pnn.model.Categories;
 import com.nornevo.pnn.model.Users;
 import com.nornevo.pnn.util.PNNLogUtil;
@@ -145,10 +147,10 @@ public class HomeActivity extends AppCompatActivity {
 		setContentView(R.layout.activity_home);
 		ButterKnife.bind(this);
 
-		PNNApplication application = (PNNApplication) getApplication();
+		PnnApplication application = (PnnApplication) getApplication();
 		mTracker = application.getDefaultTracker();
 
-		mTop_logo_text.setTypeface(PNNApplication.NotoText_Regular);
+		mTop_logo_text.setTypeface(PnnApplication.NotoText_Regular);
 		mTop_logo_text.setIncludeFontPadding(false);
 
 		// The spinner stays visible until one of the category callbacks hides it.
@@ -168,11 +170,11 @@ public class HomeActivity extends AppCompatActivity {
 
 	private void setTopBarColor() {
 		//top bar color
-		if (PNNPreference.getInstance().getAppColor() == PNNApplication.mOhgirl_orange) {
+		if (PNNPreference.getInstance().getAppColor() == PnnApplication.mOhgirl_orange) {
 			mTop_bar.setBackgroundColor(ContextCompat.getColor(this, R.color.ohgirl_topbar_orange));
-		} else if (PNNPreference.getInstance().getAppColor() == PNNApplication.mOhgirl_purple) {
+		} else if (PNNPreference.getInstance().getAppColor() == PnnApplication.mOhgirl_purple) {
 			mTop_bar.setBackgroundColor(ContextCompat.getColor(this, R.color.ohgirl_topbar_purple));
-		} else if (PNNPreference.getInstance().getAppColor() == PNNApplication.mOhgirl_blue) {
+		} else if (PNNPreference.getInstance().getAppColor() == PnnApplication.mOhgirl_blue) {
 			mTop_bar.setBackgroundColor(ContextCompat.getColor(this, R.color.ohgirl_topbar_blue));
 		} else {
 			mTop_bar.setBackgroundColor(ContextCompat.getColor(this, R.color.ohgirl_topbar_brown));
@@ -251,14 +253,14 @@ public class HomeActivity extends AppCompatActivity {
 			ArrayList<String> arr = new Gson().fromJson(PNNPreference.getInstance().getJsonCategory(), new TypeToken<List<String>>() {
 			}.getType());
 
-			mTracker.setScreenName("Categories: " + PNNApplication.mMapCategories.get(arr.get(select_page - 1)));
+			mTracker.setScreenName("Categories: " + PnnApplication.mMapCategories.get(arr.get(select_page - 1)));
 			mTracker.send(new HitBuilders.ScreenViewBuilder().build());
 
 			// Build and send an Event.
 			mTracker.send(new HitBuilders.EventBuilder()
 					.setCategory("Pager")
 					.setAction("ListClick")
-					.setLabel(PNNApplication.mMapCategories.get(arr.get(select_page - 1)))
+					.setLabel(PnnApplication.mMapCategories.get(arr.get(select_page - 1)))
 					.build());
 
 		} catch (Exception e) {
@@ -298,7 +300,7 @@ public class HomeActivity extends AppCompatActivity {
 			ArrayList<String> arr = new Gson().fromJson(PNNPreference.getInstance().getJsonCategory(), new TypeToken<List<String>>() {
 			}.getType());
 
-			mTop_logo_text.setText(PNNApplication.mMapCategories.get(arr.get(select_page - 1)));
+			mTop_logo_text.setText(PnnApplication.mMapCategories.get(arr.get(select_page - 1)));
 		}
 
 		pager.setCurrentItem(select_page);
@@ -321,9 +323,9 @@ public class HomeActivity extends AppCompatActivity {
 					// the order the adapter was built from.
 					ArrayList<String> arr = new Gson().fromJson(PNNPreference.getInstance().getJsonCategory(), new TypeToken<List<String>>() {
 					}.getType());
-					mTop_logo_text.setText(PNNApplication.mMapCategories.get(arr.get(position - 1)));
+					mTop_logo_text.setText(PnnApplication.mMapCategories.get(arr.get(position - 1)));
 
-					sendTabName(PNNApplication.mMapCategories.get(arr.get(position - 1)));
+					sendTabName(PnnApplication.mMapCategories.get(arr.get(position - 1)));
 				}
 			}
 
@@ -393,8 +395,8 @@ public class HomeActivity extends AppCompatActivity {
 		@Override
 		public void onSuccess(JSONObject result) {
 			try {
-				JSONObject temp = result.getJSONObject(PNNApplication.TAG_API_SUCCESS);
-				String response = temp.getString(PNNApplication.TAG_API_CATEGORIES);
+				JSONObject temp = result.getJSONObject(PnnApplication.TAG_API_SUCCESS);
+				String response = temp.getString(PnnApplication.TAG_API_CATEGORIES);
 
 				// An empty saved server string means a first fetch, which raises no notice. A
 				// later response that differs resets the user's stored order, so the pager
@@ -418,7 +420,7 @@ public class HomeActivity extends AppCompatActivity {
 					mEN_Category.add(allCategory[i].getName());
 					mMapCategory.put(allCategory[i].getName(), allCategory[i].getMessage());
 				}
-				((PNNApplication) getApplication()).setMapCategories(mMapCategory);//[key]en_name,[value]ch_name
+				((PnnApplication) getApplication()).setMapCategories(mMapCategory);//[key]en_name,[value]ch_name
 
 				// This point is reached only if every step above succeeds, including the Gson
 				// parse. A Gson exception is not a JSONException and would escape this method.

@@ -1,9 +1,11 @@
 package com.nornevo.pnn.activity;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -14,8 +16,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.OnItemClick;
 
-import com.afollestad.materialdialogs.MaterialDialog;
-import com.afollestad.materialdialogs.Theme;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
 import com.google.gson.Gson;
@@ -25,7 +25,7 @@ import com.google.gson.reflect.TypeToken;
 import com.mobeta.android.dslv.DragSortListView;
 import com.nornevo.pnn.R;
 import com.nornevo.pnn.adapter.ListCategoryAdapter;
-import com.nornevo.pnn.global.PNNApplication;
+import com.nornevo.pnn.PnnApplication;
 import com.nornevo.pnn.global.PNNPreference;
 import com.nornevo.pnn.util.Utility;
 
@@ -168,7 +168,7 @@ public class ListCategoryActivity extends AppCompatActivity {
         setContentView(R.layout.activity_category);
         ButterKnife.bind(this);
 
-        PNNApplication application = (PNNApplication) getApplication();
+        PnnApplication application = (PnnApplication) getApplication();
         mTracker = application.getDefaultTracker();
 
 
@@ -178,11 +178,11 @@ public class ListCategoryActivity extends AppCompatActivity {
         // Defaults to 0, the main entry, when the caller passes no page.
         FLAG_intoPage = getIntent().getIntExtra("FLAG_intoPage", 0);
 
-        mCategory_main_btn.setTypeface(PNNApplication.NotoText_Regular);
+        mCategory_main_btn.setTypeface(PnnApplication.NotoText_Regular);
         mCategory_main_btn.setIncludeFontPadding(false);
-        mTop_save.setTypeface(PNNApplication.NotoText_Regular);
+        mTop_save.setTypeface(PnnApplication.NotoText_Regular);
         mTop_save.setIncludeFontPadding(false);
-        mTop_edit.setTypeface(PNNApplication.NotoText_Regular);
+        mTop_edit.setTypeface(PnnApplication.NotoText_Regular);
         mTop_edit.setIncludeFontPadding(false);
         if (FLAG_intoPage == 0) {
             mCategory_main_btn.setTextColor(PNNPreference.getInstance().getAppColor());
@@ -200,11 +200,11 @@ public class ListCategoryActivity extends AppCompatActivity {
     }
     private void setTopBarColor(){
         // Falls through to brown for any app color that is not one of the three known values.
-        if (PNNPreference.getInstance().getAppColor() == PNNApplication.mOhgirl_orange) {
+        if (PNNPreference.getInstance().getAppColor() == PnnApplication.mOhgirl_orange) {
             mTop_bar.setBackgroundColor(ContextCompat.getColor(this, R.color.ohgirl_topbar_orange));
-        } else if(PNNPreference.getInstance().getAppColor() == PNNApplication.mOhgirl_purple) {
+        } else if(PNNPreference.getInstance().getAppColor() == PnnApplication.mOhgirl_purple) {
             mTop_bar.setBackgroundColor(ContextCompat.getColor(this, R.color.ohgirl_topbar_purple));
-        } else if (PNNPreference.getInstance().getAppColor() == PNNApplication.mOhgirl_blue) {
+        } else if (PNNPreference.getInstance().getAppColor() == PnnApplication.mOhgirl_blue) {
             mTop_bar.setBackgroundColor(ContextCompat.getColor(this, R.color.ohgirl_topbar_blue));
         }else{
             mTop_bar.setBackgroundColor(ContextCompat.getColor(this, R.color.ohgirl_topbar_brown));
@@ -212,29 +212,22 @@ public class ListCategoryActivity extends AppCompatActivity {
     }
 
     private void showSaveDialog() {
-        new MaterialDialog.Builder(this)
-                .title(R.string.list_category_dialog_title)
-                .positiveText(R.string.list_category_save_OK)
-                .negativeText(R.string.list_category_save_cancel)
-                    .theme(Theme.LIGHT)
-                    .titleColor(PNNPreference.getInstance().getAppColor())
-                    .neutralColor(PNNPreference.getInstance().getAppColor())
-                    .positiveColor(ContextCompat.getColor(this,R.color.post_title))
-                    .negativeColor(ContextCompat.getColor(this,R.color.post_title))
-                .cancelable(false)
-                .callback(new MaterialDialog.ButtonCallback() {
+        // material-dialogs 0.8 runs on the support library: the same dialog from AppCompat
+        AlertDialog dialog = new AlertDialog.Builder(this)
+                .setTitle(R.string.list_category_dialog_title)
+                .setPositiveButton(R.string.list_category_save_OK, new DialogInterface.OnClickListener() {
                     @Override
-                    public void onPositive(MaterialDialog dialog) {
+                    public void onClick(DialogInterface dialog, int which) {
                         // The positive button leaves without saving. The back press does not go
                         // through doFinishSetActivity, so the dialog does not reopen.
                         onBackPressed();
                     }
-                    @Override
-                    public void onNegative(MaterialDialog dialog) {
-
-                    }
                 })
+                .setNegativeButton(R.string.list_category_save_cancel, null)
+                .setCancelable(false)
                 .show();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(ContextCompat.getColor(this, R.color.post_title));
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(ContextCompat.getColor(this, R.color.post_title));
     }
 
     // Moves the dragged item and keeps the current page index following it

@@ -2,7 +2,7 @@ package com.nornevo.pnn.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.util.Patterns;
 import android.view.View;
@@ -22,7 +22,7 @@ import com.google.gson.Gson;
 import com.nornevo.pnn.R;
 import com.nornevo.pnn.api.PNNApiClient;
 import com.nornevo.pnn.api.PNNApiClient.APICallFinishedListener;
-import com.nornevo.pnn.global.PNNApplication;
+import com.nornevo.pnn.PnnApplication;
 import com.nornevo.pnn.global.PNNPreference;
 import com.nornevo.pnn.model.FBapi_UserItem;
 import com.nornevo.pnn.model.Users;
@@ -34,9 +34,9 @@ import de.greenrobot.event.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import static com.nornevo.pnn.global.PNNApplication.NotoText_Regular;
-import static com.nornevo.pnn.global.PNNApplication.TAG_API_ERROR;
-import static com.nornevo.pnn.global.PNNApplication.TAG_API_SUCCESS;
+import static com.nornevo.pnn.PnnApplication.NotoText_Regular;
+import static com.nornevo.pnn.PnnApplication.TAG_API_ERROR;
+import static com.nornevo.pnn.PnnApplication.TAG_API_SUCCESS;
 
 /**
  * Registration screen for both email sign-up and Facebook sign-up; a Facebook user item, when
@@ -102,7 +102,7 @@ public class RegisterActivity extends AppCompatActivity {
         intent.setClass(this , DetailActivity.class);
         intent.putExtra("post_link", getResources().getString(R.string.url_agreement));
         intent.putExtra("post_TYPE", "NOT_POST");
-        intent.putExtra(PNNApplication.POST_TAG_CATEGORY , getResources().getString(R.string.tab_logo_tab_register));
+        intent.putExtra(PnnApplication.POST_TAG_CATEGORY , getResources().getString(R.string.tab_logo_tab_register));
         startActivity(intent);
     }
     
@@ -113,7 +113,7 @@ public class RegisterActivity extends AppCompatActivity {
         intent.setClass(this , DetailActivity.class);
         intent.putExtra("post_link", getResources().getString(R.string.url_uccu_info));
         intent.putExtra("post_TYPE", "NOT_POST");
-        intent.putExtra(PNNApplication.POST_TAG_CATEGORY , getResources().getString(R.string.tab_logo_tab_register));
+        intent.putExtra(PnnApplication.POST_TAG_CATEGORY , getResources().getString(R.string.tab_logo_tab_register));
         startActivity(intent);
     }
 
@@ -123,7 +123,7 @@ public class RegisterActivity extends AppCompatActivity {
         setContentView(R.layout.activity_register);
         ButterKnife.bind(this);
 
-        PNNApplication application = (PNNApplication) getApplication();
+        PnnApplication application = (PnnApplication) getApplication();
         mTracker = application.getDefaultTracker();
         // This must run before the mFBapi_UserItem check below. A pending sticky event is
         // delivered to onEvent during this call, and that is the only place the field gets set.

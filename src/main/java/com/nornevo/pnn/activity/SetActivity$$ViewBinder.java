@@ -1,6 +1,6 @@
 package com.nornevo.pnn.activity;
 
-import android.support.v4.app.FragmentTabHost;
+import androidx.fragment.app.FragmentTabHost;
 import android.view.View;
 
 import butterknife.ButterKnife;

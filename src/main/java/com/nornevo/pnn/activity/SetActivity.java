@@ -1,8 +1,8 @@
 package com.nornevo.pnn.activity;
 
 import android.os.Bundle;
-import android.support.v4.app.FragmentTabHost;
-import android.support.v7.app.AppCompatActivity;
+import androidx.fragment.app.FragmentTabHost;
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,7 +20,7 @@ import com.nornevo.pnn.fragment.Tab_AboutUsFragment;
 import com.nornevo.pnn.fragment.Tab_AppModeFragment;
 import com.nornevo.pnn.fragment.Tab_LoginFragment;
 import com.nornevo.pnn.fragment.Tab_UserInfoFragment;
-import com.nornevo.pnn.global.PNNApplication;
+import com.nornevo.pnn.PnnApplication;
 import com.nornevo.pnn.global.PNNPreference;
 import com.nornevo.pnn.util.Utility;
 
@@ -62,7 +62,7 @@ public class SetActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_set);
         ButterKnife.bind(this);
-        PNNApplication application = (PNNApplication) getApplication();
+        PnnApplication application = (PnnApplication) getApplication();
         mTracker = application.getDefaultTracker();
         setTabHost();
         

@@ -3,8 +3,8 @@ package com.nornevo.pnn.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
-import android.support.v7.app.AppCompatActivity;
+import androidx.viewpager.widget.ViewPager;
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
@@ -20,7 +20,7 @@ import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
 import com.nornevo.pnn.R;
 import com.nornevo.pnn.adapter.GuidePaperAdapter;
-import com.nornevo.pnn.global.PNNApplication;
+import com.nornevo.pnn.PnnApplication;
 import com.nornevo.pnn.global.PNNPreference;
 
 import java.util.ArrayList;
@@ -88,7 +88,7 @@ public class TeachUpdateActivity extends AppCompatActivity implements ViewPager.
         // Must run after setContentView, since binding looks the views up in the inflated layout.
         ButterKnife.bind(this);
 
-        PNNApplication application = (PNNApplication)getApplication();
+        PnnApplication application = (PnnApplication)getApplication();
         mTracker = application.getDefaultTracker();
 
         initView();

@@ -5,12 +5,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.Fragment;
-import android.support.v4.content.ContextCompat;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.DefaultItemAnimator;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.fragment.app.Fragment;
+import androidx.core.content.ContextCompat;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -36,7 +36,7 @@ import com.nornevo.pnn.activity.DetailActivity;
 import com.nornevo.pnn.adapter.ListPostsAdapter;
 import com.nornevo.pnn.adapter.SubCategoryAdapter;
 import com.nornevo.pnn.api.PNNApiClient;
-import com.nornevo.pnn.global.PNNApplication;
+import com.nornevo.pnn.PnnApplication;
 import com.nornevo.pnn.global.PNNPreference;
 import com.nornevo.pnn.model.Categories;
 import com.nornevo.pnn.model.MFTCad;
@@ -198,7 +198,7 @@ public class PostListFragment extends Fragment {
 		ButterKnife.bind(this, mLeak);
 		mContext = getActivity();
 
-		PNNApplication application = (PNNApplication) getActivity().getApplication();
+		PnnApplication application = (PnnApplication) getActivity().getApplication();
 		mTracker = application.getDefaultTracker();
 
 		AdRequest adRequest = new AdRequest.Builder().build();
@@ -217,11 +217,11 @@ public class PostListFragment extends Fragment {
 		PNNApiClient.getSharedInstance().getMFTCAd(mCategory, "main_first", mGetMFTC_BANNERListener);
 		mPostListView.setOnScrollListener(onScrollToAddNew);
 		mSwipeRefreshLayout.setOnRefreshListener(onSwipeToRefresh);
-		if (PNNPreference.getInstance().getAppColor() == PNNApplication.mOhgirl_orange) {
+		if (PNNPreference.getInstance().getAppColor() == PnnApplication.mOhgirl_orange) {
 			mSwipeRefreshLayout.setColorSchemeResources(R.color.ohgirl_orange);
-		} else if (PNNPreference.getInstance().getAppColor() == PNNApplication.mOhgirl_purple) {
+		} else if (PNNPreference.getInstance().getAppColor() == PnnApplication.mOhgirl_purple) {
 			mSwipeRefreshLayout.setColorSchemeResources(R.color.ohgirl_purple);
-		} else if (PNNPreference.getInstance().getAppColor() == PNNApplication.mOhgirl_blue) {
+		} else if (PNNPreference.getInstance().getAppColor() == PnnApplication.mOhgirl_blue) {
 			mSwipeRefreshLayout.setColorSchemeResources(R.color.ohgirl_blue);
 		} else {
 			mSwipeRefreshLayout.setColorSchemeResources(R.color.ohgirl_brown);
@@ -230,7 +230,7 @@ public class PostListFragment extends Fragment {
 	}
 
 	public static void initTracker(Activity activity, String fragmentName) {
-		Tracker tracker = ((PNNApplication) activity.getApplication()).getDefaultTracker();
+		Tracker tracker = ((PnnApplication) activity.getApplication()).getDefaultTracker();
 		if (tracker != null) {
 			tracker.setScreenName(activity.getClass().getSimpleName());
 			tracker.send(new HitBuilders.ScreenViewBuilder().build());
@@ -315,7 +315,7 @@ public class PostListFragment extends Fragment {
 			}
 			// The ad is only shown after the user has scrolled past TAG_AD_SHOW_COUNT rows, header
 			// rows included.
-			if (firstVisibleItem + visibleItemCount > PNNApplication.TAG_AD_SHOW_COUNT) {
+			if (firstVisibleItem + visibleItemCount > PnnApplication.TAG_AD_SHOW_COUNT) {
 				mAdView.setVisibility(View.VISIBLE);
 			} else {
 				mAdView.setVisibility(View.GONE);
@@ -348,7 +348,7 @@ public class PostListFragment extends Fragment {
 		@Override
 		public void onSuccess(JSONObject result) {
 			try {
-				String response = result.getString(PNNApplication.TAG_API_SUCCESS);
+				String response = result.getString(PnnApplication.TAG_API_SUCCESS);
 				Gson gson = new Gson();
 				Posts[] arr = gson.fromJson(response, Posts[].class);
 
@@ -372,7 +372,7 @@ public class PostListFragment extends Fragment {
 						// arrived. For example, with 1 post it lands at index 1.
 						mPosts.add(Math.min(2, mPosts.size()), adItem);
 					}
-					mAdapter = new ListPostsAdapter(getActivity(), mPosts, 1004, PNNApplication.mMapCategories.get
+					mAdapter = new ListPostsAdapter(getActivity(), mPosts, 1004, PnnApplication.mMapCategories.get
 							(mCategory));
 					mPostListView.setAdapter(mAdapter);
 					PRE_LOADPAGE++;
@@ -410,7 +410,7 @@ public class PostListFragment extends Fragment {
 		@Override
 		public void onError(JSONObject result) {
 			try {
-				String response = result.getString(PNNApplication.TAG_API_ERROR);
+				String response = result.getString(PnnApplication.TAG_API_ERROR);
 				// This clears the flag only if the error body has the expected key. Otherwise
 				// scrolling stays blocked.
 				FLAG_LOADING = false;
@@ -433,7 +433,7 @@ public class PostListFragment extends Fragment {
 		public void onSuccess(JSONObject result) {
 			PNNLogUtil.d("mGetMFTC_BANNERListener", result.toString());
 			try {
-				String response = result.getString(PNNApplication.TAG_API_SUCCESS);
+				String response = result.getString(PnnApplication.TAG_API_SUCCESS);
 				MFTC_BANNER_AD = gson.fromJson(response, MFTCad.class);
 
 			} catch (JSONException e) {
@@ -466,7 +466,7 @@ public class PostListFragment extends Fragment {
 		public void onSuccess(JSONObject result) {
 			PNNLogUtil.d("mGetMFTC_POSTListener", result.toString());
 			try {
-				String response = result.getString(PNNApplication.TAG_API_SUCCESS);
+				String response = result.getString(PnnApplication.TAG_API_SUCCESS);
 				MFTC_POST_AD = gson.fromJson(response, MFTCad.class);
 
 			} catch (JSONException e) {
@@ -495,7 +495,7 @@ public class PostListFragment extends Fragment {
 		@Override
 		public void onSuccess(JSONObject result) {
 			try {
-				String response = result.getString(PNNApplication.TAG_API_SUCCESS);
+				String response = result.getString(PnnApplication.TAG_API_SUCCESS);
 				Gson gson = new Gson();
 				Posts[] arr = gson.fromJson(response, Posts[].class);
 				// networkImages stays null if the response has no success key, yet the finally
@@ -560,7 +560,7 @@ public class PostListFragment extends Fragment {
 		@Override
 		public void onError(JSONObject result) {
 			try {
-				String response = result.getString(PNNApplication.TAG_API_ERROR);
+				String response = result.getString(PnnApplication.TAG_API_ERROR);
 				PNNLogUtil.d("response_ERROR", "response=" + response);
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -599,13 +599,13 @@ public class PostListFragment extends Fragment {
 	}
 
 	private void setBannerBGColor() {
-		if (PNNPreference.getInstance().getAppColor() == PNNApplication.mOhgirl_orange) {
+		if (PNNPreference.getInstance().getAppColor() == PnnApplication.mOhgirl_orange) {
 			mConvenientBanner.setBackgroundColor(ContextCompat.getColor(getActivity().getApplicationContext(), R.color.bg_image_orange));
-		} else if (PNNPreference.getInstance().getAppColor() == PNNApplication.mOhgirl_purple) {
+		} else if (PNNPreference.getInstance().getAppColor() == PnnApplication.mOhgirl_purple) {
 			mConvenientBanner.setBackgroundColor(ContextCompat.getColor(getActivity().getApplicationContext(), R.color.bg_image_purple));
 
 
-		} else if (PNNPreference.getInstance().getAppColor() == PNNApplication.mOhgirl_blue) {
+		} else if (PNNPreference.getInstance().getAppColor() == PnnApplication.mOhgirl_blue) {
 			mConvenientBanner.setBackgroundColor(ContextCompat.getColor(getActivity().getApplicationContext(), R.color.bg_image_blue));
 		} else {
 			mConvenientBanner.setBackgroundColor(ContextCompat.getColor(getActivity().getApplicationContext(), R.color.bg_image_brown));

@@ -2,8 +2,8 @@ package com.nornevo.pnn.fragment;
 
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.Fragment;
-import android.support.v4.widget.SwipeRefreshLayout;
+import androidx.fragment.app.Fragment;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +21,7 @@ import com.lsjwzh.widget.materialloadingprogressbar.CircleProgressBar;
 import com.nornevo.pnn.R;
 import com.nornevo.pnn.adapter.ListPostsAdapter;
 import com.nornevo.pnn.api.PNNApiClient;
-import com.nornevo.pnn.global.PNNApplication;
+import com.nornevo.pnn.PnnApplication;
 import com.nornevo.pnn.global.PNNPreference;
 import com.nornevo.pnn.model.Posts;
 import com.nornevo.pnn.util.PNNLogUtil;
@@ -95,7 +95,7 @@ public class SearchListFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_list_search, container, false);
         ButterKnife.bind(this,view);
 
-        PNNApplication application = (PNNApplication) getActivity().getApplication();
+        PnnApplication application = (PnnApplication) getActivity().getApplication();
         mTracker = application.getDefaultTracker();
 
         mCircleProgressBar.setColorSchemeColors(PNNPreference.getInstance().getAppColor());
@@ -188,7 +188,7 @@ public class SearchListFragment extends Fragment {
         public void onSuccess(JSONObject result) {
             Posts[] mPostsTemp;
             try {
-                String response = result.getString(PNNApplication.TAG_API_SUCCESS);
+                String response = result.getString(PnnApplication.TAG_API_SUCCESS);
                 Gson gson = new Gson();
                 mPostsTemp = gson.fromJson(response, Posts[].class);
                 // On a first load or refresh the list and adapter are replaced instead of
@@ -197,7 +197,7 @@ public class SearchListFragment extends Fragment {
 
                     mPosts = new ArrayList<Posts>(Arrays.asList(mPostsTemp));
                     mAdapter = new ListPostsAdapter(
-                            PNNApplication.getAppContext(), mPosts, 1003,getResources().getString(R.string.menu_search));
+                            PnnApplication.getAppContext(), mPosts, 1003,getResources().getString(R.string.menu_search));
                     mPostListView.setAdapter(mAdapter);
                     // The page counter is advanced here so the next scroll load asks for the
                     // following page.
@@ -247,7 +247,7 @@ public class SearchListFragment extends Fragment {
         @Override
         public void onError(JSONObject result) {
             try {
-                String response = result.getString(PNNApplication.TAG_API_ERROR);
+                String response = result.getString(PnnApplication.TAG_API_ERROR);
                 FLAG_LOADING = false;
                 PNNLogUtil.d("response_ERROR", "response=" + response);
             } catch (JSONException e) {

@@ -3,7 +3,7 @@ package com.nornevo.pnn.fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,7 +23,7 @@ import com.nornevo.pnn.R;
 import com.nornevo.pnn.activity.DetailActivity;
 import com.nornevo.pnn.adapter.AboutUSAdapter;
 import com.nornevo.pnn.api.PNNApiClient;
-import com.nornevo.pnn.global.PNNApplication;
+import com.nornevo.pnn.PnnApplication;
 import com.nornevo.pnn.model.AboutUs;
 import com.nornevo.pnn.util.PNNLogUtil;
 import com.nornevo.pnn.util.Utility;
@@ -55,7 +55,7 @@ public class Tab_AboutUsFragment extends Fragment {
         intent.putExtra("post_link", mAboutUsTOP.getList()[position].getAboutURL());
         // "NOT_POST" marks the link as a plain page, not a post, for DetailActivity.
         intent.putExtra("post_TYPE", "NOT_POST");
-        intent.putExtra(PNNApplication.POST_TAG_CATEGORY,getResources().getString(R.string.aboutus_aboutus));
+        intent.putExtra(PnnApplication.POST_TAG_CATEGORY,getResources().getString(R.string.aboutus_aboutus));
         startActivity(intent);
     }
     @OnItemClick(R.id.aboutList_mid)public void midItem(int position)
@@ -66,7 +66,7 @@ public class Tab_AboutUsFragment extends Fragment {
         // list exists to be clicked.
         intent.putExtra("post_link", mAboutUsMid.getList()[position].getAboutURL());
         intent.putExtra("post_TYPE", "NOT_POST");
-        intent.putExtra(PNNApplication.POST_TAG_CATEGORY,getResources().getString(R.string.aboutus_aboutus));
+        intent.putExtra(PnnApplication.POST_TAG_CATEGORY,getResources().getString(R.string.aboutus_aboutus));
 
         startActivity(intent);
 
@@ -104,7 +104,7 @@ public class Tab_AboutUsFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_tab_aboutus, container, false);
         ButterKnife.bind(this, view);
 
-        PNNApplication application = (PNNApplication) getActivity().getApplication();
+        PnnApplication application = (PnnApplication) getActivity().getApplication();
         mTracker = application.getDefaultTracker();
 
         setTextFont();
@@ -125,8 +125,8 @@ public class Tab_AboutUsFragment extends Fragment {
         @Override
         public void onSuccess(JSONObject result) {
             try {
-                JSONObject response = result.getJSONObject(PNNApplication.TAG_API_SUCCESS);
-                JSONArray arr = response.getJSONArray(PNNApplication.TAG_API_SECTIONS);
+                JSONObject response = result.getJSONObject(PnnApplication.TAG_API_SUCCESS);
+                JSONArray arr = response.getJSONArray(PnnApplication.TAG_API_SECTIONS);
                 PNNLogUtil.d("mGetAboutUSListener", response.toString());
                 PNNLogUtil.d("mGetAboutUSListener", arr.get(0).toString());
                 // Index 0 of the sections array feeds the top list and index 1 the middle list.
@@ -159,7 +159,7 @@ public class Tab_AboutUsFragment extends Fragment {
     };
 
     private void setTextFont() {
-        mTop_logo.setTypeface(PNNApplication.NotoText_Regular);
+        mTop_logo.setTypeface(PnnApplication.NotoText_Regular);
         mTop_logo.setIncludeFontPadding(false);
     }
 }

@@ -3,7 +3,7 @@ package com.nornevo.pnn.fragment;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,11 +21,10 @@ import butterknife.OnItemClick;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
-import com.kyleduo.switchbutton.Configuration;
 import com.kyleduo.switchbutton.SwitchButton;
 import com.nornevo.pnn.R;
 import com.nornevo.pnn.adapter.ColorModeAdapter;
-import com.nornevo.pnn.global.PNNApplication;
+import com.nornevo.pnn.PnnApplication;
 import com.nornevo.pnn.global.PNNPreference;
 import com.nornevo.pnn.util.Utility;
 
@@ -47,7 +46,6 @@ public class Tab_AppModeFragment extends Fragment {
     private ColorModeAdapter mAdapter;
     @Bind(R.id.speed_switch) SwitchButton mSpeed_switch;
     @Bind(R.id.summary_switch) SwitchButton mSummary_switch;
-    Configuration conf;
     @Bind(R.id.main_title_slidinexit) TextView mMain_title_slidinexit;
     @Bind(R.id.slidinexit_switch) SwitchButton mSlidinexit_switch;
 
@@ -95,20 +93,17 @@ public class Tab_AppModeFragment extends Fragment {
         
         ButterKnife.bind(this, view);
         
-        PNNApplication application = (PNNApplication) getActivity().getApplication();
+        PnnApplication application = (PnnApplication) getActivity().getApplication();
         mTracker = application.getDefaultTracker();
        
         mTop_save.setTextColor(PNNPreference.getInstance().getAppColor());
         setTypeFont();
         mTop_cancel.setImageDrawable(Utility.drawColor(mContext, R.drawable.icon_setting_navi_close_36dp));
         
-        // One shared Configuration object backs all three switches, so changing its on color later
-        // affects each switch that is given it again.
-        conf = Configuration.getDefault(getResources().getDisplayMetrics().density);
-        conf.setOnColor(PNNPreference.getInstance().getAppColor());
-        mSpeed_switch.setConfiguration(conf);
-        mSummary_switch.setConfiguration(conf);
-        mSlidinexit_switch.setConfiguration(conf);
+        // SwitchButton 2 has no Configuration: the on colour is each switch's tint colour.
+        mSpeed_switch.setTintColor(PNNPreference.getInstance().getAppColor());
+        mSummary_switch.setTintColor(PNNPreference.getInstance().getAppColor());
+        mSlidinexit_switch.setTintColor(PNNPreference.getInstance().getAppColor());
         
         // Must run before the adapter is built, because the adapter takes FLAG_appColor as its
         // selected position.
@@ -128,23 +123,23 @@ public class Tab_AppModeFragment extends Fragment {
 
     private void setTypeFont() {
         
-        mTop_save.setTypeface(PNNApplication.NotoText_Regular);
+        mTop_save.setTypeface(PnnApplication.NotoText_Regular);
         mTop_save.setIncludeFontPadding(false);
-        mTop_logo.setTypeface(PNNApplication.NotoText_Regular);
+        mTop_logo.setTypeface(PnnApplication.NotoText_Regular);
         mTop_logo.setIncludeFontPadding(false);
         
-        mAppmode_colo_title.setTypeface(PNNApplication.NotoText_Regular);
+        mAppmode_colo_title.setTypeface(PnnApplication.NotoText_Regular);
         mAppmode_colo_title.setIncludeFontPadding(false);
         
-        mAppmode_lab_title.setTypeface(PNNApplication.NotoText_Regular);
+        mAppmode_lab_title.setTypeface(PnnApplication.NotoText_Regular);
         mAppmode_lab_title.setIncludeFontPadding(false);
-        mMain_title_speed.setTypeface(PNNApplication.NotoText_Regular);
+        mMain_title_speed.setTypeface(PnnApplication.NotoText_Regular);
         mMain_title_speed.setIncludeFontPadding(false);
-        mSub_title_speed.setTypeface(PNNApplication.NotoText_Regular);
+        mSub_title_speed.setTypeface(PnnApplication.NotoText_Regular);
         mSub_title_speed.setIncludeFontPadding(false);
-        mMain_title_summary.setTypeface(PNNApplication.NotoText_Regular);
+        mMain_title_summary.setTypeface(PnnApplication.NotoText_Regular);
         mMain_title_summary.setIncludeFontPadding(false);
-        mMain_title_slidinexit.setTypeface(PNNApplication.NotoText_Regular);
+        mMain_title_slidinexit.setTypeface(PnnApplication.NotoText_Regular);
         mMain_title_slidinexit.setIncludeFontPadding(false);
         
     }
@@ -167,13 +162,13 @@ public class Tab_AppModeFragment extends Fragment {
 
     // Maps the stored app color to its list position; anything unknown falls back to brown
     private void checkAppColor() {
-        if(PNNPreference.getInstance().getAppColor() == PNNApplication.mOhgirl_orange) {
+        if(PNNPreference.getInstance().getAppColor() == PnnApplication.mOhgirl_orange) {
             FLAG_appColor = 0;
             mDone_color = 0;
-        } else if (PNNPreference.getInstance().getAppColor() == PNNApplication.mOhgirl_purple) {
+        } else if (PNNPreference.getInstance().getAppColor() == PnnApplication.mOhgirl_purple) {
             FLAG_appColor = 1;
             mDone_color = 1;
-        } else if (PNNPreference.getInstance().getAppColor() == PNNApplication.mOhgirl_blue) {
+        } else if (PNNPreference.getInstance().getAppColor() == PnnApplication.mOhgirl_blue) {
             FLAG_appColor = 2;
             mDone_color = 2;
         } else {
@@ -209,16 +204,16 @@ public class Tab_AppModeFragment extends Fragment {
         
         switch (mDone_color) {
         case 0://orange
-            changeIconColor(PNNApplication.mOhgirl_orange, R.color.ohgirl_orange);
+            changeIconColor(PnnApplication.mOhgirl_orange, R.color.ohgirl_orange);
             break;
         case 1://purple
-            changeIconColor(PNNApplication.mOhgirl_purple, R.color.ohgirl_purple);
+            changeIconColor(PnnApplication.mOhgirl_purple, R.color.ohgirl_purple);
             break;
         case 2://blue
-            changeIconColor(PNNApplication.mOhgirl_blue, R.color.ohgirl_blue);
+            changeIconColor(PnnApplication.mOhgirl_blue, R.color.ohgirl_blue);
             break;
         case 3://brown
-            changeIconColor(PNNApplication.mOhgirl_brown, R.color.ohgirl_brown);
+            changeIconColor(PnnApplication.mOhgirl_brown, R.color.ohgirl_brown);
             break;
 
         default:
@@ -238,12 +233,10 @@ public class Tab_AppModeFragment extends Fragment {
         mTop_save.setTextColor(mOhgirl_Color);
         mTop_cancel.setImageDrawable(Utility.generateIcon(getActivity().getApplicationContext(), R.drawable.icon_setting_navi_close_36dp, ohgirl_color));
         
-        // The switches are given the shared configuration again after its color changes, and then
-        // redrawn, so they show the new on color.
-        conf.setOnColor(mOhgirl_Color);
-        mSpeed_switch.setConfiguration(conf);
-        mSummary_switch.setConfiguration(conf);
-        mSlidinexit_switch.setConfiguration(conf);
+        // The switches get the new on colour, and are then redrawn.
+        mSpeed_switch.setTintColor(mOhgirl_Color);
+        mSummary_switch.setTintColor(mOhgirl_Color);
+        mSlidinexit_switch.setTintColor(mOhgirl_Color);
         
         mSpeed_switch.invalidate();
         mSummary_switch.invalidate();
@@ -256,16 +249,16 @@ public class Tab_AppModeFragment extends Fragment {
     private void saveAppColor() {
         switch (mDone_color) {
         case 0://orange
-            PNNPreference.getInstance().setAppColor(PNNApplication.mOhgirl_orange);
+            PNNPreference.getInstance().setAppColor(PnnApplication.mOhgirl_orange);
             break;
         case 1://purple
-            PNNPreference.getInstance().setAppColor(PNNApplication.mOhgirl_purple);
+            PNNPreference.getInstance().setAppColor(PnnApplication.mOhgirl_purple);
             break;
         case 2://blue
-            PNNPreference.getInstance().setAppColor(PNNApplication.mOhgirl_blue);
+            PNNPreference.getInstance().setAppColor(PnnApplication.mOhgirl_blue);
             break;
         case 3://brown
-            PNNPreference.getInstance().setAppColor(PNNApplication.mOhgirl_brown);
+            PNNPreference.getInstance().setAppColor(PnnApplication.mOhgirl_brown);
             break;
 
         default:

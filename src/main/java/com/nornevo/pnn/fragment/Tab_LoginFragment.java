@@ -3,7 +3,7 @@ package com.nornevo.pnn.fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.util.Patterns;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -32,7 +32,7 @@ import com.nornevo.pnn.R;
 import com.nornevo.pnn.activity.DetailActivity;
 import com.nornevo.pnn.activity.RegisterActivity;
 import com.nornevo.pnn.api.PNNApiClient;
-import com.nornevo.pnn.global.PNNApplication;
+import com.nornevo.pnn.PnnApplication;
 import com.nornevo.pnn.global.PNNPreference;
 import com.nornevo.pnn.model.FBapi_UserItem;
 import com.nornevo.pnn.model.Users;
@@ -75,7 +75,7 @@ public class Tab_LoginFragment  extends Fragment {
         intent.setClass(mContext, DetailActivity.class);
         intent.putExtra("post_link"     , getResources().getString(R.string.url_uccu_info));
         intent.putExtra("post_TYPE"     , "NOT_POST");
-        intent.putExtra(PNNApplication.POST_TAG_CATEGORY, getResources().getString(R.string.tab_logo_tab_register) );
+        intent.putExtra(PnnApplication.POST_TAG_CATEGORY, getResources().getString(R.string.tab_logo_tab_register) );
         startActivity( intent);
     }
 
@@ -176,7 +176,7 @@ public class Tab_LoginFragment  extends Fragment {
             intent.setClass( getActivity().getApplicationContext(), DetailActivity.class);
             intent.putExtra("post_link"     , getResources().getString(R.string.url_forgot_pw));
             intent.putExtra("post_TYPE"     , "NOT_POST");
-            intent.putExtra(PNNApplication.POST_TAG_CATEGORY, getResources().getString(R.string.button_login) );
+            intent.putExtra(PnnApplication.POST_TAG_CATEGORY, getResources().getString(R.string.button_login) );
             startActivity( intent );
     }
 
@@ -220,7 +220,7 @@ public class Tab_LoginFragment  extends Fragment {
         View rootView = inflater.inflate( R.layout.fragment_tab_login, container, false);
         ButterKnife.bind( this , rootView );
 
-        PNNApplication application = (PNNApplication)getActivity().getApplication();
+        PnnApplication application = (PnnApplication)getActivity().getApplication();
         mTracker = application.getDefaultTracker();
 
         setTextFont();
@@ -234,22 +234,22 @@ public class Tab_LoginFragment  extends Fragment {
     }
 
     private void setTextFont() {
-        mTop_logo.setTypeface( PNNApplication.NotoText_Regular );
+        mTop_logo.setTypeface( PnnApplication.NotoText_Regular );
         mTop_logo.setIncludeFontPadding( false );
 
-        button_forgotpw.setTypeface( PNNApplication.NotoText_Regular );
+        button_forgotpw.setTypeface( PnnApplication.NotoText_Regular );
         button_forgotpw.setIncludeFontPadding( false );
 
-        mFB_login.setTypeface( PNNApplication.NotoText_Regular );
+        mFB_login.setTypeface( PnnApplication.NotoText_Regular );
         mFB_login.setIncludeFontPadding( false );
 
-        mBtn_goregister.setTypeface( PNNApplication.NotoText_Regular );
+        mBtn_goregister.setTypeface( PnnApplication.NotoText_Regular );
         mBtn_goregister.setIncludeFontPadding( false );
 
-        mEdittext_email.setTypeface( PNNApplication.NotoText_Regular );
+        mEdittext_email.setTypeface( PnnApplication.NotoText_Regular );
         mEdittext_email.setIncludeFontPadding( false );
 
-        mEdittext_password.setTypeface( PNNApplication.NotoText_Regular );
+        mEdittext_password.setTypeface( PnnApplication.NotoText_Regular );
         mEdittext_password.setIncludeFontPadding( false );
     }
 
@@ -262,7 +262,7 @@ public class Tab_LoginFragment  extends Fragment {
         @Override
         public void onSuccess(JSONObject result){
             try {
-                String jsonString = result.getString(PNNApplication.TAG_API_SUCCESS);
+                String jsonString = result.getString(PnnApplication.TAG_API_SUCCESS);
                 // The raw user JSON is stored as well as the parsed login token, so the whole user
                 // record remains available later.
                 PNNPreference.getInstance().setUserJsonInfo( jsonString );
@@ -309,7 +309,7 @@ public class Tab_LoginFragment  extends Fragment {
         public void onSuccess( JSONObject result )
         {
             try {
-                String jsonString = result.getString(PNNApplication.TAG_API_SUCCESS);
+                String jsonString = result.getString(PnnApplication.TAG_API_SUCCESS);
                 PNNPreference.getInstance().setUserJsonInfo( jsonString );
 
                 Gson gson = new Gson();
@@ -333,7 +333,7 @@ public class Tab_LoginFragment  extends Fragment {
             // survives a failed attempt.
             PNNPreference.getInstance().setLogin( false );
             try {
-                JSONObject error = result.getJSONObject( PNNApplication.TAG_API_ERROR );
+                JSONObject error = result.getJSONObject( PnnApplication.TAG_API_ERROR );
                 // Both code and key must match; any other combination falls through to the generic
                 // error.
                 if(  error.getString("code").equals("401") && error.getString("key").equals("password")){

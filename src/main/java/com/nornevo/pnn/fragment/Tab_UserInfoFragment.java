@@ -11,8 +11,8 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.support.v4.app.Fragment;
-import android.support.v4.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.core.content.ContextCompat;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.view.LayoutInflater;
@@ -38,7 +38,7 @@ import com.nornevo.pnn.R;
 import com.nornevo.pnn.activity.ChangePWActivity;
 import com.nornevo.pnn.activity.FavListActivity;
 import com.nornevo.pnn.api.PNNApiClient;
-import com.nornevo.pnn.global.PNNApplication;
+import com.nornevo.pnn.PnnApplication;
 import com.nornevo.pnn.global.PNNPreference;
 import com.nornevo.pnn.model.Users;
 import com.nornevo.pnn.util.Utility;
@@ -164,9 +164,9 @@ public class Tab_UserInfoFragment extends Fragment {
         TextView from_camera = (TextView)optionDialog.findViewById(R.id.textview_from_camera);
         TextView from_gallery = (TextView)optionDialog.findViewById(R.id.textview_from_gallery);
         TextView set_photo_title = (TextView)optionDialog.findViewById(R.id.textview_set_photo);
-        from_gallery.setTypeface(PNNApplication.NotoText_Regular);
+        from_gallery.setTypeface(PnnApplication.NotoText_Regular);
         from_gallery.setIncludeFontPadding(false);
-        set_photo_title.setTypeface(PNNApplication.NotoText_Regular);
+        set_photo_title.setTypeface(PnnApplication.NotoText_Regular);
         set_photo_title.setIncludeFontPadding(false);
         from_camera.setTextColor(PNNPreference.getInstance().getAppColor());
         from_gallery.setTextColor(PNNPreference.getInstance().getAppColor());
@@ -199,7 +199,8 @@ public class Tab_UserInfoFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 optionDialog.dismiss();
-                Crop.pickImage(mContext, Tab_UserInfoFragment.this);
+                // Crop.pickImage(Context, Fragment) takes a support or platform Fragment: its intent, sent by this one
+                startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), Crop.REQUEST_PICK);
             }
         });
 
@@ -279,7 +280,7 @@ public class Tab_UserInfoFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_tab_userinfo, container, false);
         ButterKnife.bind(this, rootView);
 
-        PNNApplication application = (PNNApplication)getActivity().getApplication();
+        PnnApplication application = (PnnApplication)getActivity().getApplication();
         mTracker = application.getDefaultTracker();
         cr = getActivity().getContentResolver();
 
@@ -310,25 +311,25 @@ public class Tab_UserInfoFragment extends Fragment {
     }
 
     private void setTextFont() {
-        mTop_logo.setTypeface(PNNApplication.NotoText_Regular);
+        mTop_logo.setTypeface(PnnApplication.NotoText_Regular);
         mTop_logo.setIncludeFontPadding(false);
-        mTop_save.setTypeface(PNNApplication.NotoText_Regular);
+        mTop_save.setTypeface(PnnApplication.NotoText_Regular);
         mTop_save.setIncludeFontPadding(false);
-        mNickname_title.setTypeface(PNNApplication.NotoText_Regular);
+        mNickname_title.setTypeface(PnnApplication.NotoText_Regular);
         mNickname_title.setIncludeFontPadding(false);
-        mEmail_title.setTypeface(PNNApplication.NotoText_Regular);
+        mEmail_title.setTypeface(PnnApplication.NotoText_Regular);
         mEmail_title.setIncludeFontPadding(false);
-        mShow_email.setTypeface(PNNApplication.NotoText_Regular);
+        mShow_email.setTypeface(PnnApplication.NotoText_Regular);
         mShow_email.setIncludeFontPadding(false);
-        mSet_photo.setTypeface(PNNApplication.NotoText_Regular);
+        mSet_photo.setTypeface(PnnApplication.NotoText_Regular);
         mSet_photo.setIncludeFontPadding(false);
-        mSet_fav_title.setTypeface(PNNApplication.NotoText_Regular);
+        mSet_fav_title.setTypeface(PnnApplication.NotoText_Regular);
         mSet_fav_title.setIncludeFontPadding(false);
-        mSet_password_title.setTypeface(PNNApplication.NotoText_Regular);
+        mSet_password_title.setTypeface(PnnApplication.NotoText_Regular);
         mSet_password_title.setIncludeFontPadding(false);
-        mLogout.setTypeface(PNNApplication.NotoText_Regular);
+        mLogout.setTypeface(PnnApplication.NotoText_Regular);
         mLogout.setIncludeFontPadding(false);
-        mSet_nickname.setTypeface(PNNApplication.NotoText_Regular);
+        mSet_nickname.setTypeface(PnnApplication.NotoText_Regular);
         mSet_nickname.setIncludeFontPadding(false);
     }
 
@@ -385,7 +386,7 @@ public class Tab_UserInfoFragment extends Fragment {
     private void crop(Uri source) {
         // The crop writes back into the same temp file the upload later sends. Its output is
         // square and at most 300×300 pixels.
-        Crop.of(source, tempAvatarUri).asSquare().withMaxSize(300, 300).start(mContext, this);
+        startActivityForResult(Crop.of(source, tempAvatarUri).asSquare().withMaxSize(300, 300).getIntent(mContext), Crop.REQUEST_CROP);
     }
 
     private String getAvatarBase64String() {
@@ -405,7 +406,7 @@ public class Tab_UserInfoFragment extends Fragment {
             try {
                 // The success value is stored as the new user JSON that onCreateView reads on the
                 // next visit.
-                String response = result.getString(PNNApplication.TAG_API_SUCCESS);
+                String response = result.getString(PnnApplication.TAG_API_SUCCESS);
                 PNNPreference.getInstance().setUserJsonInfo(response);
                 Utility.makeToast(mContext, R.string.edit_save_ok);
 
@@ -428,8 +429,8 @@ public class Tab_UserInfoFragment extends Fragment {
         @Override public void onSuccess(JSONObject result) {
             try {
                 // Expects the success payload to be an object carrying the file link.
-                JSONObject response = result.getJSONObject(PNNApplication.TAG_API_SUCCESS);
-                String filelink = response.getString(PNNApplication.TAG_API_FILELINK);
+                JSONObject response = result.getJSONObject(PnnApplication.TAG_API_SUCCESS);
+                String filelink = response.getString(PnnApplication.TAG_API_FILELINK);
                 PNNApiClient.getSharedInstance().uploadAvatar(filelink, mDoUploadAvatarListener);
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.Fragment;
-import android.support.v4.widget.SwipeRefreshLayout;
+import androidx.fragment.app.Fragment;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -29,7 +29,7 @@ import com.nornevo.pnn.api.PNNApiClient;
 import com.nornevo.pnn.asynctask.ClearGlide;
 import com.nornevo.pnn.database.PostRead;
 import com.nornevo.pnn.global.EnvConfig;
-import com.nornevo.pnn.global.PNNApplication;
+import com.nornevo.pnn.PnnApplication;
 import com.nornevo.pnn.global.PNNPreference;
 import com.nornevo.pnn.model.MFTCad;
 import com.nornevo.pnn.model.Posts;
@@ -148,7 +148,7 @@ public class TabNewsFragment extends Fragment {
 
         // No analytics tracker in development mode, so mTracker stays null there.
         if (!EnvConfig.DevelopmentMode) {
-            PNNApplication application = (PNNApplication) getActivity().getApplication();
+            PnnApplication application = (PnnApplication) getActivity().getApplication();
             mTracker = application.getDefaultTracker();
         }
 
@@ -158,13 +158,13 @@ public class TabNewsFragment extends Fragment {
         mGridView.setOnScrollListener(onScrollToAddNew);
         mSwipeToRefresh.setOnRefreshListener(onSwipeToRefresh);
         //init color
-        if(PNNPreference.getInstance().getAppColor() == PNNApplication.mOhgirl_orange){
+        if(PNNPreference.getInstance().getAppColor() == PnnApplication.mOhgirl_orange){
             mSwipeToRefresh.setColorSchemeResources(R.color.ohgirl_orange);
         }
-        else if(PNNPreference.getInstance().getAppColor() == PNNApplication.mOhgirl_purple){
+        else if(PNNPreference.getInstance().getAppColor() == PnnApplication.mOhgirl_purple){
             mSwipeToRefresh.setColorSchemeResources(R.color.ohgirl_purple);
         }
-        else if(PNNPreference.getInstance().getAppColor() == PNNApplication.mOhgirl_blue){
+        else if(PNNPreference.getInstance().getAppColor() == PnnApplication.mOhgirl_blue){
             mSwipeToRefresh.setColorSchemeResources(R.color.ohgirl_blue);
         }
         else {
@@ -255,7 +255,7 @@ public class TabNewsFragment extends Fragment {
         @Override
         public void onSuccess(JSONObject result) {
             try {
-                String         response = result.getString(PNNApplication.TAG_API_SUCCESS);
+                String         response = result.getString(PnnApplication.TAG_API_SUCCESS);
                 Gson           gson     = new Gson();
                 Posts[]        arr      = gson.fromJson(response, Posts[].class);
                 Posts ad;
@@ -333,7 +333,7 @@ public class TabNewsFragment extends Fragment {
         @Override
         public void onSuccess(JSONObject result) {
             try {
-                String          response = result.getString(PNNApplication.TAG_API_SUCCESS);
+                String          response = result.getString(PnnApplication.TAG_API_SUCCESS);
                 Posts[]     arr_slider = gson.fromJson(response, Posts[].class);
                 // An empty array means no slider. The header may still be shown if a banner ad has
                 // a title.
@@ -386,7 +386,7 @@ public class TabNewsFragment extends Fragment {
         public void onSuccess(JSONObject result) {
             PNNLogUtil.d("mGetMFTC_BANNERListener",result.toString());
             try {
-                String          response = result.getString(PNNApplication.TAG_API_SUCCESS);
+                String          response = result.getString(PnnApplication.TAG_API_SUCCESS);
                 // The banner ad is parsed here; initSlider and mMFTC_MainImage_Click read it.
                 MFTC_BANNER_AD = gson.fromJson(response, MFTCad.class);
             } catch (JSONException e) {
@@ -420,7 +420,7 @@ public class TabNewsFragment extends Fragment {
         public void onSuccess(JSONObject result) {
             PNNLogUtil.d("mGetMFTC_POSTListener",result.toString());
             try {
-                String          response = result.getString(PNNApplication.TAG_API_SUCCESS);
+                String          response = result.getString(PnnApplication.TAG_API_SUCCESS);
                 MFTC_POST_AD = gson.fromJson(response, MFTCad.class);
             } catch (JSONException e) {
                 e.printStackTrace();
