@@ -3,6 +3,9 @@ package com.nornevo.pnn.api;
 import android.content.Context;
 import android.os.Build;
 import android.provider.Settings;
+import android.text.TextUtils;
+
+import app.ads.PreferencesDataStoreUtil;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
@@ -176,8 +179,10 @@ public class PNNApiClient {
         return context.getString(R.string.api_base_url).replaceAll("/+$", "") + "/api/v4" + path;
     }
 
+    /** The older sign-in's token, else the current sign-in's (the server takes either). */
     private static String token() {
-        return PNNPreference.getInstance().getUserLogintoken();
+        String token = PNNPreference.getInstance().getUserLogintoken();
+        return TextUtils.isEmpty(token) ? PreferencesDataStoreUtil.INSTANCE.getAuthorization() : token;
     }
 
     /** Pairs of name and value; null values are left out (Volley refuses them). */
