@@ -118,6 +118,8 @@ class ArticleDetailTest {
         waitFor { activity.pageAdapter as? VideoFragment }!!
         assertEquals(context.getString(R.string.video_failure), waitFor { ShadowToast.getTextOfLatestToast() })
         assertEquals(View.GONE, activity.viewBinding.articleSettingImg.visibility)
+        activity.viewBinding.articleDetailOrigin.performClick()
+        assertEquals("https://example.com/watch?v=abc123", shadowOf(activity).nextStartedActivity.dataString)
     }
 
     @Test
