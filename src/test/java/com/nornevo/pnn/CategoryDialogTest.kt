@@ -121,8 +121,8 @@ class CategoryDialogTest {
         editorView(R.id.categorySaveTextView).performClick()
         assertTrue(closed())
         assertEquals(listOf("news", "life", "tech"), waitFor { storedNames().takeIf { it[1] == "life" } })
-        pager.setCurrentItem(2, false)
-        assertEquals("Life", waitFor { label.text.toString().takeIf { it == "Life" } })
+        // (until the main screen has rebuilt its pages, page 2 is still the old order's)
+        assertEquals("Life", waitFor { pager.setCurrentItem(2, false); label.text.toString().takeIf { it == "Life" } })
         assertEquals(4, pager.adapter!!.itemCount)
     }
 
