@@ -262,7 +262,7 @@ public class FavListActivity extends AppCompatActivity {
                 e.printStackTrace();
             } finally {
                 //確認有無資料
-                if (mAdapter.getCount() == 0) {
+                if (mAdapter == null || mAdapter.getCount() == 0) {
                     mNo_fav_img.setVisibility(View.VISIBLE);
                 }
 

@@ -239,7 +239,7 @@ public class HomeActivity extends AppCompatActivity {
 		super.onNewIntent(intent);
 		setIntent(intent);
 
-		int select_page = getIntent().getIntExtra("select_category", 0);
+		int select_page = getIntent().getIntExtra("select_category", getIntent().getIntExtra("more_text_position", 0));
 
 		// The page is switched before tracking, so a failed lookup below cannot stop the
 		// navigation.
@@ -288,7 +288,7 @@ public class HomeActivity extends AppCompatActivity {
 		pager.setAdapter(adapter);
 
 		// more_text_position uses the same numbering: 0 is the main page and n is arr[n-1].
-		int select_page = getIntent().getIntExtra("more_text_position", 0);
+		int select_page = getIntent().getIntExtra("more_text_position", getIntent().getIntExtra("select_category", 0));
 
 		// onPageSelected does not fire for the initial setCurrentItem, so the title bar for a
 		// starting category page is set up by hand here.

@@ -99,6 +99,7 @@ public class PostListFragment extends Fragment {
 	private ArrayList<Posts> mPosts;
 	private Context mContext;
 	private String mCategory = "";
+	private String mPostCategory = "";
 	private ArrayList<Posts> networkImages;
 
 	ConvenientBanner mConvenientBanner;
@@ -207,6 +208,7 @@ public class PostListFragment extends Fragment {
 		mCircleProgressBar.setColorSchemeColors(PNNPreference.getInstance().getAppColor());
 
 		FLAG_FIRSTLOADING = true;
+		mPostCategory = mCategory;
 		mSubCategoryTitle_ZH = new ArrayList<>();
 		// The first tab is the "all posts" entry. Sub-category titles follow it, which is why tab
 		// position p maps to English name p - 1.
@@ -279,6 +281,7 @@ public class PostListFragment extends Fragment {
 			mSubAdapter = new SubCategoryAdapter(mSubCategoryTitle_ZH, position);
 			mSubAdapter.SetOnItemClickListener(onItemClick);
 			mTop_Recycler.setAdapter(mSubAdapter);
+			mPostCategory = position == 0 ? mCategory : mSubCategoryTitle_EN.get(position - 1);
 
 			if (position == 0) {
 				PNNApiClient.getSharedInstance().getPosts(mCategory, PRE_POST_NUMBER, PRE_LOADPAGE, "POST", "", mGetPostsListener);
@@ -310,7 +313,7 @@ public class PostListFragment extends Fragment {
 			if (firstVisibleItem + visibleItemCount == totalItemCount && totalItemCount != 0) {
 				if (!FLAG_LOADING) {
 					FLAG_LOADING = true;
-					PNNApiClient.getSharedInstance().getPosts(mCategory, PRE_POST_NUMBER, PRE_LOADPAGE, "POST", "", mGetPostsListener);
+					PNNApiClient.getSharedInstance().getPosts(mPostCategory, PRE_POST_NUMBER, PRE_LOADPAGE, "POST", "", mGetPostsListener);
 				}
 			}
 			// The ad is only shown after the user has scrolled past TAG_AD_SHOW_COUNT rows, header
@@ -335,7 +338,7 @@ public class PostListFragment extends Fragment {
 				public void run() {
 					FLAG_FIRSTLOADING = true;
 					PRE_LOADPAGE = 1;
-					PNNApiClient.getSharedInstance().getPosts(mCategory, PRE_POST_NUMBER, PRE_LOADPAGE, "POST", "", mGetPostsListener);
+					PNNApiClient.getSharedInstance().getPosts(mPostCategory, PRE_POST_NUMBER, PRE_LOADPAGE, "POST", "", mGetPostsListener);
 					mSwipeRefreshLayout.setRefreshing(false);
 				}
 			}, 3000);
@@ -437,6 +440,7 @@ public class PostListFragment extends Fragment {
 				MFTC_BANNER_AD = gson.fromJson(response, MFTCad.class);
 
 			} catch (JSONException e) {
+				MFTC_BANNER_AD = new MFTCad();
 				e.printStackTrace();
 			} finally {
 				// The next ad request runs in finally, so the chain continues even if parsing
@@ -470,6 +474,7 @@ public class PostListFragment extends Fragment {
 				MFTC_POST_AD = gson.fromJson(response, MFTCad.class);
 
 			} catch (JSONException e) {
+				MFTC_POST_AD = new MFTCad();
 				e.printStackTrace();
 			} finally {
 				// This continues the chain to the banner request whatever the outcome.
@@ -565,11 +570,12 @@ public class PostListFragment extends Fragment {
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
+			doSetPosts();
 		}
 
 		@Override
 		public void onFail() {
-
+			doSetPosts();
 		}
 	};
 

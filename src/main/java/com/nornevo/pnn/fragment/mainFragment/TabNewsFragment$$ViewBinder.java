@@ -28,8 +28,8 @@ public class TabNewsFragment$$ViewBinder<T extends com.nornevo.pnn.fragment.main
           int p2,
           long p3
         ) {
-          // The raw AdapterView position goes to openWebView, which uses it as an index into
-          // mPosts.
+          // GridViewWithHeaderAndFooter has already taken the header cells off the position, so
+          // openWebView can use it as an index into mPosts.
           target.openWebView(p2);
         }
       });

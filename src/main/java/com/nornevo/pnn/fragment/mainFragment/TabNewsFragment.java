@@ -376,7 +376,8 @@ public class TabNewsFragment extends Fragment {
 
         @Override
         public void onFail() {
-
+            hasSlider = false;
+            initSlider();
         }
     };
 
@@ -390,6 +391,7 @@ public class TabNewsFragment extends Fragment {
                 // The banner ad is parsed here; initSlider and mMFTC_MainImage_Click read it.
                 MFTC_BANNER_AD = gson.fromJson(response, MFTCad.class);
             } catch (JSONException e) {
+                MFTC_BANNER_AD = new MFTCad();
                 e.printStackTrace();
             } finally {
 
@@ -423,6 +425,7 @@ public class TabNewsFragment extends Fragment {
                 String          response = result.getString(PnnApplication.TAG_API_SUCCESS);
                 MFTC_POST_AD = gson.fromJson(response, MFTCad.class);
             } catch (JSONException e) {
+                MFTC_POST_AD = new MFTCad();
                 e.printStackTrace();
             } finally {
                 // The slider is requested only after the post ad outcome is known.
