@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.widget.EditText
+import android.widget.ListView
 import android.widget.RadioButton
 import android.widget.TextView
 import androidx.datastore.preferences.core.edit
@@ -14,6 +15,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonParser
 import com.nornevo.pnn.activity.ChangePWActivity
 import com.nornevo.pnn.activity.HomeActivity
+import com.nornevo.pnn.activity.ListCategoryActivity
 import com.nornevo.pnn.activity.RegisterActivity
 import com.nornevo.pnn.adapter.PNNPagerAdapter
 import com.nornevo.pnn.fragment.PostListFragment
@@ -137,6 +139,18 @@ class OldScreensTest {
         assertEquals(listOf("news", "tech", "life"), homePages())
         assertEquals(context.getString(R.string.main_category_update), ShadowToast.getTextOfLatestToast())
         assertEquals(categories, PNNPreference.getInstance().serverCategory)
+    }
+
+    @Test
+    fun aRowTappedInTheCategoryListOpensHomeOnThatCategorysPage() {
+        PNNPreference.getInstance().jsonCategory = """["life","news","tech"]"""
+        val list = Robolectric.buildActivity(ListCategoryActivity::class.java).setup().get()
+        val rows = list.findViewById<ListView>(R.id.tab_list_category)
+        rows.performItemClick(null, 1, 1)
+        val home = Robolectric.buildActivity(HomeActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
+        val pager = home.findViewById<ViewPager>(R.id.viewpager)
+        waitFor { pager.adapter }
+        assertEquals(2, pager.currentItem)
     }
 
     @Test
