@@ -24,20 +24,16 @@ fun clearStores() {
         PreferencesDataStoreUtil.getApplicationPreferencesDataStore(context).edit { it.clear() }
         PreferencesDataStoreUtil.getProfilePreferencesDataStore(context).edit { it.clear() }
     }
-    repeat(1000) {
-        shadowOf(Looper.getMainLooper()).idle()
-        if (cleared.isCompleted) return cleared.getCompleted().let {}
-        Thread.sleep(10)
-    }
-    throw IllegalStateException("the preference stores did not take the clear in 10 s")
+    checkNotNull(waitFor(stepMillis = 10) { cleared.isCompleted.takeIf { it } }) { "the preference stores did not take the clear in 10 s" }
+    cleared.getCompleted()
 }
 
-/** Lets the main looper and the app's background work run until [check] gives a value (10 s at most). */
-fun <T> waitFor(check: () -> T?): T? {
-    repeat(100) {
+/** Lets the main looper and the app's background work run until [check] gives a value (10 s at most), looking every [stepMillis]. */
+fun <T> waitFor(stepMillis: Long = 100, check: () -> T?): T? {
+    repeat((10_000 / stepMillis).toInt()) {
         shadowOf(Looper.getMainLooper()).idle()
         check()?.let { return it }
-        Thread.sleep(100)
+        Thread.sleep(stepMillis)
     }
     return null
 }
