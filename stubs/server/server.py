@@ -8,12 +8,6 @@ It also stands in for the Trek ad SDK's ad and tracking servers (R.string.trek_a
 trek_tracking_url point here): POST /api/v2/fetch makes a plain native ad from the request, and the
 ad's impression/click URLs (/trek/imp|clc/<unitInstanceId>) and POST /v2/report/read record reports.
 
-The older version's Volley client (com/nornevo/pnn/api/PNNApiClient) calls the paths of its APIPath
-under /api/v4: those the current app calls too (categories, posts, banners, frequentsearch,
-uccu/uf/fetch and delete), plus about-us, email/Facebook sign-in and sign-up, profile,
-password, media upload/avatar and device sync, which take form-encoded POSTs, read the login token
-from x-dalvovel-logintoken and answer {success: ...} or {error: {code, key, message}}.
-
 Usage: python3 stubs/server/server.py [--port N] [--data FILE]  (binds 127.0.0.1 only, default port 8088)
 
 Image fields in data.json that start with "/" (e.g. "/img/3.png") are turned into absolute URLs on
@@ -46,15 +40,13 @@ COLLECTS = {}  # user id -> {post id: collected-at ms}, the collections: uf/add 
 COMMENTS = []  # comments sent by POST /api/v4/social/createComment (data.json "postComments" holds the earlier ones)
 LIKES = {}  # post id -> ids of the users who liked it through /api/v4/social/addLike (on top of data.json "likes")
 FEATURED = 5  # /api/v4/social/comments/feature: the newest this many comments of a post
-SYNCS = {}  # user id -> device fields, sent by the older client's POST /api/v4/uccu/device/sync
 
 
 def user_of(handler):
     """The signed-in user (a USERS entry) of a request, from its Authorization header (the token as
     the callback issued it; the app sends it as is; "Bearer <token>" is accepted too); None when the
-    request carries no token this server issued. The older client (PNNApiClient) sends the token as
-    x-dalvovel-logintoken."""
-    token = (handler.headers.get("Authorization") or handler.headers.get("x-dalvovel-logintoken") or "").strip()
+    request carries no token this server issued."""
+    token = (handler.headers.get("Authorization") or "").strip()
     if token.lower().startswith("bearer "):
         token = token[7:].strip()
     with LOCK:
@@ -319,8 +311,7 @@ class Handler(BaseHTTPRequestHandler):
         with LOCK:
             saved = sorted(COLLECTS.get(user["id"], {}).items(), key=lambda e: -e[1])
         found = [{"post": {**self.article(p), "isFav": True}, "ts": ts} for pid, ts in saved if (p := self.post_by_id(pid))]
-        shown = page_of(found, q)[0] if "page" in q else found  # the older client pages (show, page)
-        self.send_json(200, {"status": "success", "data": ok_data(), "success": {"list": shown, "total": len(found)}})
+        self.send_json(200, {"status": "success", "data": ok_data(), "success": {"list": found, "total": len(found)}})
 
     def uncollect(self, q, post_id):
         """CancelCollectDto: takes a post out of the signed-in user's collection."""
@@ -454,141 +445,6 @@ class Handler(BaseHTTPRequestHandler):
         self.end_headers()
         self.wfile.write(body)
 
-    # --- the older version's client (com/nornevo/pnn/api/PNNApiClient): POSTs its parameters as a
-    # form; answers {success: ...} or {error: {code, key, message}}; users as model/Users ---
-    def form(self, q):
-        body = self.rfile.read(int(self.headers.get("Content-Length") or 0)).decode("utf-8")
-        return {**q, **{k: v[-1] for k, v in parse_qs(body, keep_blank_values=True).items()}}
-
-    def old_fail(self, status, key, message, code=None):
-        self.send_json(status, {"status": "failed", "error": {"code": code or str(status), "key": key, "message": message}})
-
-    def old_user(self, user, token):
-        avatar = self.url(user.get("avatarUrl", ""))
-        self.send_json(200, {"status": "success", "success": {
-            "_id": user["id"], "username": user.get("email", ""), "nickname": user.get("name", ""),
-            "phone": user.get("phone", ""), "gender": user.get("gender", ""),
-            "avatar_s": avatar, "avatar_m": avatar, "avatar_l": avatar, "loginToken": token}})
-
-    def old_sign_in(self, user):
-        token = secrets.token_hex(16)
-        with LOCK:
-            TOKENS[token] = user["id"]
-        self.old_user(user, token)
-
-    def old_signed_in(self):
-        """(user, token) of the request, or None after answering 401."""
-        user = user_of(self)
-        if not user:
-            self.old_fail(401, "loginToken", "not signed in")
-        return user and (user, self.headers.get("x-dalvovel-logintoken", ""))
-
-    def about_us(self, q):
-        """Two sections of the version's links: the others, then privacy policy and terms."""
-        v = DATA["version"]
-        legal = (v.get("privacyUrl"), v.get("tosUrl"))
-        self.send_json(200, {"status": "success", "success": {"sections": [
-            {"list": [{"message": l["title"], "url": l["url"]} for l in v.get("links", []) if l["url"] not in legal]},
-            {"list": [{"message": "Privacy policy", "url": v.get("privacyUrl", "")},
-                      {"message": "Terms of service", "url": v.get("tosUrl", "")}]}]}})
-
-    def old_login(self, q):
-        q = self.form(q)
-        with LOCK:
-            user = next((u for u in USERS.values() if u.get("email") and u.get("email") == q.get("username")), None)
-        if not user:
-            return self.old_fail(404, "username", "no such user")
-        if not user.get("password") or user["password"] != q.get("password"):
-            return self.old_fail(401, "password", "wrong password")
-        self.old_sign_in(user)
-
-    def old_fb_login(self, q):
-        q = self.form(q)
-        with LOCK:
-            user = next((u for u in USERS.values() if u.get("fbId") and u.get("fbId") == q.get("fbId")), None)
-        if not user:
-            return self.old_fail(404, "fbId", "no account for this Facebook id")
-        self.old_sign_in(user)
-
-    def old_register(self, q):
-        """Email sign-up (username, password) or Facebook sign-up (fbId); code 1001 when the username is taken."""
-        q = self.form(q)
-        email = q.get("username", "").strip()
-        if not email or not (q.get("password") or q.get("fbId")):
-            return self.old_fail(400, "username" if not email else "password", "username and password are required")
-        with LOCK:
-            taken = any(u.get("email") == email for u in USERS.values())
-            uid = f"u{len(USERS) + 1}"
-            if not taken:
-                USERS[uid] = {"id": uid, "email": email, "name": q.get("nickname", ""), "phone": q.get("phone", ""),
-                              "gender": q.get("gender", ""), "birthday": q.get("birthday", ""), "avatarUrl": "",
-                              "password": q.get("password", ""), "fbId": q.get("fbId", "")}
-        if taken:
-            return self.old_fail(400, "username", "user already exists", code="1001")
-        self.old_sign_in(USERS[uid])
-
-    def old_password(self, q):
-        q, signed = self.form(q), self.old_signed_in()
-        if not signed:
-            return
-        user = signed[0]
-        if not user.get("password") or user["password"] != q.get("password"):
-            return self.old_fail(401, "password", "wrong password")
-        if not q.get("newPassword"):
-            return self.old_fail(400, "newPassword", "newPassword is required")
-        with LOCK:
-            user["password"] = q["newPassword"]
-        self.send_json(200, {"status": "success", "success": {"message": "password changed"}})
-
-    def old_profile(self, q):
-        q, signed = self.form(q), self.old_signed_in()
-        if not signed:
-            return
-        if not q.get("nickname", "").strip():
-            return self.old_fail(400, "nickname", "nickname is required")
-        with LOCK:
-            signed[0]["name"] = q["nickname"].strip()
-            if q.get("phone"):
-                signed[0]["phone"] = q["phone"]
-        self.old_user(*signed)
-
-    def old_media_upload(self, q):
-        """Multipart part "upload" -> {success: {filelink}}, served by /avatars/<name>."""
-        signed = self.old_signed_in()
-        if not signed:
-            return
-        body = self.rfile.read(int(self.headers.get("Content-Length") or 0))
-        msg = BytesParser(policy=policy.HTTP).parsebytes(
-            b"Content-Type: " + (self.headers.get("Content-Type") or "").encode() + b"\r\n\r\n" + body)
-        part = next((p for p in (msg.iter_parts() if msg.is_multipart() else [])
-                     if p.get_param("name", header="content-disposition") == "upload"), None)
-        data = part.get_payload(decode=True) if part else None
-        if not data:
-            return self.old_fail(400, "upload", "multipart part \"upload\" is missing or empty")
-        with LOCK:
-            name = f"{signed[0]['id']}-{len(AVATARS) + 1}"
-            AVATARS[name] = (part.get_content_type(), data)
-        self.send_json(200, {"status": "success", "success": {"filelink": f"/avatars/{name}"}})
-
-    def old_avatar(self, q):
-        q, signed = self.form(q), self.old_signed_in()
-        if not signed:
-            return
-        link = q.get("filelink", "")
-        if not link.startswith("/avatars/") or link[len("/avatars/"):] not in AVATARS:
-            return self.old_fail(404, "filelink", "no such upload")
-        with LOCK:
-            signed[0]["avatarUrl"] = link
-        self.old_user(*signed)
-
-    def old_device_sync(self, q):
-        q, signed = self.form(q), self.old_signed_in()
-        if not signed:
-            return
-        with LOCK:
-            SYNCS[signed[0]["id"]] = {k: q.get(k, "") for k in ("deviceId", "platform", "osVersion")}
-        self.send_json(200, {"status": "success", "success": {"message": "device synced"}})
-
     # --- the Trek ad SDK's servers (R.string.trek_ads_url / trek_tracking_url point here) ---
     def trek_fail(self, code, key, message):
         """Errors {errors: [{code, key, message}]}, the SDK's error body."""
@@ -673,15 +529,6 @@ ROUTES = [
     ("POST", r"/api/v2/fetch", Handler.trek_fetch),
     ("GET", r"/trek/(imp|clc)/([^/]+)", Handler.trek_event),
     ("POST", r"/v2/report/read", Handler.trek_read),
-    ("GET", r"/api/v4/aboutus", Handler.about_us),
-    ("POST", r"/api/v4/uccu/account/login", Handler.old_login),
-    ("POST", r"/api/v4/uccu/account/facebookLogin", Handler.old_fb_login),
-    ("POST", r"/api/v4/uccu/account/register", Handler.old_register),
-    ("POST", r"/api/v4/uccu/profile/password", Handler.old_password),
-    ("POST", r"/api/v4/uccu/profile/profile", Handler.old_profile),
-    ("POST", r"/api/v4/uccu/profile/avatar", Handler.old_avatar),
-    ("POST", r"/api/v4/uccu/media/upload", Handler.old_media_upload),
-    ("POST", r"/api/v4/uccu/device/sync", Handler.old_device_sync),
 ]
 
 if __name__ == "__main__":

@@ -30,19 +30,19 @@ class ArticleClickListener(val action: Int, val activity: Any) :
             0 -> {
                 val activity = this.activity as ArticleDetailActivity
                 (activity.pageAdapter as? ArticleWebsitesFragment)?.let {
-                    // Both views go a page forward. Nothing happens unless pageAdapter is an
-                    // ArticleWebsitesFragment.
-                    it.easyReadFragment.goForward()
-                    it.webReadFragment.goForward()
+                    // Both views zoom together so they stay at the same scale. Nothing happens
+                    // unless pageAdapter is an ArticleWebsitesFragment.
+                    it.easyReadFragment.zoomIn()
+                    it.webReadFragment.zoomIn()
                 }
             }
 
             1 -> {
                 val activity = this.activity as ArticleDetailActivity
                 (activity.pageAdapter as? ArticleWebsitesFragment)?.let {
-                    // Mirrors page forward, again applied to both views.
-                    it.easyReadFragment.goBack()
-                    it.webReadFragment.goBack()
+                    // Mirrors zoom in, again applied to both views.
+                    it.easyReadFragment.zoomOut()
+                    it.webReadFragment.zoomOut()
                 }
             }
 

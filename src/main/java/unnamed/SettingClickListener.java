@@ -10,7 +10,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.nornevo.pnn.R;
-import com.nornevo.pnn.activity.ChangePWActivity;
 import com.nornevo.pnn.dto.setting.response.Data;
 import com.nornevo.pnn.main.setting.view.CollectArticlesActivity;
 
@@ -26,8 +25,8 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 
 /**
- * Click handler for UserInfoFragment, by mode: 0 logs out and leaves, 1 opens collected articles,
- * 2 (change password) the older version's ChangePWActivity, 3 opens the rename dialog, 4 asks for photo permissions. Other modes throw.
+ * Click handler for UserInfoFragment, by mode: 0 logs out and leaves, 1 and 2 both open collected
+ * articles, 3 opens the rename dialog, 4 asks for photo permissions. Other modes throw.
  */
 public final class SettingClickListener implements View.OnClickListener {
     public final int mode;
@@ -77,7 +76,7 @@ public final class SettingClickListener implements View.OnClickListener {
                         editConfirmLabel.setOnClickListener(new RenameConfirmListener(userInfoFragment, editContent, localAlertDialog));
                     }
                 }else{
-                    Intent intent=new Intent(((UserInfoFragment)target).getActivity(), ChangePWActivity.class);
+                    Intent intent=new Intent(((UserInfoFragment)target).getActivity(), CollectArticlesActivity.class);
                     ((UserInfoFragment)target).startActivity(intent);
                     Activity localActivity2;
                     // getActivity() may be null once the fragment is detached, so the transition

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentManager
 
 /**
  * The one loading overlay of the app: a non-cancelable spinner dialog. Callers name it under
- * several names: loadAd(fm), show(fm), showAds(fm), prepare(fm), clearAds(fm) show it;
+ * several names: loadAd(fm), show(fm), showAds(fm) show it;
  * loadAd(), preloadAds() dismiss it.
  */
 object AdLoaderHelper {
@@ -52,12 +52,6 @@ object AdLoaderHelper {
 
     @JvmStatic
     fun showAds(fragmentManager: FragmentManager) = showLoading(fragmentManager)
-
-    @JvmStatic
-    fun prepare(fragmentManager: FragmentManager) = showLoading(fragmentManager)
-
-    @JvmStatic
-    fun clearAds(fragmentManager: FragmentManager) = showLoading(fragmentManager)
 
     @JvmStatic
     fun loadAd() = dismissLoading()

@@ -4,7 +4,7 @@ import app.articles.ads.ArticleViewModel
 import com.nornevo.pnn.dto.search.response.SearchSuccess
 
 class SearchHistory : ArticleViewModel() {
-    // The observer appends each page to this list and replaces it with the de-duplicated copy.
+    // The observer replaces it with a de-duplicated copy that has the new page appended.
     var history: MutableList<SearchSuccess> = ArrayList()
 
     fun searchResults(): List<SearchSuccess> {

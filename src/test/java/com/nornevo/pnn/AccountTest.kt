@@ -211,12 +211,14 @@ class AccountTest {
     }
 
     @Test
-    fun favouritesOpenTheCollectedArticlesAndLogoutClearsTheUserAndCloses() {
+    fun favouritesAndChangePasswordOpenTheCollectedArticlesAndLogoutClearsTheUserAndCloses() {
         signIn("u1")
         storeUuid("uuid-logout")
         val activity = openSettingsFromMain(mainScreen().get()).get()
         accountPage(activity, "Alice Chen")
         activity.findViewById<TextView>(R.id.favListBtn).performClick()
+        assertEquals(CollectArticlesActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        activity.findViewById<TextView>(R.id.modifyPasswordBtn).performClick()
         assertEquals(CollectArticlesActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         activity.findViewById<TextView>(R.id.logoutBtn).performClick()
         assertNull(PreferencesDataStoreUtil.getAuthorization())

@@ -22,6 +22,7 @@ import com.google.gson.JsonParser
 import com.nornevo.pnn.main.articleDetail.view.ArticleDetailActivity
 import com.nornevo.pnn.main.articleDetail.view.ChatActivity
 import java.io.File
+import java.lang.reflect.Proxy
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -37,6 +38,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
 
 @RunWith(RobolectricTestRunner::class)
 class ArticleDetailTest {
@@ -154,7 +156,7 @@ class ArticleDetailTest {
     }
 
     @Test
-    fun menuAndBarButtonsShareCopyOpenReportRateReloadAndGoBack() {
+    fun menuAndBarButtonsShareCopyOpenReportRateReloadZoomAndGoBack() {
         val activity = open("p1")
         val pages = activity.websites()
         val started = mutableListOf<Intent>()
@@ -176,11 +178,19 @@ class ArticleDetailTest {
         activity.viewBinding.articleRefreshImg.performClick()
         assertTrue(activity.viewBinding.articleRefreshImg.animation != null)
         assertEquals(1, shadowOf(pages.webReadFragment.webView).reloadInvocations)
-        listOf("https://example.com/news/park", "https://example.com/news/more").forEach { shadowOf(pages.webReadFragment.webView).pushEntryToHistory(it) }
-        activity.viewBinding.backPageImg.performClick()
-        assertEquals(1, shadowOf(pages.webReadFragment.webView).goBackInvocations)
+        // the bar's two page buttons zoom both pages in and out (seen on each web view's provider)
+        val zooms = mutableListOf<String>()
+        listOf(pages.easyReadFragment, pages.webReadFragment).forEach { page ->
+            val provider = ReflectionHelpers.getField<Any>(page.webView, "mProvider")
+            val type = provider.javaClass.interfaces[0]
+            ReflectionHelpers.setField(page.webView, "mProvider", Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, method, args ->
+                if (method.name.startsWith("zoom")) zooms.add(method.name)
+                method.invoke(provider, *(args ?: emptyArray()))
+            })
+        }
         activity.viewBinding.forwardPageImg.performClick()
-        assertEquals(1, shadowOf(pages.webReadFragment.webView).goForwardInvocations)
+        activity.viewBinding.backPageImg.performClick()
+        assertEquals(listOf("zoomIn", "zoomIn", "zoomOut", "zoomOut"), zooms)
         activity.viewBinding.articleDetailBackImg.performClick()
         assertTrue(activity.isFinishing)
     }

@@ -151,7 +151,8 @@ class PushTest {
 
     @Test
     fun workManagerRunsMyWorkerToSuccess() {
-        WorkManager.initialize(context, Configuration.Builder().build())
+        // Robolectric leaves the context's process name empty when the manifest's application has meta-data
+        WorkManager.initialize(context, Configuration.Builder().setDefaultProcessName(context.packageName).build())
         val request = OneTimeWorkRequest.from(MyWorker::class.java)
         WorkManager.getInstance(context).enqueue(request)
         val state = waitFor { WorkManager.getInstance(context).getWorkInfoById(request.id).get()?.state?.takeIf { it.isFinished } }

@@ -78,6 +78,12 @@ class SearchTest {
         assertEquals("phone", search.findViewById<EditText>(R.id.searchEditText).text.toString())
         assertEquals(listOf("New phone launch: thinner and faster", "Phone battery tips that actually work"), search.titles())
         assertEquals(View.GONE, search.findViewById<View>(R.id.hotSearchLinearLayout).visibility)
+        // a second keyword: the rows and the post a tap opens follow it
+        search.search("travel")
+        val travel = listOf("Weekend travel: three quiet islands", "Travel insurance explained")
+        assertEquals(travel, settle { search.titles()?.takeIf { it == travel } })
+        search.results().getChildAt(1).performClick()
+        assertEquals("p12", shadowOf(search).nextStartedActivity.getStringExtra("PostId"))
     }
 
     @Test
@@ -99,6 +105,8 @@ class SearchTest {
         settle { adapter.itemCount.takeIf { it == 20 } }
         assertEquals(2, search.currentPage)
         assertEquals((1..20).map { "m$it" }, search.searchViewModel.history.map { it.postId })
+        search.results().scrollToPosition(19)
+        assertEquals("Market report 20", settle { search.titles()?.lastOrNull()?.takeIf { it == "Market report 20" } })
         SearchRefreshListener(search).onRefresh()
         settle { adapter.itemCount.takeIf { it == 16 } }
         assertEquals(1, search.currentPage)

@@ -4,9 +4,9 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.LinearLayout
-import android.widget.TextView
+import androidx.core.view.children
 import androidx.fragment.app.DialogFragment
+import com.nornevo.pnn.R
 import com.nornevo.pnn.dto.search.response.SearchSuccess
 import unnamed.ShareMenuClickListener
 
@@ -20,17 +20,8 @@ class ArticleSettingDialog : DialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         article = arguments?.getParcelable("ArticleData")
-        val context = requireContext()
-        val labels = listOf("Close", "Share", "Copy link", "Open in browser", "Text settings", "Report", "Rate the app")
-        return LinearLayout(context).apply {
-            orientation = LinearLayout.VERTICAL
-            labels.forEachIndexed { action, label ->
-                addView(TextView(context).apply {
-                    text = label
-                    setPadding(48, 32, 48, 32)
-                    setOnClickListener(ShareMenuClickListener(action, this@ArticleSettingDialog))
-                })
-            }
-        }
+        val root = inflater.inflate(R.layout.dialog_fragment_article_setting, container, false) as ViewGroup
+        root.children.forEachIndexed { action, entry -> entry.setOnClickListener(ShareMenuClickListener(action, this)) }
+        return root
     }
 }

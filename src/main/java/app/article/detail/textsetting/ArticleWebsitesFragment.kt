@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.LinearLayout
 import androidx.viewpager2.widget.ViewPager2
 import app.articles.ads.AnalyticsFragment
 import app.chat.adapter.PostPagerAdapter
@@ -28,7 +27,6 @@ class ArticleWebsitesFragment : AnalyticsFragment() {
     lateinit var webReadFragment: WebViewFragment
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val context = requireContext()
         val webMode = getString(R.string.web_mode)
         val easyMode = getString(R.string.easy_mode)
         webReadFragment = WebViewFragment.newInstance(arguments?.getString(ArgumentKey.ORIGIN_URL.name), webMode)
@@ -36,9 +34,9 @@ class ArticleWebsitesFragment : AnalyticsFragment() {
 
         val pagerAdapter = PostPagerAdapter(childFragmentManager, lifecycle)
         pagerAdapter.differ.submitList(listOf(webReadFragment, easyReadFragment))
-        val tabLayout = TabLayout(context)
-        val viewPager = ViewPager2(context).apply {
-            id = R.id.articleWebsitesViewPager
+        val root = inflater.inflate(R.layout.fragment_article_websites, container, false)
+        val tabLayout = root.findViewById<TabLayout>(R.id.articleWebsitesTabLayout)
+        val viewPager = root.findViewById<ViewPager2>(R.id.articleWebsitesViewPager).apply {
             adapter = pagerAdapter
             // Both pages are created at once, since the text settings and the zoom buttons reach
             // into both web views.
@@ -50,11 +48,6 @@ class ArticleWebsitesFragment : AnalyticsFragment() {
             })
         }
         TabLayoutMediator(tabLayout, viewPager, TabTitleProvider(listOf(webMode, easyMode))).attach()
-
-        return LinearLayout(context).apply {
-            orientation = LinearLayout.VERTICAL
-            addView(tabLayout, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
-            addView(viewPager, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
-        }
+        return root
     }
 }

@@ -6,7 +6,6 @@ import android.os.CountDownTimer
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.viewpager2.widget.ViewPager2
@@ -40,29 +39,20 @@ class ChatDialogFragment : DialogFragment() {
     fun findCachedView(id: Int): View? = view?.findViewById(id)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val context = requireContext()
         postId = arguments?.getString("PostId") ?: ""
         val title = arguments?.getString("Title")
         chatAdapter = NewCommentAdapter(CommentSuccessDiffCallback())
 
-        val titleLabel = TextView(context).apply {
+        val root = inflater.inflate(R.layout.dialog_fragment_chat, container, false)
+        root.findViewById<TextView>(R.id.chatTitleLabel).apply {
             text = title
             setOnClickListener {
                 startActivity(Intent(context, ChatActivity::class.java).putExtra("PostId", postId).putExtra("Title", title))
                 dismissAllowingStateLoss()
             }
         }
-        val numberOneLabel = TextView(context).apply { id = R.id.numberOneLabel }
-        val chatViewPager = ViewPager2(context).apply {
-            id = R.id.chatViewPager
-            adapter = chatAdapter
-        }
-        return LinearLayout(context).apply {
-            orientation = LinearLayout.VERTICAL
-            addView(titleLabel)
-            addView(numberOneLabel)
-            addView(chatViewPager, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
-        }
+        root.findViewById<ViewPager2>(R.id.chatViewPager).adapter = chatAdapter
+        return root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

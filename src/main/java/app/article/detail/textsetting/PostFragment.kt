@@ -4,8 +4,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.LinearLayout
-import android.widget.TextView
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -52,21 +50,16 @@ class PostFragment : AnalyticsFragment() {
     fun findCachedViewById(id: Int): View? = view?.findViewById(id)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val context = requireContext()
         postId = arguments?.getString("PostId") ?: ""
         pttBodyAdapter = SectionAdapter(SectionDiffCallback())
         pttCommentAdapter = ReactionAdapter(DataDiffCallback())
 
-        val root = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
-        for (id in listOf(R.id.pttTitleContent, R.id.pttAuthorContent, R.id.pttBoredContent, R.id.pttTimeContent)) {
-            root.addView(TextView(context).apply { this.id = id })
-        }
-        val recyclerView = RecyclerView(context).apply {
+        val root = inflater.inflate(R.layout.fragment_post, container, false)
+        root.findViewById<RecyclerView>(R.id.pttRecyclerView).apply {
             layoutManager = LinearLayoutManager(context)
             adapter = ConcatAdapter(pttBodyAdapter, pttCommentAdapter)
             addOnScrollListener(BottomScrollListener(this@PostFragment))
         }
-        root.addView(recyclerView, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
         return root
     }
 

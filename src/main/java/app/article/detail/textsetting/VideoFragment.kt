@@ -4,8 +4,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.FrameLayout
-import androidx.core.widget.NestedScrollView
 import app.articles.ads.AnalyticsFragment
 import com.google.android.youtube.player.YouTubePlayer
 import com.google.android.youtube.player.YouTubePlayerSupportFragmentX
@@ -29,25 +27,17 @@ class VideoFragment : AnalyticsFragment() {
     var touchX = 0f
     var touchY = 0f
 
-    private val playerContainerId = View.generateViewId()
-
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         article = arguments?.getParcelable("ArticleDetail")
-        val context = requireContext()
-        val playerContainer = FrameLayout(context).apply {
-            id = playerContainerId
-            setOnTouchListener(ArticleTouchListener(this@VideoFragment))
-        }
-        return NestedScrollView(context).apply {
-            id = R.id.youtunbeScrollLayout
-            addView(playerContainer)
-        }
+        val root = inflater.inflate(R.layout.fragment_video, container, false)
+        root.findViewById<View>(R.id.videoPlayerContainer).setOnTouchListener(ArticleTouchListener(this))
+        return root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val playerFragment = YouTubePlayerSupportFragmentX.newInstance()
-        childFragmentManager.beginTransaction().replace(playerContainerId, playerFragment).commit()
+        childFragmentManager.beginTransaction().replace(R.id.videoPlayerContainer, playerFragment).commit()
         playerFragment.initialize(YOUTUBE_API_KEY, YouTubeInitListener(this))
     }
 }

@@ -43,13 +43,13 @@ class WebViewFragment : Fragment() {
         webView.settings.textZoom = fontScale
     }
 
-    /** The bar's page forward / back buttons (forwardPageImg, backPageImg). */
-    fun goForward() {
-        webView.goForward()
+    /** The bar's zoom buttons (forwardPageImg, backPageImg). */
+    fun zoomIn() {
+        webView.zoomIn()
     }
 
-    fun goBack() {
-        webView.goBack()
+    fun zoomOut() {
+        webView.zoomOut()
     }
 
     /** Called by WebPageClient when a page has finished loading; nothing else waits for it. */

@@ -42,10 +42,10 @@ public final class SearchResultObserver implements Observer<Resource<SearchDto>>
                     SearchHistory searchHistory = this.activity.getSearchViewModel();
                     Intrinsics.checkNotNullParameter(successes, "list");
 
-                    // New results are added to the end of the stored history, so paging builds up
-                    // the list.
-                    searchHistory.getHistory().addAll(successes);
-                    List<SearchSuccess> history = searchHistory.getHistory();
+                    // New results are added to the end of a copy of the stored history, so paging
+                    // builds up the list and the list the adapter holds stays as it was.
+                    List<SearchSuccess> history = new ArrayList<>(searchHistory.getHistory());
+                    history.addAll(successes);
                     // keep only the first result for each post id
                     HashSet<Object> postIds = new HashSet<>();
                     ArrayList<SearchSuccess> distinctHistory = new ArrayList<>();

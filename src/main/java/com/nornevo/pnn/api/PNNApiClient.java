@@ -3,9 +3,6 @@ package com.nornevo.pnn.api;
 import android.content.Context;
 import android.os.Build;
 import android.provider.Settings;
-import android.text.TextUtils;
-
-import app.ads.PreferencesDataStoreUtil;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
@@ -89,10 +86,6 @@ public class PNNApiClient {
     public void getMFTCAd(String category, String tag, APICallFinishedListener listener) {
         send(new PNNStringRequest(Request.Method.GET, APIPath.MFTC_URL + APIPath.PATH_MFTC + "?category="
                 + Utility.encodeURL(category) + "&tag=" + Utility.encodeURL(tag), null, answer(listener), failure(listener)));
-    }
-
-    public void hotSearch(APICallFinishedListener listener) {
-        get(APIPath.HOT_SEARCH, listener);
     }
 
     public void aboutUS(APICallFinishedListener listener) {
@@ -179,10 +172,8 @@ public class PNNApiClient {
         return context.getString(R.string.api_base_url).replaceAll("/+$", "") + "/api/v4" + path;
     }
 
-    /** The older sign-in's token, else the current sign-in's (the server takes either). */
     private static String token() {
-        String token = PNNPreference.getInstance().getUserLogintoken();
-        return TextUtils.isEmpty(token) ? PreferencesDataStoreUtil.INSTANCE.getAuthorization() : token;
+        return PNNPreference.getInstance().getUserLogintoken();
     }
 
     /** Pairs of name and value; null values are left out (Volley refuses them). */

@@ -26,13 +26,9 @@ public class PNNPreference {
     public int getAppColor() { return prefs().getInt("appColor", PnnApplication.mOhgirl_orange); }
     public void setAppColor(int color) { prefs().edit().putInt("appColor", color).apply(); }
 
-    /** The screen's width until the older splash screen stores it. */
+    /** The screen's width (the older splash screen, left out of the build, stored it). */
     public int getDeviceWidth() { return prefs().getInt("deviceWidth", Resources.getSystem().getDisplayMetrics().widthPixels); }
-    public void setDeviceWidth(int width) { prefs().edit().putInt("deviceWidth", width).apply(); }
-    public int getDeviceHeight() { return prefs().getInt("deviceHeight", Resources.getSystem().getDisplayMetrics().heightPixels); }
-    public void setDeviceHeight(int height) { prefs().edit().putInt("deviceHeight", height).apply(); }
 
-    public boolean isAppFisrt() { return prefs().getBoolean("appFirst", true); }
     public void setAppFisrt(boolean first) { prefs().edit().putBoolean("appFirst", first).apply(); }
     public boolean isSetFirst() { return prefs().getBoolean("setFirst", true); }
     public void setSetFirst(boolean first) { prefs().edit().putBoolean("setFirst", first).apply(); }

@@ -149,9 +149,9 @@ class SearchActivity : BaseActivity(), CoroutineScope by MainScope(), BannerBind
             // The page is reset before loadSearch so the request always asks for page "1",
             // whatever page the scroll listener had reached.
             currentPage = 1
-            // Results are cleared before the new request, so bindBannerText must not be called for
-            // a position from the old list.
-            searchViewModel.history.clear()
+            // Results are cleared before the new request (a new list: the adapter still holds the
+            // old one), so bindBannerText must not be called for a position from the old list.
+            searchViewModel.history = ArrayList()
 
             hotSearchLinearLayout
                 .apply { visibility = View.GONE }
