@@ -105,6 +105,8 @@ class SearchTest {
         settle { adapter.itemCount.takeIf { it == 20 } }
         assertEquals(2, search.currentPage)
         assertEquals((1..20).map { "m$it" }, search.searchViewModel.history.map { it.postId })
+        // the second page shows: the list reaches further down, to its last row
+        assertEquals(true, settle { search.results().canScrollVertically(1).takeIf { it } })
         search.results().scrollToPosition(19)
         assertEquals("Market report 20", settle { search.titles()?.lastOrNull()?.takeIf { it == "Market report 20" } })
         SearchRefreshListener(search).onRefresh()
