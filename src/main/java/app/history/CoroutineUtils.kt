@@ -29,13 +29,12 @@ object CoroutineUtils {
      * Post-processing of a PTT post's sections. Its body is not in the tree; the sections are
      * passed on as they came.
      */
-    /** Greys a listed title whose post id is in the stored "IsRead" list. */
+    /** Greys a listed title whose post id is in the stored "IsRead" list; other titles get the row's own colour back. */
     @JvmStatic
     fun applyReadState(title: TextView, postId: String) {
-        val readIds = runBlocking { isRead() } ?: return
-        if (postId in Gson().fromJson<List<String>>(readIds, object : TypeToken<List<String>>() {}.type)) {
-            title.setTextColor(ContextCompat.getColor(title.context, R.color.h8))
-        }
+        val readIds = runBlocking { isRead() }
+        val read = readIds != null && postId in Gson().fromJson<List<String>>(readIds, object : TypeToken<List<String>>() {}.type)
+        title.setTextColor(ContextCompat.getColor(title.context, if (read) R.color.h8 else R.color.hot_search_title))
     }
 
     @JvmStatic

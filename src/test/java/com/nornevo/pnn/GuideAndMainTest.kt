@@ -69,7 +69,7 @@ class GuideAndMainTest {
         assertEquals(MainActivity::class.java.name, main.component!!.className)
         assertEquals(homeCategories, main.getParcelableArrayListExtra<CategoryX>("homeCategories"))
         assertEquals(false, waitFor { runBlocking { PreferencesDataStoreUtil.getApplicationPreferencesDataStore(context).data.first()[PreferencesDataStoreUtil.firstStartKey] } })
-        assertTrue(guide.isFinishing)
+        assertEquals(true, waitFor { guide.isFinishing.takeIf { it } })
     }
 
     @Test

@@ -78,10 +78,10 @@ class HomeListsTest {
     private fun row(list: RecyclerView, title: String) = (0 until list.childCount).map { list.getChildAt(it) }
         .first { it.findViewById<TextView>(R.id.articleTitleLabel)?.text == title }
 
-    /** data.json with 20 more local news posts and two more news banners. */
-    private fun moreNews(): String {
+    /** data.json with [count] more local news posts and two more news banners. */
+    private fun moreNews(count: Int = 20): String {
         val data = JsonParser.parseString(File("stubs/server/data.json").readText()).asJsonObject
-        for (i in 1..20) data.getAsJsonArray("posts").add(JsonObject().apply {
+        for (i in 1..count) data.getAsJsonArray("posts").add(JsonObject().apply {
             addProperty("postId", "n$i"); addProperty("title", "Local note $i"); addProperty("publishedDate", 1717000000000L - i)
             add("categories", Gson().toJsonTree(listOf("news-local")))
         })
@@ -164,15 +164,21 @@ class HomeListsTest {
     }
 
     @Test
-    fun tappedPostsAreRecordedAndListedAsRead() {
+    fun tappedPostsAreRecordedAndListedAsReadAndAReusedRowLosesTheMark() {
+        StubServer.start(moreNews(60))
         val main = launch()
         var list = list(main.window.decorView)
         val grey = ContextCompat.getColor(context, R.color.h8)
         val row = row(list, "Election turnout hits record high")
         row.performClick()
         assertEquals(ArticleDetailActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
-        assertEquals(grey, row.findViewById<TextView>(R.id.articleTitleLabel).currentTextColor)
+        val title = row.findViewById<TextView>(R.id.articleTitleLabel)
+        assertEquals(grey, title.currentTextColor)
         assertEquals("[\"p2\"]", runBlocking { app.ads.isRead() })
+        // Scrolled past the 20 cached rows, the list rebinds the read post's row to a later post.
+        repeat(3) { list.smoothScrollToPosition(list.adapter!!.itemCount - 1); settle() }
+        assertTrue(title.text.startsWith("Local note"))
+        assertEquals(ContextCompat.getColor(context, R.color.hot_search_title), title.currentTextColor)
 
         list = list(launch().window.decorView)
         assertEquals(grey, row(list, "Election turnout hits record high").findViewById<TextView>(R.id.articleTitleLabel).currentTextColor)
