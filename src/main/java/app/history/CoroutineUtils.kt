@@ -25,10 +25,6 @@ object CoroutineUtils {
     @JvmStatic
     fun formatDate(date: Long, pattern: String): String = SimpleDateFormat(pattern, Locale.getDefault()).format(Date(date))
 
-    /**
-     * Post-processing of a PTT post's sections. Its body is not in the tree; the sections are
-     * passed on as they came.
-     */
     /** Greys a listed title whose post id is in the stored "IsRead" list; other titles get the row's own colour back. */
     @JvmStatic
     fun applyReadState(title: TextView, postId: String) {
@@ -37,6 +33,10 @@ object CoroutineUtils {
         title.setTextColor(ContextCompat.getColor(title.context, if (read) R.color.h8 else R.color.hot_search_title))
     }
 
+    /**
+     * Post-processing of a PTT post's sections. Its body is not in the tree; the sections are
+     * passed on as they came.
+     */
     @JvmStatic
     fun convertSections(sections: List<Section>): List<Section> = sections.toList()
 }
