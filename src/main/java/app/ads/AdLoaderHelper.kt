@@ -23,6 +23,7 @@ object AdLoaderHelper {
     class LoadingDialog : DialogFragment() {
         override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
             isCancelable = false
+            AdLoaderHelper.dialog = this
             return Dialog(requireContext()).apply {
                 setContentView(ProgressBar(context))
                 window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
