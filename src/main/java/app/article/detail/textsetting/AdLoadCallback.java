@@ -23,7 +23,9 @@ public final class AdLoadCallback extends AdListener {
     public void onAdLoaded() {
         // The view is attached here rather than at construction, so the container stays empty
         // until this callback runs.
-        ArticleDetailActivity.getViewBinding(this.activity).adContainer.addView(this.adView);
+        if (this.adView.getParent() == null) {
+            ArticleDetailActivity.getViewBinding(this.activity).adContainer.addView(this.adView);
+        }
     }
 
     @Override
