@@ -62,6 +62,9 @@ public final class NewCommentObserver implements Observer<Object> {
                     }
                     final ChatDialogFragment fragment;
                     fragment = this.fragment;
+                    if (fragment.timer != null) {
+                        fragment.timer.cancel();
+                    }
                     (fragment.timer = new ResetPagerTimer(fragment, 500L, 500L)).start();
                 }
             }
