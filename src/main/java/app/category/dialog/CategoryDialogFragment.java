@@ -24,6 +24,7 @@ import com.nornevo.pnn.dto.splash.response.Category;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.CancellationException;
 
 import app.ads.ThemeColors;
 import app.articles.ads.BaseDialogFragment;
@@ -39,6 +40,7 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.JobKt;
 import kotlinx.coroutines.MainCoroutineDispatcher;
 import kotlinx.coroutines.channels.BroadcastChannel;
 import kotlinx.coroutines.channels.BroadcastChannelKt;
@@ -91,6 +93,7 @@ public final class CategoryDialogFragment extends BaseDialogFragment implements 
    @Override
    public void onDestroyView() {
       super.onDestroyView();
+      JobKt.cancelChildren(this.scope.getCoroutineContext(), (CancellationException) null);
       HashMap cache = this.viewCache;
       if (cache != null) {
          cache.clear();
