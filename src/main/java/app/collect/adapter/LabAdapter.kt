@@ -84,6 +84,7 @@ class LabAdapter(
         // An empty subtitle hides the label so no blank line is left under the title.
         holder.itemView.labSubTitleLabel.visibility = if (lab.second.isNotEmpty()) View.VISIBLE else View.GONE
         // When the value is null, the switch keeps whatever state the view already has.
+        holder.itemView.labSwitch.setOnCheckedChangeListener(null)
         lab.third?.let { holder.itemView.labSwitch.isChecked = it }
         // The listener reads this position to choose which setting to write.
         holder.itemView.labSwitch.tag = position
