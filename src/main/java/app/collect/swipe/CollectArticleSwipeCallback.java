@@ -36,6 +36,9 @@ public final class CollectArticleSwipeCallback extends ItemTouchHelper.Callback 
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         CollectArticlesAdapter collectArticlesAdapter = adapter;
         int position = viewHolder.getAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
         // The post id is read before the task starts, because the position can change once the
         // list updates.
         String postId = collectArticlesAdapter.getCurrentList().get(position).getPostId();
