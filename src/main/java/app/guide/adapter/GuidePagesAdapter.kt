@@ -35,6 +35,7 @@ class GuidePagesAdapter(
      }
 
      override fun onBindViewHolder(holder: GuideViewHolder, position: Int) {
+         holder.guideLayout.removeAllViews()
          holder.guideLayout.addView(
              View.inflate(
                  holder.itemView.context,
