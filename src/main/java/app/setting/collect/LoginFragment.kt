@@ -20,6 +20,8 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancelChildren
+import kotlinx.coroutines.channels.consumeEach
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
@@ -45,6 +47,7 @@ class LoginFragment : AnalyticsFragment(), CoroutineScope {
     }
 
     override fun onDestroyView() {
+        scope.coroutineContext.cancelChildren()
         super.onDestroyView()
     }
 
@@ -57,10 +60,11 @@ class LoginFragment : AnalyticsFragment(), CoroutineScope {
             )
         )
 
-        // Listens for login results for as long as this fragment's scope is alive. After every
-        // result, whatever its status, the loading indicator is dismissed.
+        // Listens for login results until the view is destroyed, which also cancels the
+        // subscription. After every result, whatever its status, the loading indicator is
+        // dismissed.
         launch(Dispatchers.Main) {
-            for (userInfo in viewModel.userInfoChannel.openSubscription()) {
+            viewModel.userInfoChannel.openSubscription().consumeEach { userInfo ->
                 when (userInfo.status) {
                     Status.SUCCESS -> {
                         Toast.makeText(
