@@ -15,12 +15,13 @@ import com.nornevo.pnn.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.channels.BroadcastChannel
 import kotlinx.coroutines.launch
 
 /**
- * Coroutines started here run on the main thread through MainScope; the view code does not cancel
- * the scope, so the collectors below outlive the view unless it is cancelled elsewhere.
+ * Coroutines started here run on the main thread through MainScope; the scope's children are
+ * cancelled when the view is destroyed, so the collectors below do not outlive the view.
  */
 class ViewModeFragment : AnalyticsFragment(), CoroutineScope {
     private lateinit var themeColorAdapter: ThemeColorAdapter
@@ -42,6 +43,7 @@ class ViewModeFragment : AnalyticsFragment(), CoroutineScope {
     }
 
     override fun onDestroyView() {
+        scope.coroutineContext.cancelChildren()
         super.onDestroyView()
     }
 
