@@ -56,10 +56,8 @@ public final class SplashNavigationObserver<T> implements Observer {
                 String categoryList = PreferencesDataStoreUtil.INSTANCE.getCategoryList();
                 if (categoryList != null) {
                     ArrayList oldList = (ArrayList) new Gson().fromJson(categoryList, new CategoryListToken().getType());
-                    int newListLength = list.size();
-                    int oldListLength = oldList.size();
-                    /** 如果新舊清單長度不同, 表示有新增或刪除分類 */
-                    if (newListLength > oldListLength) {
+                    /** 如果新清單有舊清單沒有的分類, 表示有新增分類 */
+                    if (!names(oldList).containsAll(names(list))) {
                         // Puts each new category that is missing from the saved list at the front;
                         // for example, new [A,B,C] with saved [A,B] gives [C,A,B].
                         Iterator iterator = list.iterator();
@@ -81,7 +79,7 @@ public final class SplashNavigationObserver<T> implements Observer {
                                     result = -1;
                                     break;
                                 }
-                                if (Intrinsics.areEqual((Category) oldIterator.next(), newCategory)) {
+                                if (Intrinsics.areEqual(((Category) oldIterator.next()).getName(), newCategory.getName())) {
                                     break;
                                 }
                                 result++;
@@ -95,12 +93,14 @@ public final class SplashNavigationObserver<T> implements Observer {
                         }
                         // Saves the merged list in the background; navigation below does not wait
                         // for the save.
-                        BuildersKt.launch(viewModel, Dispatchers.getIO(), CoroutineStart.DEFAULT,
-                                (scope, continuation) -> new OldCategoriesSaver(oldList).save(continuation));
+                        if (names(list).containsAll(names(oldList))) {
+                            BuildersKt.launch(viewModel, Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                                    (scope, continuation) -> new OldCategoriesSaver(oldList).save(continuation));
+                        }
                     }
                     // Drops saved categories that the server no longer lists, keeping the saved
                     // order of the rest.
-                    if (newListLength < oldListLength) {
+                    if (!names(list).containsAll(names(oldList))) {
                         // iterate over a copy, since categories are removed from oldList
                         Iterator iterator = new ArrayList(oldList).iterator();
                         int index = 0;
@@ -119,7 +119,7 @@ public final class SplashNavigationObserver<T> implements Observer {
                                     result = -1;
                                     break;
                                 }
-                                if (Intrinsics.areEqual((Category) newIterator.next(), oldCategory)) {
+                                if (Intrinsics.areEqual(((Category) newIterator.next()).getName(), oldCategory.getName())) {
                                     break;
                                 }
                                 result++;
@@ -173,5 +173,17 @@ public final class SplashNavigationObserver<T> implements Observer {
 
     public SplashNavigationObserver(SplashActivity activity) {
         this.activity = activity;
+    }
+
+    /**
+     * The categories' names. A saved category is matched with the server's by name, since the
+     * saved one may also hold the entry for itself that the main screen adds to its sub-list.
+     */
+    private static ArrayList<String> names(ArrayList<?> categories) {
+        ArrayList<String> names = new ArrayList<>();
+        for (Object category : categories) {
+            names.add(((Category) category).getName());
+        }
+        return names;
     }
 }

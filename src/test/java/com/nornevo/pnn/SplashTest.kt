@@ -80,6 +80,25 @@ class SplashTest {
     }
 
     @Test
+    fun laterStartSyncsAReplacedCategoryByName() {
+        // Same length as the server's list: "gone" was replaced by "news"; "tech" holds the entry
+        // for itself that the main screen adds.
+        runBlocking {
+            PreferencesDataStoreUtil.getApplicationPreferencesDataStore(context).edit {
+                it[PreferencesDataStoreUtil.firstStartKey] = false
+                it[PreferencesDataStoreUtil.categoriesKey] = Gson().toJson(listOf(Category("Life", "life"),
+                    Category("Tech", "tech", arrayListOf(CategoryX("Tech", "tech"))), Category("Gone", "gone")))
+            }
+        }
+        launch()
+        val synced = waitFor {
+            Gson().fromJson(PreferencesDataStoreUtil.getCategoryList(), Array<Category>::class.java).map { it.name }
+                .takeIf { "gone" !in it }
+        }
+        assertEquals(listOf("news", "life", "tech"), synced)
+    }
+
+    @Test
     fun forcedUpdateShowsTheNoticeAndOpensTheStore() {
         val data = File("target/data-forced-update.json")
         data.writeText(File("stubs/server/data.json").readText().replace("\"forceUpdateAndroidVersion\": \"800\"", "\"forceUpdateAndroidVersion\": \"900\""))
