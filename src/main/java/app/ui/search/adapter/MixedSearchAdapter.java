@@ -156,15 +156,12 @@ public final class MixedSearchAdapter extends ListAdapter<SearchSuccess, Recycle
             SearchSuccess post = searchSuccess;
             Intrinsics.checkNotNullParameter(post, "item");
 
-            // An empty banner image string falls back to a random picture.
+            // An empty or null banner image string falls back to a random picture.
             String bannerImg = post.getBannerImg();
-            Boolean hasBannerImg = null;
+            Boolean hasBannerImg = Boolean.FALSE;
             if (bannerImg != null) {
                 hasBannerImg = bannerImg.length() > 0;
             }
-            // A null banner image leaves the flag null, so this check fails instead of falling
-            // back.
-            Intrinsics.checkNotNull(hasBannerImg);
             String iconPath = hasBannerImg.booleanValue() ? post.getBannerImg() : RandomImagePicker.INSTANCE.pickRandomImageUrl();
             RequestBuilder<Drawable> request = Glide.with(PnnApplication.getAppContext()).load(iconPath);
             request = request.transition(DrawableTransitionOptions.withCrossFade());
