@@ -5,6 +5,7 @@ import android.os.Bundle
 import com.admob.mediation.kotlin.ServerParameterDto
 import com.admob.mediation.kotlin.extension.reflectionTrekService
 import com.dalvovel.net.trek.DalvovelTrek
+import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.mediation.NativeMediationAdRequest
 import com.google.android.gms.ads.mediation.customevent.CustomEventNative
 import com.google.android.gms.ads.mediation.customevent.CustomEventNativeListener
@@ -15,7 +16,7 @@ class TrekAdmobCustomEventNative: CustomEventNative {
     override fun requestNativeAd(context: Context, customEventNativeListener: CustomEventNativeListener, serverParameter: String?, nativeMediationAdRequest: NativeMediationAdRequest, customEventExtras: Bundle?) {
         try {
             // The server parameter is a JSON object; a malformed or null string fails here and,
-            // like every failure in this block, surfaces as IllegalArgumentException.
+            // like every failure in this block, surfaces as a load failure on the listener.
             val serverParameterDto: ServerParameterDto = Gson().fromJson(serverParameter, ServerParameterDto::class.java)
             serverParameterDto.toString()
             // A client id is required before a place uid is checked; an empty string counts as
@@ -38,9 +39,9 @@ class TrekAdmobCustomEventNative: CustomEventNative {
                 throw NullPointerException(NEED_CLIENT_ID_TAG)
         } catch (ignore: Exception) {
             ignore.toString()
-            // Any exception, including the missing-id cases above, is rethrown with one generic
-            // message; the original cause is not attached.
-            throw  IllegalArgumentException(ERROR_SERVER_PARAMETER)
+            // Any exception, including the missing-id cases above, is reported to the listener
+            // as an invalid request; the original cause is not attached.
+            customEventNativeListener.onAdFailedToLoad(AdRequest.ERROR_CODE_INVALID_REQUEST)
         }
     }
 
@@ -54,8 +55,6 @@ class TrekAdmobCustomEventNative: CustomEventNative {
         private const val NEED_CLIENT_ID_TAG = "Not found client id or empty string."
 
         private const val NEED_PLACE_UUID_TAG = "Not found placeUid or empty string."
-
-        private const val ERROR_SERVER_PARAMETER = "Wrong server parameter."
     }
 
 }
