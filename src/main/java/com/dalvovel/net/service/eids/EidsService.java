@@ -26,7 +26,9 @@ public interface EidsService {
     @POST("/api/v1.0/eids/refresh")
     Object refresh(@NotNull @Body EidsRefreshRequestBody body, @NotNull Continuation<? super UserEids> continuation);
 
+    @POST
     Object generate(@NotNull @Url String url, @NotNull @Body EidsGenerationRequestBody body, @NotNull Continuation<? super ArrayList<UserEids>> continuation);
 
+    @POST
     Object refresh(@NotNull @Url String url, @NotNull @Body EidsRefreshRequestBody body, @NotNull Continuation<? super UserEids> continuation);
 }
