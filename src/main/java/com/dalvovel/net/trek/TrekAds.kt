@@ -126,8 +126,8 @@ object TrekAds {
                 ATTrackerDomain,
                 ATTrackerPathReport
             )
-            // The client ID is set before the later steps, so if one of them throws, the next call
-            // sees a non-empty ID and skips the rest of setup.
+            // The client ID is set before the later steps; if one of them throws, it is cleared
+            // again so the next call runs the whole setup.
             TrekSdkSettingsUtils.clientId = clientId
 
             TrekOmLauncher.activateOm(applicationContext)
@@ -174,6 +174,7 @@ object TrekAds {
         } catch (e: Exception) {
             // Any failure is rethrown as a plain Exception carrying only the original's text; its
             // type and stack trace are lost.
+            TrekSdkSettingsUtils.clientId = ""
             throw Exception("$e")
         }
     }
