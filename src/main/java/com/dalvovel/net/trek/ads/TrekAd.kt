@@ -107,9 +107,9 @@ class TrekAd(private val context: Context) :
             view.nativeAdClickAction(trekAdApiModel, trekAdStatusCallBack, adData)
         }
         // 檢視是否曝光
-        val lifecycle = (context as FragmentActivity).lifecycle
-        // This is a hard cast, so a context that is not a FragmentActivity throws
-        // ClassCastException here, after the click listener is already set.
+        val lifecycle = (context as? FragmentActivity)?.lifecycle ?: return
+        // With a safe cast, a context that is not a FragmentActivity sets no impression tracking,
+        // though the click listener above stays in place.
         setNativeAdImpressionManager(lifecycle, adData, registerView)
     }
 
