@@ -55,9 +55,11 @@ class TrekBannerView(context: Context, attrs: AttributeSet?) : LinearLayout(cont
      * the web view and its placeholder.
      */
     private fun clear() {
-        dalvovelWebView?.onPause()
+        val oldWebView = dalvovelWebView
+        oldWebView?.onPause()
         dalvovelWebView = null
         this@TrekBannerView.removeAllViews()
+        oldWebView?.destroy()
         lifeCycle?.removeObserver(this)
     }
 
