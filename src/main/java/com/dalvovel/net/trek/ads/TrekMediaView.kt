@@ -56,9 +56,12 @@ class TrekMediaView(context: Context, attrs: AttributeSet?) : LinearLayout(conte
         dalvovelPlayerView?.releaseAbandonAudioFocus()
         dalvovelPlayerView?.releasePlayer()
         dalvovelPlayerView = null
-        dalvovelWebView?.onPause()
+        val oldWebView = dalvovelWebView
+        oldWebView?.onPause()
         dalvovelWebView = null
         removeAllViews()
+        // A web view is destroyed only once it is out of the view hierarchy.
+        oldWebView?.destroy()
         lifeCycle?.removeObserver(this)
     }
 
