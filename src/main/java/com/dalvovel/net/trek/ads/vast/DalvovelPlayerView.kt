@@ -294,10 +294,10 @@ class DalvovelPlayerView(context: Context, attributeSet: AttributeSet?) :
 			}
 
 			// Player went idle: recreate it
-			if (playbackState == Player.STATE_IDLE) {
+			if (playbackState == Player.STATE_IDLE && viewBinding.dalvovelPlayerView.player?.playerError == null) {
 
-				// Idle tears the player down and builds a fresh one with the same ad tag, so
-				// playback never stays idle while the view is attached.
+				// Idle without an error tears the player down and builds a fresh one with the same
+				// ad tag; after an error the player stays idle.
 				destroyPlayer()
 
 				resumePlayer()
@@ -356,10 +356,10 @@ class DalvovelPlayerView(context: Context, attributeSet: AttributeSet?) :
 	private val audioFocusChangeListener = object : AudioManager.OnAudioFocusChangeListener {
 		override fun onAudioFocusChange(focusChange: Int) {
 			when (focusChange) {
-				// Losing focus goes through the toggle, so it mutes only if the volume was at
-				// full; if already muted, it unmutes.
-				AudioManager.AUDIOFOCUS_LOSS -> setVolumeAndIcon()
-				AudioManager.AUDIOFOCUS_LOSS_TRANSIENT -> setVolumeAndIcon()
+				// Losing focus goes through the toggle only when the volume is at full, so it
+				// always ends muted.
+				AudioManager.AUDIOFOCUS_LOSS -> if (viewBinding.dalvovelPlayerView.player?.volume == 1.0f) setVolumeAndIcon()
+				AudioManager.AUDIOFOCUS_LOSS_TRANSIENT -> if (viewBinding.dalvovelPlayerView.player?.volume == 1.0f) setVolumeAndIcon()
 				AudioManager.AUDIOFOCUS_GAIN -> play()
 				AudioManager.AUDIOFOCUS_GAIN_TRANSIENT -> play()
 			}
