@@ -197,8 +197,8 @@ public final class AdvertisingIdClientUtils {
     }
 
     /**
-     * Tries the Play services client first and falls back to the direct binder query when limit
-     * tracking is on, when the ID is null, or when the client throws. An exception from the
+     * Tries the Play services client first and returns "" when limit tracking is on. Falls back to
+     * the direct binder query when the ID is null, or when the client throws. An exception from the
      * fallback propagates unchecked.
      */
     public final String getAdvertisingIdInfoCase1(Context context) {
@@ -208,9 +208,7 @@ public final class AdvertisingIdClientUtils {
             AdvertisingIdClient.Info advertisingIdInfo = AdvertisingIdClient.getAdvertisingIdInfo(context.getApplicationContext());
             i_2.e(advertisingIdInfo, "getAdvertisingIdInfo(context.applicationContext)");
             if (advertisingIdInfo.isLimitAdTrackingEnabled()) {
-                Context applicationContext = context.getApplicationContext();
-                i_2.e(applicationContext, "context.applicationContext");
-                id = getAdvertisingIdInfoCase2(applicationContext);
+                id = "";
             } else {
                 id = advertisingIdInfo.getId();
                 if (id == null) {
