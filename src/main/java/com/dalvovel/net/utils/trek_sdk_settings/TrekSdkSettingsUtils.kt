@@ -43,7 +43,7 @@ object TrekSdkSettingsUtils {
     }
 
     fun setBackgroundHolderCache(urlKey: String, backgroundHolder: Bitmap?) {
-        backgroundHolderCache.put(urlKey, backgroundHolder)
+        backgroundHolder?.let { backgroundHolderCache.put(urlKey, it) }
     }
 
     fun setUnitInstanceIdCache(unitInstanceId: String) {
