@@ -76,6 +76,7 @@ class ImpressionProvider(private val view: View, lifecycle: Lifecycle) :
   }
 
   override fun onViewAttachedToWindow(v: View?) {
+    view.viewTreeObserver.removeOnScrollChangedListener(this)
     view.viewTreeObserver.addOnScrollChangedListener(this)
     // Re-registers what detaching removed, so a view that is recycled and reattached is tracked
     // again.
