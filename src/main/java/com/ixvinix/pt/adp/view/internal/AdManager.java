@@ -44,9 +44,9 @@ public class AdManager {
 
 	public static AdManager getInstance() {
 		if (instance == null) {
-			// The lock is a fresh object on each call, so two threads can both pass the inner
-			// check and each build an instance.
-			synchronized (new Object()) {
+			// The class lock is shared by all callers, so only one thread can pass the inner
+			// check and build the instance.
+			synchronized (AdManager.class) {
 				if (instance == null) {
 					instance = new AdManager();
 				}
