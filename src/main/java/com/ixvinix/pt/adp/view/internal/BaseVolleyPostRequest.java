@@ -79,8 +79,8 @@ public class BaseVolleyPostRequest extends Request {
 
 	public BaseVolleyPostRequest(String url, Map params,
 			Response.Listener responseListener, Response.ErrorListener errorListener) {
-		// request method 0 by default
-		super(0, url, errorListener);
+		// request method POST by default
+		super(Request.Method.POST, url, errorListener);
 		this.listener = responseListener;
 		this.params = params;
 	}
