@@ -286,6 +286,10 @@ public class FavListActivity extends AppCompatActivity {
         @Override
         public void onFail() {
             FLAG_LOADING = false;
+            if (mAdapter == null || mAdapter.getCount() == 0) {
+                mNo_fav_img.setVisibility(View.VISIBLE);
+            }
+            mCircleProgressBar.setVisibility(View.GONE);
         }
     };
 }
