@@ -375,7 +375,7 @@ public class HomeActivity extends AppCompatActivity {
 				fragments.add(PostListFragment.newInstance(set_arr.get(i)));
 			}
 
-		} else {
+		} else if (!mEN_Category.isEmpty()) {
 			Gson gson = new GsonBuilder().create();
 			JsonArray json_arr = gson.toJsonTree(mEN_Category).getAsJsonArray();
 			PNNPreference.getInstance().setJsonCategory(json_arr.toString());
