@@ -154,6 +154,9 @@ public class ListCategoryActivity extends AppCompatActivity {
 
     @OnItemClick(R.id.tab_list_category)
     public void gotoSelectCategory(int position) {
+        if (TAG_Edit_ON) {
+            return;
+        }
         finish();
         Intent intent = new Intent();
         // The index is shifted by one because selection 0 is reserved for the main entry.
@@ -242,11 +245,15 @@ public class ListCategoryActivity extends AppCompatActivity {
                         mAdapter.remove(from);
                         mAdapter.insert(to, item);
                     }
-                    // Only the row being viewed is tracked. Rows that shift because of the drag do
-                    // not update FLAG_intoPage, so it can point to a different category
-                    // afterwards.
-                    if(FLAG_intoPage-1 == from){
+                    // The row being viewed follows the drag, whether it is dragged itself or
+                    // shifted by another row moving across it.
+                    int current = FLAG_intoPage-1;
+                    if(current == from){
                         FLAG_intoPage = to+1;
+                    } else if (from < current && to >= current) {
+                        FLAG_intoPage--;
+                    } else if (from > current && to <= current) {
+                        FLAG_intoPage++;
                     }
                 }
             };
