@@ -2,7 +2,7 @@ package com.nornevo.pnn.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.util.DisplayMetrics;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
