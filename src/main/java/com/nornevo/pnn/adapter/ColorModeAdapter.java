@@ -54,12 +54,14 @@ public class ColorModeAdapter extends BaseAdapter {
             convertView = myInflater.inflate(R.layout.adapter_colormode, parent, false);
             holder=new ViewHolder(convertView);
             convertView.setTag (holder);
+        }
 
-            // Visibility is set only when a row is first inflated, so a recycled row keeps
-            // whatever check state it had before.
-            if(position==FLAG_appColor){
-                holder.mCheckDHV.setVisibility(View.VISIBLE);
-            }
+        // Visibility is set on every bind, so a recycled row never keeps the check state it
+        // had before.
+        if(position==FLAG_appColor){
+            holder.mCheckDHV.setVisibility(View.VISIBLE);
+        }else{
+            holder.mCheckDHV.setVisibility(View.GONE);
         }
 
         holder.mColor_name.setTypeface(PnnApplication.NotoText_Regular);
