@@ -113,8 +113,8 @@ public class MainCategoryListAdapter extends BaseAdapter {
                 .placeholder(R.drawable.banner_loading_img).skipMemoryCache(true).centerCrop().transition(DrawableTransitionOptions.withCrossFade())
                 .into(holder.main_convenientBanner);
 
-        // The click listener is only set, never cleared, so a recycled row whose banner link lacks
-        // "http" keeps the listener from the earlier row it showed.
+        // The click listener is set when the banner link contains "http" and cleared otherwise, so
+        // a recycled row does not keep the listener from the earlier row it showed.
         if ( allBanners.get(position).getPostLink().contains("http") ) {
             holder.main_convenientBanner.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -130,6 +130,8 @@ public class MainCategoryListAdapter extends BaseAdapter {
                     mContext.startActivity(intent);
                 }
             });
+        } else {
+            holder.main_convenientBanner.setOnClickListener(null);
         }
 
         // Rows are matched by index: allCategory and allBanners must each have at least getCount()
