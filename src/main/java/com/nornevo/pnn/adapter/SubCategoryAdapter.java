@@ -1,6 +1,7 @@
 package com.nornevo.pnn.adapter;
 
 import androidx.recyclerview.widget.RecyclerView;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,9 +44,10 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<SubCategoryAdapter.
     public void onBindViewHolder(ViewHolder holder, int position) {
         holder.mSubCategory_Title.setText(subCategory_title.get(position));
 
-        // Only the selected position gets the app colour, and nothing resets it, so a recycled
-        // holder can keep the highlight on another row.
+        // Only the selected position gets the app colour; other rows get back the layout's
+        // own colours, so a recycled holder does not keep the highlight.
         if ( position == mPosition ) holder.mSubCategory_Title.setTextColor(PNNPreference.getInstance().getAppColor());
+        else holder.mSubCategory_Title.setTextColor(holder.mDefaultColors);
 
         holder.mSubCategory_Title.setTypeface(PnnApplication.NotoText_Regular);
         holder.mSubCategory_Title.setIncludeFontPadding(false);
@@ -58,10 +60,12 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<SubCategoryAdapter.
 
     public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         @Bind(R.id.sub_category_title) TextView mSubCategory_Title;
+        final ColorStateList mDefaultColors;
 
         public ViewHolder(View itemLayoutView) {
             super(itemLayoutView);
             ButterKnife.bind(this, itemLayoutView);
+            mDefaultColors = mSubCategory_Title.getTextColors();
 
             itemLayoutView.setOnClickListener(this);
         }
