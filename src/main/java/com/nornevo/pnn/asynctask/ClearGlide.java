@@ -16,9 +16,12 @@ public class ClearGlide extends AsyncTask{
 
         // This method must be called on a background thread.
         Glide.get(context).clearDiskCache();
-        // Memory cache clearing normally belongs on the main thread, so calling it here from the
-        // background thread breaks that expectation.
-        Glide.get(context).clearMemory();
         return null;
+    }
+
+    @Override
+    protected void onPostExecute(Object result) {
+        // Memory cache clearing belongs on the main thread, so it runs here after the disk clear.
+        Glide.get(context).clearMemory();
     }
 }
