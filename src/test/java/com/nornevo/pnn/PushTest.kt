@@ -139,6 +139,14 @@ class PushTest {
     }
 
     @Test
+    fun dataMessageWithoutADeepLinkPostsTheNotificationWithoutAnArticle() {
+        startMain().setup().pause().stop().destroy()
+        deliver("title" to "Breaking", "body" to "Read this")
+        val open = shadowOf(notifications.allNotifications.single().contentIntent).savedIntent
+        assertNull(open.getStringExtra("PostId"))
+    }
+
+    @Test
     fun notificationOnlyMessagePostsTheNotificationWithoutAnArticle() {
         startMain().setup().pause().stop().destroy()
         deliver("gcm.notification.title" to "Hello", "gcm.notification.body" to "News today")

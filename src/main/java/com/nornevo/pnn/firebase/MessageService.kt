@@ -51,9 +51,9 @@ class MessageService : FirebaseMessagingService(), CoroutineScope {
             var title = remoteMessage.data["title"]
             var body = remoteMessage.data["body"]
             // Post and comment ids come from the query of the deep link
-            var deepLink = Uri.parse(remoteMessage.data["deeplink_url"])
-            var postId: String? = deepLink.getQueryParameter("postid")
-            var commentId: String? = deepLink.getQueryParameter("commentid")
+            var deepLink = remoteMessage.data["deeplink_url"]?.let { Uri.parse(it) }
+            var postId: String? = deepLink?.getQueryParameter("postid")
+            var commentId: String? = deepLink?.getQueryParameter("commentid")
             // Sends suspend on a full channel, so they run in a coroutine instead of blocking the
             // FCM callback.
             launch(Dispatchers.Main.immediate) {
