@@ -208,6 +208,7 @@ public class PostListFragment extends Fragment {
 		mCircleProgressBar.setColorSchemeColors(PNNPreference.getInstance().getAppColor());
 
 		FLAG_FIRSTLOADING = true;
+		TAG_Control_Banner = false;
 		mPostCategory = mCategory;
 		mSubCategoryTitle_ZH = new ArrayList<>();
 		// The first tab is the "all posts" entry. Sub-category titles follow it, which is why tab
@@ -215,7 +216,7 @@ public class PostListFragment extends Fragment {
 		mSubCategoryTitle_ZH.add("\u5168\u90e8\u6587\u7ae0");
 		doSetTopRecyclerView();
 		// This starts the load chain. Each ad listener triggers the next call whether it succeeds
-		// or not, so MFTC_POST_AD is set before any posts arrive.
+		// or not, so MFTC_POST_AD is set before the chain asks for posts.
 		PNNApiClient.getSharedInstance().getMFTCAd(mCategory, "main_first", mGetMFTC_BANNERListener);
 		mPostListView.setOnScrollListener(onScrollToAddNew);
 		mSwipeRefreshLayout.setOnRefreshListener(onSwipeToRefresh);
@@ -359,9 +360,9 @@ public class PostListFragment extends Fragment {
 				// old rows.
 				if (FLAG_FIRSTLOADING) {
 					mPosts = new ArrayList<>(Arrays.asList(arr));
-					// This dereferences MFTC_POST_AD, which the load chain always sets before
-					// posts are requested. It is empty after a failed ad call.
-					if (!TextUtils.isEmpty(MFTC_POST_AD.getAdTitle())) {
+					// MFTC_POST_AD is null until the post ad request has returned, and empty
+					// after a failed ad call.
+					if (MFTC_POST_AD != null && !TextUtils.isEmpty(MFTC_POST_AD.getAdTitle())) {
 						PNNLogUtil.d("MFTC_POST_AD.getAdTitle()", MFTC_POST_AD.getAdTitle());
 						Posts adItem = new Posts();
 						adItem.setPostId(MFTC_POST_AD.getAdUUID());
