@@ -197,7 +197,7 @@ public class SearchListFragment extends Fragment {
 
                     mPosts = new ArrayList<Posts>(Arrays.asList(mPostsTemp));
                     mAdapter = new ListPostsAdapter(
-                            PnnApplication.getAppContext(), mPosts, 1003,getResources().getString(R.string.menu_search));
+                            PnnApplication.getAppContext(), mPosts, 1003,PnnApplication.getAppContext().getResources().getString(R.string.menu_search));
                     mPostListView.setAdapter(mAdapter);
                     // The page counter is advanced here so the next scroll load asks for the
                     // following page.
