@@ -124,6 +124,9 @@ public class Tab_AboutUsFragment extends Fragment {
 
         @Override
         public void onSuccess(JSONObject result) {
+            if (getActivity() == null) {
+                return;
+            }
             try {
                 JSONObject response = result.getJSONObject(PnnApplication.TAG_API_SUCCESS);
                 JSONArray arr = response.getJSONArray(PnnApplication.TAG_API_SECTIONS);
