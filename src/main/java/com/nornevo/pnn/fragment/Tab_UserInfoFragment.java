@@ -135,7 +135,7 @@ public class Tab_UserInfoFragment extends Fragment {
         } else {
             // Upload chain: mediaUpload, then uploadAvatar with the returned file link, then
             // editProfile. If an upload step errors or fails, the chain stops and the spinner
-            // stays visible.
+            // is hidden.
             PNNApiClient.getSharedInstance().mediaUpload(tempAvatarFile, mDoMediaUploadListener);
         }
     }
@@ -436,9 +436,13 @@ public class Tab_UserInfoFragment extends Fragment {
                 e.printStackTrace();
             }
         }
-        // Upload failures are swallowed; the spinner stays visible and no toast is shown.
-        @Override  public void onError(JSONObject result) {	}
-        @Override public void onFail() { }
+        // Upload failures stop the chain and hide the spinner.
+        @Override  public void onError(JSONObject result) {
+            mCircleProgressBar.setVisibility(View.GONE);
+        }
+        @Override public void onFail() {
+            mCircleProgressBar.setVisibility(View.GONE);
+        }
     };
 
     PNNApiClient.APICallFinishedListener mDoUploadAvatarListener = new PNNApiClient.APICallFinishedListener() {
@@ -448,7 +452,11 @@ public class Tab_UserInfoFragment extends Fragment {
             // saved.
             PNNApiClient.getSharedInstance().editProfile(strNickname, "", mDoEditProfileListener);
         }
-        @Override  public void onError(JSONObject result) {	}
-        @Override public void onFail() { }
+        @Override  public void onError(JSONObject result) {
+            mCircleProgressBar.setVisibility(View.GONE);
+        }
+        @Override public void onFail() {
+            mCircleProgressBar.setVisibility(View.GONE);
+        }
     };
 }
