@@ -2,6 +2,7 @@ package app.article.list
 
 import app.setting.collect.ViewModeFragment
 import com.nornevo.pnn.main.home.view.MainActivity
+import kotlinx.coroutines.channels.consumeEach
 
 ///////////////////////////////////////////////////////////////////////////
 // handle theme change
@@ -9,8 +10,10 @@ import com.nornevo.pnn.main.home.view.MainActivity
 class ThemeChangeCollector(private val activity: MainActivity) {
 
     suspend fun collect() {
-        // The loop ends only when the channel closes. Each theme emission recreates the activity.
-        for (it in ViewModeFragment.subjectChannel.openSubscription())
+        // The loop ends only when the channel closes or the activity's scope is cancelled, which
+        // also cancels the subscription. Each theme emission recreates the activity.
+        ViewModeFragment.subjectChannel.openSubscription().consumeEach {
             activity.recreate()
+        }
     }
 }

@@ -38,7 +38,9 @@ import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -52,6 +54,8 @@ class MainActivity : BaseActivity(), CoroutineScope by MainScope(){
     var postId: String? = null
     var commentId: String? = null
     lateinit var categoryDialogFragment: CategoryDialogFragment
+    private var categoryDialogJob: Job? = null
+    private var cloudMessageJob: Job? = null
 
     companion object {
         var currentCategoryName: String = "Home"
@@ -116,8 +120,11 @@ class MainActivity : BaseActivity(), CoroutineScope by MainScope(){
                 categoryDialogFragment.tag
             )
             // Tab jumps and saved lists chosen in this dialog
-            launch(Dispatchers.Main) { CategoryDialogCollector(this@MainActivity).collect() }
-            launch(Dispatchers.Main) { with(CategoryDialogCollector2(this@MainActivity)) { collect() } }
+            categoryDialogJob?.cancel()
+            categoryDialogJob = launch(Dispatchers.Main) {
+                launch { CategoryDialogCollector(this@MainActivity).collect() }
+                launch { with(CategoryDialogCollector2(this@MainActivity)) { collect() } }
+            }
         }
         findViewById<ImageView>(R.id.userSettimgImg).setOnClickListener {
             val intent = Intent(this, SettingActivity::class.java)
@@ -251,11 +258,17 @@ class MainActivity : BaseActivity(), CoroutineScope by MainScope(){
                     .into(findViewById<ImageView>(R.id.userSettimgImg))
         }
 
-        //CloudMessage: collected while this screen is in front, and no longer once it is destroyed
-        lifecycleScope.launchWhenResumed {
+        //CloudMessage: one collector, started on the first resume; it collects while this screen is in
+        // front, and no longer once it is destroyed
+        if (cloudMessageJob == null) cloudMessageJob = lifecycleScope.launchWhenResumed {
             CloudMessageCollector(this@MainActivity).collect()
         }
 
+    }
+
+    override fun onDestroy() {
+        cancel()
+        super.onDestroy()
     }
 
     override fun onBackPressed() {
