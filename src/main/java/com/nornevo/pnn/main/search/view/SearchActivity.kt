@@ -31,6 +31,7 @@ import kotlinx.android.synthetic.main.activity_search.*
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -51,6 +52,7 @@ class SearchActivity : BaseActivity(), CoroutineScope by MainScope(), BannerBind
     override fun bindBannerText(position: Int, title: TextView) {
         // The position indexes searchResults(), not the adapter, so both must hold the same list;
         // a non-SearchSuccess item at that position throws ClassCastException.
+        if (position >= searchViewModel.searchResults().size) return
         val search = searchViewModel.searchResults()[position] as SearchSuccess
         search.mappingWithColor(this, title)
     }
@@ -92,8 +94,7 @@ class SearchActivity : BaseActivity(), CoroutineScope by MainScope(), BannerBind
             adapter = hotSearchAdapter
         }
 
-        // Runs on the main dispatcher inside MainScope; the scope is not cancelled in onDestroy,
-        // so this job can outlive the activity.
+        // Runs on the main dispatcher inside MainScope; the scope is cancelled in onDestroy.
         launch(Dispatchers.Main) {
             SubscribeSearchCoroutine(this@SearchActivity).invokeSuspend()
         }
@@ -132,6 +133,7 @@ class SearchActivity : BaseActivity(), CoroutineScope by MainScope(), BannerBind
         // Removes the scroll listener that holds this activity, so the list stops reporting
         // scrolls after the activity is destroyed.
         searchRecyclerView.clearOnScrollListeners()
+        cancel()
     }
 
     /**
@@ -150,7 +152,7 @@ class SearchActivity : BaseActivity(), CoroutineScope by MainScope(), BannerBind
             // whatever page the scroll listener had reached.
             currentPage = 1
             // Results are cleared before the new request (a new list: the adapter still holds the
-            // old one), so bindBannerText must not be called for a position from the old list.
+            // old one), so bindBannerText skips a position from the old list beyond the new one.
             searchViewModel.history = ArrayList()
 
             hotSearchLinearLayout
