@@ -28,6 +28,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.cancel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import androidx.recyclerview.widget.ItemTouchHelper
 
@@ -107,7 +108,7 @@ class CollectArticlesActivity :
             .observe(this, CollectArticlesObserver(this))
 
         // Started before getCollectArticles so the subscription is already in place when the
-        // request returns; it runs on MainScope, which is never cancelled here.
+        // request returns; it runs on MainScope, which is cancelled in onDestroy.
         launch(Dispatchers.Main) {
             InitSubjectCoroutine(this@CollectArticlesActivity)()
         }
@@ -116,5 +117,10 @@ class CollectArticlesActivity :
         AdLoaderHelper.showLoading(supportFragmentManager)
         /** 取得收藏文章列表  */
         collectViewModel.getCollectArticles()
+    }
+
+    override fun onDestroy() {
+        cancel()
+        super.onDestroy()
     }
 }
