@@ -331,13 +331,16 @@ public class DataParser {
                         this.videoInfo.creativeUrl = json.getString(ValririaKey.creativeUrl.getKey());
                     }
                 } else if (json.getString(typeKey).equals(ValririaADType.video.toString())) {
+                    this.videoInfo.mediaType = ValririaADType.video;
                     this.videoInfo.adType = ValririaADType.video;
                     this.videoInfo.mediaSrc = json.getString(ValririaKey.mediaSrc.getKey());
                     this.videoInfo.secondarySrc = json.getString(ValririaKey.mediaSrc_S.getKey());
                 } else if (json.getString(typeKey).equals(ValririaADType.banner.toString())) {
+                    this.videoInfo.mediaType = ValririaADType.banner;
                     this.videoInfo.adType = ValririaADType.banner;
                     this.videoInfo.bannerUrl = json.getString(ValririaKey.bannerUrl.getKey());
                 } else if (json.getString(typeKey).equals(ValririaADType.cpm_banner.toString())) {
+                    this.videoInfo.mediaType = ValririaADType.cpm_banner;
                     this.videoInfo.adType = ValririaADType.cpm_banner;
                     // The fill banner is chosen by the orientation passed in at construction.
                     if (!this.portrait) {
@@ -346,6 +349,7 @@ public class DataParser {
                         this.videoInfo.fillBannerUrl = json.getString(ValririaKey.fillbannerUrl_P.getKey());
                     }
                 } else if (json.getString(typeKey).equals(ValririaADType.cpm_video.toString())) {
+                    this.videoInfo.mediaType = ValririaADType.cpm_video;
                     this.videoInfo.adType = ValririaADType.cpm_video;
                     this.videoInfo.mediaSrc = json.getString(ValririaKey.mediaSrc.getKey());
                     this.videoInfo.secondarySrc = json.getString(ValririaKey.fillbannerUrl.getKey());
