@@ -72,8 +72,7 @@ public class GetLocation
                         if (this.lastLocation != null) {
                             this.latitude = Double.valueOf(this.lastLocation.getLatitude());
                             this.longitude = Double.valueOf(this.lastLocation.getLongitude());
-                            // Updates are removed only on success. On failure the listener stays
-                            // registered with the manager.
+                            // Updates are removed here on success, and before returning on failure.
                             this.locationManager.removeUpdates(this);
                             return true;
                         }
@@ -92,6 +91,9 @@ public class GetLocation
                         }
                     }
                 }
+            }
+            if (this.locationManager != null) {
+                this.locationManager.removeUpdates(this);
             }
             return false;
         } catch (Exception e) {
