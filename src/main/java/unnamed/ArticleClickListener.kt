@@ -113,7 +113,7 @@ class ArticleClickListener(val action: Int, val activity: Any) :
             6 -> {
                 val activity = this.activity as ArticleDetailActivity
                 // Uses url, unlike sharing, which uses originURL.
-                val url = activity.articleData?.url
+                val url = activity.articleData?.url ?: return
                 val uri = Uri.parse(url)
                 val intent = Intent(Intent.ACTION_VIEW, uri)
                 activity.startActivity(intent)
