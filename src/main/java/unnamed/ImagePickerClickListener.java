@@ -52,9 +52,9 @@ public final class ImagePickerClickListener implements View.OnClickListener {
             Context localContext;
             if ((localContext=userInfoFragment.getContext()) != null) {
                 int sdkInt=Build.VERSION.SDK_INT;
-                // SDK 28 and up inserts a MediaStore row first and hands its Uri to the camera as
+                // SDK 29 and up inserts a MediaStore row first and hands its Uri to the camera as
                 // the output.
-                if (sdkInt >= 28) {
+                if (sdkInt >= 29) {
                     // the photo is stored through MediaStore
                     ContentValues localContentValues=(new ContentValues());
                     // Display name is "pnn." plus the current millis, e.g. "pnn.1700000000000".
@@ -68,7 +68,7 @@ public final class ImagePickerClickListener implements View.OnClickListener {
                     Intent intent=new Intent("android.media.action.IMAGE_CAPTURE");
                     intent.putExtra("output", userInfoFragment.photoUri);
                     userInfoFragment.startActivityForResult(intent, 1);
-                } else if (24 > sdkInt || 27 < sdkInt) {
+                } else if (24 > sdkInt || 28 < sdkInt) {
                     // a plain file Uri on external storage
                     Intent intent=new Intent("android.media.action.IMAGE_CAPTURE");
                     userInfoFragment.photoUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "pnn." + System.currentTimeMillis() + ".png"));
