@@ -1,5 +1,6 @@
 package unnamed
 
+import android.content.ActivityNotFoundException
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
@@ -98,7 +99,11 @@ class ShareMenuClickListener(val action: Int, val target: Any) :
                 intent.putExtra(Intent.EXTRA_TEXT, text)
                 // This type targets email clients.
                 intent.setType("message/rfc822")
-                dialog.startActivity(intent)
+                try {
+                    dialog.startActivity(intent)
+                } catch (e: ActivityNotFoundException) {
+                    // No app can handle this intent; the dialog is still dismissed below.
+                }
                 dialog.dismissAllowingStateLoss()
             }
             // 開啟商店頁面
