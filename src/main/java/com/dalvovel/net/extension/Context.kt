@@ -51,8 +51,9 @@ fun Context.getAdId(): String {
         try {
             val adInfo = AdvertisingIdClientUtils.getAdvertisingIdInfo(ctx)
 
-            // A null ID leaves the stored value untouched and skips the device update.
-            adInfo.id?.let {
+            // With limit ad tracking on, an empty ID is stored. A null ID leaves the stored value
+            // untouched and skips the device update.
+            (if (adInfo.isLimitAdTrackingEnabled) "" else adInfo.id)?.let {
                 PreferencesDataStoreUtils.setAdId(ctx, it)
             } ?: return@launch
 
