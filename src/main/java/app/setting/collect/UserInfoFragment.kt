@@ -31,7 +31,9 @@ import com.nornevo.pnn.dto.Status
 import com.nornevo.pnn.dto.setting.response.Data
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.channels.consumeEach
 import kotlinx.coroutines.launch
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
@@ -56,6 +58,7 @@ class UserInfoFragment : AnalyticsFragment(),
      * the view unless the scope is cancelled.
      */
     private val coroutineScope: CoroutineScope = MainScope()
+    private var subjectJob: Job? = null
     val uploadViewModel: SettingViewModel by viewModel()
     val profileViewModel: MainViewModel by viewModel()
 
@@ -272,8 +275,8 @@ class UserInfoFragment : AnalyticsFragment(),
 
     override fun onResume() {
         super.onResume()
-        // This subscribes again on each resume, adding another collector on the fragment's scope
-        // each time, in addition to the one from onViewCreated.
+        // This subscribes again on each resume, in place of the subscription from onViewCreated
+        // or the resume before.
         initSubject()
     }
 
@@ -298,10 +301,11 @@ class UserInfoFragment : AnalyticsFragment(),
 
     // Reacts to user info results: on success reloads the stored profile, otherwise shows the message
     private fun initSubject(){
-        launch(Dispatchers.Main) {
+        subjectJob?.cancel()
+        subjectJob = launch(Dispatchers.Main) {
             // Each openSubscription call creates a new receiver that keeps iterating until the
-            // channel or this scope is cancelled.
-            for (resource in uploadViewModel.userInfoChannel.openSubscription()) {
+            // channel or this job is cancelled, which also cancels the subscription.
+            uploadViewModel.userInfoChannel.openSubscription().consumeEach { resource ->
                 when (resource.status) {
                     Status.SUCCESS -> {
                         // The stored profile JSON is read and parsed off the main thread, and
