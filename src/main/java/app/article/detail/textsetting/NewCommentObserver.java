@@ -1,5 +1,6 @@
 package app.article.detail.textsetting;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.lifecycle.Observer;
@@ -29,9 +30,7 @@ public final class NewCommentObserver implements Observer<Object> {
 
     @Override
     public void onChanged(final Object t) {
-        Resource resource;
-        AdLoaderHelper instance;
-        resource = (Resource)t;
+        Resource resource = (Resource)t;
         int n = resource.getStatus().ordinal();
         if (n != 0) {
             if (n == 1) {
@@ -52,7 +51,7 @@ public final class NewCommentObserver implements Observer<Object> {
                         final TextView numberOneLabel;
                         numberOneLabel = (TextView)this.fragment.findCachedView(R.id.numberOneLabel);
                         Intrinsics.checkNotNullExpressionValue(numberOneLabel, "numberOneLabel");
-                        numberOneLabel.setVisibility(8);
+                        numberOneLabel.setVisibility(View.GONE);
                     }
                     final NewCommentAdapter chatAdapter;
                     chatAdapter = this.fragment.chatAdapter;
@@ -60,8 +59,7 @@ public final class NewCommentObserver implements Observer<Object> {
                         // An empty list is still passed on, which clears the adapter.
                         chatAdapter.differ.submitList(success);
                     }
-                    final ChatDialogFragment fragment;
-                    fragment = this.fragment;
+                    final ChatDialogFragment fragment = this.fragment;
                     if (fragment.timer != null) {
                         fragment.timer.cancel();
                     }
@@ -70,7 +68,6 @@ public final class NewCommentObserver implements Observer<Object> {
             }
         }
         // The ad load runs on every update.
-        instance = AdLoaderHelper.instance;
         AdLoaderHelper.loadAd();
     }
 }
