@@ -26,7 +26,7 @@ import app.common.core.ext.DoRecyclerViewTouchListener
 import app.ads.PreferencesDataStoreUtil
 import app.article.list.ArticleListFragment
 import app.article.list.CategoryDialogCollector
-import app.article.list.CategoryDialogCollector2
+import app.article.list.CategorySelectionCollector
 import app.article.list.CloudMessageCollector
 import app.article.list.HomeFragment
 import app.article.list.ResourceStatusObserver
@@ -123,7 +123,7 @@ class MainActivity : BaseActivity(), CoroutineScope by MainScope(){
             categoryDialogJob?.cancel()
             categoryDialogJob = launch(Dispatchers.Main) {
                 launch { CategoryDialogCollector(this@MainActivity).collect() }
-                launch { with(CategoryDialogCollector2(this@MainActivity)) { collect() } }
+                launch { with(CategorySelectionCollector(this@MainActivity)) { collect() } }
             }
         }
         findViewById<ImageView>(R.id.userSettimgImg).setOnClickListener {

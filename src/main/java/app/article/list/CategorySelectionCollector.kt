@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 ///////////////////////////////////////////////////////////////////////////
 // collect category selections
 ///////////////////////////////////////////////////////////////////////////
-class CategoryDialogCollector2(private val activity: MainActivity) {
+class CategorySelectionCollector(private val activity: MainActivity) {
 
     suspend fun CoroutineScope.collect() {
         // Without a subject there is nothing to collect, so the function returns at once.
