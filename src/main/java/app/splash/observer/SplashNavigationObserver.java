@@ -56,8 +56,9 @@ public final class SplashNavigationObserver<T> implements Observer {
                 String categoryList = PreferencesDataStoreUtil.INSTANCE.getCategoryList();
                 if (categoryList != null) {
                     ArrayList oldList = (ArrayList) new Gson().fromJson(categoryList, new CategoryListToken().getType());
+                    ArrayList<String> newNames = names(list);
                     /** 如果新清單有舊清單沒有的分類, 表示有新增分類 */
-                    if (!names(oldList).containsAll(names(list))) {
+                    if (!names(oldList).containsAll(newNames)) {
                         // Puts each new category that is missing from the saved list at the front;
                         // for example, new [A,B,C] with saved [A,B] gives [C,A,B].
                         Iterator iterator = list.iterator();
@@ -93,14 +94,14 @@ public final class SplashNavigationObserver<T> implements Observer {
                         }
                         // Saves the merged list in the background; navigation below does not wait
                         // for the save.
-                        if (names(list).containsAll(names(oldList))) {
+                        if (newNames.containsAll(names(oldList))) {
                             BuildersKt.launch(viewModel, Dispatchers.getIO(), CoroutineStart.DEFAULT,
                                     (scope, continuation) -> new OldCategoriesSaver(oldList).save(continuation));
                         }
                     }
                     // Drops saved categories that the server no longer lists, keeping the saved
                     // order of the rest.
-                    if (!names(list).containsAll(names(oldList))) {
+                    if (!newNames.containsAll(names(oldList))) {
                         // iterate over a copy, since categories are removed from oldList
                         Iterator iterator = new ArrayList(oldList).iterator();
                         int index = 0;
