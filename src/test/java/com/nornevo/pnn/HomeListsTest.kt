@@ -175,8 +175,9 @@ class HomeListsTest {
         val title = row.findViewById<TextView>(R.id.articleTitleLabel)
         assertEquals(grey, title.currentTextColor)
         assertEquals("[\"p2\"]", runBlocking { app.ads.isRead() })
-        // Scrolled past the 20 cached rows, the list rebinds the read post's row to a later post.
-        repeat(3) { list.smoothScrollToPosition(list.adapter!!.itemCount - 1); settle() }
+        // Scrolled past the 20 cached rows, the list rebinds the read post's row to a later post;
+        // it scrolls on while the next pages load.
+        waitFor { list.smoothScrollToPosition(list.adapter!!.itemCount - 1); settle(); title.takeIf { it.text.startsWith("Local note") } }
         assertTrue(title.text.startsWith("Local note"))
         assertEquals(ContextCompat.getColor(context, R.color.hot_search_title), title.currentTextColor)
 
