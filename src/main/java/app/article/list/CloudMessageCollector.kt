@@ -15,10 +15,15 @@ internal class CloudMessageCollector(private val act: MainActivity) {
             val postId: String = payload.postId ?: continue
             val commentId: String = payload.commentId ?: continue
 
-            // Show message
+            // Show message: the one shared dialog can be added only once, so one still showing
+            // the message before is closed first, and each show is done at once.
+            if (CloudMessageDialog.instance.isAdded) {
+                CloudMessageDialog.instance.dismissAllowingStateLoss()
+                act.supportFragmentManager.executePendingTransactions()
+            }
             CloudMessageDialog.instance
                 .show(title, message, postId, commentId)
-                .show(act.supportFragmentManager, null)
+                .showNow(act.supportFragmentManager, null)
         }
     }
 }

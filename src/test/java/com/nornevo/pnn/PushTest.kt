@@ -115,6 +115,18 @@ class PushTest {
     }
 
     @Test
+    fun aSecondMessageWhileTheDialogShowsTakesItsPlaceAndGoOpensTheSecondArticle() {
+        startMain().setup()
+        dataMessage()
+        val dialog = shownDialog()
+        val host = dialog.requireActivity()
+        deliver("title" to "Update", "body" to "More", "deeplink_url" to "https://pnn.example/post?postid=p2&commentid=c2")
+        assertEquals("Update", waitFor { dialog.view?.findViewById<TextView>(R.id.cloudTitle)?.text?.toString()?.takeIf { it == "Update" } })
+        dialog.requireView().findViewById<TextView>(R.id.goChatRoom).performClick()
+        assertEquals("p2", shadowOf(host).nextStartedActivity.getStringExtra("PostId"))
+    }
+
+    @Test
     fun cancelClosesTheDialogWithoutOpeningAnything() {
         startMain().setup()
         dataMessage()
