@@ -66,6 +66,11 @@ public final class CategoryDialogFragment extends BaseDialogFragment implements 
    public final BroadcastChannel<Triple<Integer, String, String>> actions;
    public HashMap viewCache;
 
+   /** The system recreates a shown dialog through this; its current category is in its arguments. */
+   public CategoryDialogFragment() {
+      this("");
+   }
+
    public CategoryDialogFragment(String currentCategory) {
       super();
       Intrinsics.checkNotNullParameter(currentCategory, "currentCategory");
@@ -75,6 +80,9 @@ public final class CategoryDialogFragment extends BaseDialogFragment implements 
       // dispatcher in onViewCreated.
       this.actions = BroadcastChannelKt.BroadcastChannel(1);
       this.categoryChannel = BroadcastChannelKt.BroadcastChannel(1);
+      Bundle arguments = new Bundle();
+      arguments.putString("currentCategory", currentCategory);
+      this.setArguments(arguments);
    }
 
    @Override
@@ -129,7 +137,7 @@ public final class CategoryDialogFragment extends BaseDialogFragment implements 
    public void onViewCreated(View view, Bundle savedInstanceState) {
       Intrinsics.checkNotNullParameter(view, "view");
       super.onViewCreated(view, savedInstanceState);
-      String category = this.currentCategory;
+      String category = this.requireArguments().getString("currentCategory", "");
       this.categoryAdapter = new CategoryAdapter(category);
       LinearLayoutManager layoutManager = new LinearLayoutManager(this.getContext(), 1, false);
       ((RecyclerView)this._$_findCachedViewById(R.id.categoryRecyclerView)).setHasFixedSize(true);
@@ -166,7 +174,7 @@ public final class CategoryDialogFragment extends BaseDialogFragment implements 
       Context it = this.getContext();
       // Highlights the Home entry in theme color only when it is the current category and a
       // context is attached.
-      if (it != null && Intrinsics.areEqual(this.currentCategory, "Home")) {
+      if (it != null && Intrinsics.areEqual(category, "Home")) {
          ImageView homeMark = (ImageView)this._$_findCachedViewById(R.id.categoryHomeMarkImg);
          ThemeColors themeColors = ThemeColors.instance;
          homeMark.setColorFilter(ContextCompat.getColor(it, themeColors.getColorResId()));

@@ -12,6 +12,7 @@ import androidx.datastore.preferences.core.edit
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.ads.PreferencesDataStoreUtil
+import app.category.dialog.CategoryDialogFragment
 import com.google.gson.Gson
 import com.nornevo.pnn.dto.splash.response.Category
 import com.nornevo.pnn.dto.splash.response.CategoryX
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
@@ -36,6 +38,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 class CategoryDialogTest {
     private val context = RuntimeEnvironment.getApplication()
     private lateinit var main: MainActivity
+    private lateinit var screen: ActivityController<MainActivity>
 
     @Before
     fun setUp() {
@@ -47,8 +50,9 @@ class CategoryDialogTest {
                     Category("News", "news", arrayListOf(CategoryX("Local", "news-local"))), Category("Tech", "tech"), Category("Life", "life")))
             }
         }
-        main = Robolectric.buildActivity(MainActivity::class.java, Intent(context, MainActivity::class.java)
-            .putParcelableArrayListExtra("homeCategories", arrayListOf(CategoryX("News", "news")))).setup().get()
+        screen = Robolectric.buildActivity(MainActivity::class.java, Intent(context, MainActivity::class.java)
+            .putParcelableArrayListExtra("homeCategories", arrayListOf(CategoryX("News", "news")))).setup()
+        main = screen.get()
     }
 
     @After
@@ -106,6 +110,17 @@ class CategoryDialogTest {
         editorView(R.id.categoryHomeLabel).performClick()
         assertTrue(closed())
         assertEquals(0, waitFor { pager.currentItem.takeIf { it == 0 } })
+    }
+
+    @Test
+    fun theEditorComesBackWhenTheScreenIsRecreatedAndATapStillMovesToThePage() {
+        open()
+        CategoryDialogFragment.pendingCategories = ArrayList() // as in a new process
+        main = screen.recreate().get()
+        val rows = waitFor { main.categoryDialogFragment.view?.findViewById<RecyclerView>(R.id.categoryRecyclerView)?.takeIf { it.childCount == 3 } }!!
+        rows.getChildAt(2).performClick()
+        assertTrue(closed())
+        assertEquals(3, waitFor { pager.currentItem.takeIf { it == 3 } })
     }
 
     @Test

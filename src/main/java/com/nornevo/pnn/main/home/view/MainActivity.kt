@@ -100,6 +100,17 @@ class MainActivity : BaseActivity(), CoroutineScope by MainScope(){
             )
         }
 
+        // A category editor that the system recreated is taken up again as after a tap: its list
+        // is filled anew if the process is new, and its choices are collected.
+        supportFragmentManager.fragments.filterIsInstance<CategoryDialogFragment>().firstOrNull()?.let {
+            categoryDialogFragment = it
+            if (CategoryDialogFragment.pendingCategories.isEmpty()) CategoryDialogFragment.pendingCategories = ArrayList(categories)
+            categoryDialogJob = launch(Dispatchers.Main) {
+                launch { CategoryDialogCollector(this@MainActivity).collect() }
+                launch { with(CategorySelectionCollector(this@MainActivity)) { collect() } }
+            }
+        }
+
         //Animation
         findViewById<ImageView>(R.id.searchImg).setOnClickListener {
             val intent = Intent(this, SearchActivity::class.java)
