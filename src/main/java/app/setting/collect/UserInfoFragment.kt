@@ -33,6 +33,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.channels.consumeEach
 import kotlinx.coroutines.launch
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -54,8 +55,8 @@ class UserInfoFragment : AnalyticsFragment(),
     EasyPermissions.PermissionCallbacks {
 
     /**
-     * The fragment's coroutines run on this MainScope, not on the view lifecycle, so they outlive
-     * the view unless the scope is cancelled.
+     * The fragment's coroutines run on this MainScope, not on the view lifecycle; onDestroyView
+     * cancels them.
      */
     private val coroutineScope: CoroutineScope = MainScope()
     private var subjectJob: Job? = null
@@ -95,9 +96,9 @@ class UserInfoFragment : AnalyticsFragment(),
     }
 
     override fun onPermissionsGranted(requestCode: Int, perms: List<String>) {
-        // Calling this again checks that all three permissions are held before the chooser opens.
-        // A partial grant leads back to the request.
-        requestPhotoPermissions()
+        // Nothing here: once all three permissions are held, EasyPermissions runs the annotated
+        // requestPhotoPermissions, which opens the chooser; a partial grant also reaches
+        // onPermissionsDenied, which asks again.
     }
 
     /**
@@ -239,11 +240,12 @@ class UserInfoFragment : AnalyticsFragment(),
                     options.inSampleSize = scale
                     options.inJustDecodeBounds = false
 
-                    val bitmap = BitmapFactory.decodeFile(filePath, options)
-                    val file = File(filePath)
+                    // A file that does not decode as an image is not uploaded.
+                    val bitmap = BitmapFactory.decodeFile(filePath, options) ?: return
+                    // The downscaled PNG goes to a file of the same name in the app's cache, so
+                    // the uploaded part carries the reduced image and the picked file is kept.
+                    val file = File(context.cacheDir, File(filePath).name)
                     try {
-                        // This overwrites the source file in place with the downscaled PNG, so the
-                        // uploaded part carries the reduced image and not the original.
                         val os = FileOutputStream(file)
                         bitmap.compress(Bitmap.CompressFormat.PNG, 100, os)
                         os.flush()
@@ -271,6 +273,8 @@ class UserInfoFragment : AnalyticsFragment(),
 
     override fun onDestroyView() {
         super.onDestroyView()
+        // The subscription and avatar binding stop with the view; onViewCreated starts them again.
+        coroutineContext.cancelChildren()
     }
 
     override fun onResume() {

@@ -11,6 +11,7 @@ import android.content.pm.ResolveInfo
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
+import android.os.Looper
 import android.provider.MediaStore
 import android.widget.Button
 import android.widget.EditText
@@ -20,8 +21,10 @@ import androidx.core.content.FileProvider
 import androidx.datastore.preferences.core.edit
 import androidx.viewpager2.widget.ViewPager2
 import app.ads.PreferencesDataStoreUtil
+import app.setting.collect.UserInfoFragment
 import com.google.gson.Gson
 import com.google.gson.JsonParser
+import com.nornevo.pnn.dto.Resource
 import com.nornevo.pnn.dto.setting.response.Data
 import com.nornevo.pnn.main.setting.view.CollectArticlesActivity
 import com.nornevo.pnn.main.setting.view.SettingActivity
@@ -44,6 +47,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -175,6 +179,7 @@ class AccountTest {
         assertNull(ShadowAlertDialog.getLatestAlertDialog())
         shadowOf(context).grantPermissions(READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE, CAMERA)
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(3) { PackageManager.PERMISSION_GRANTED })
+        assertEquals(1, ShadowDialog.getShownDialogs().count { it is android.app.AlertDialog })
         return ShadowAlertDialog.getLatestAlertDialog()
     }
 
@@ -191,6 +196,32 @@ class AccountTest {
         val picked = FileProvider.getUriForFile(context, "com.nornevo.pnn.fileProvider", photo(File(context.filesDir, "beta/picked.png")))
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, Intent().setData(picked))
         assertTrue(uploadedAvatarWidth(before) in 360..720)
+        // a picked file named by its path is uploaded scaled down and itself kept; one that is no
+        // image uploads nothing
+        val account = activity.supportFragmentManager.fragments.first { it is UserInfoFragment }
+        val own = photo(File(context.filesDir, "beta/own.png"))
+        account.onActivityResult(2, Activity.RESULT_OK, Intent().setData(Uri.fromFile(own)))
+        assertTrue(uploadedAvatarWidth(storedUser()!!.avatarUrl) in 360..720)
+        assertEquals(1440, BitmapFactory.decodeFile(own.path).width)
+        val text = File(context.filesDir, "beta/notes.txt").apply { writeText("not an image") }
+        account.onActivityResult(2, Activity.RESULT_OK, Intent().setData(Uri.fromFile(text)))
+        assertEquals("not an image", text.readText())
+    }
+
+    @Test
+    fun aResultThatArrivesAfterTheAccountScreenClosedIsNotShown() {
+        signIn("u1")
+        val screen = Robolectric.buildActivity(SettingActivity::class.java, Intent(context, SettingActivity::class.java).putExtra("NeedLogin", true)).setup()
+        accountPage(screen.get(), "Alice Chen")
+        val account = screen.get().supportFragmentManager.fragments.first { it is UserInfoFragment } as UserInfoFragment
+        screen.pause().stop().destroy()
+        val toasts = ShadowToast.shownToastCount()
+        val crashes = mutableListOf<Throwable>()
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> crashes += e }
+        runBlocking { account.uploadViewModel.userInfoChannel.send(Resource.error("late", null)) }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf<Throwable>(), crashes)
+        assertEquals(toasts, ShadowToast.shownToastCount())
     }
 
     @Test
