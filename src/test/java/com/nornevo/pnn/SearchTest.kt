@@ -101,8 +101,16 @@ class SearchTest {
         assertTrue(search.results().layoutManager is GridLayoutManager)
         search.results().scrollToPosition(15)
         settle { search.results().canScrollVertically(1).takeIf { !it } }
+        // a page that failed is asked for again by the next scroll, of the keyword searched and
+        // not of text typed since
+        StubServer.stop()
+        SearchScrollListener(search).onScrollStateChanged(search.results(), RecyclerView.SCROLL_STATE_IDLE)
+        settle { search.currentPage.takeIf { it == 1 } }
+        StubServer.start("target/data-search.json")
+        search.findViewById<EditText>(R.id.searchEditText).setText("travel")
         SearchScrollListener(search).onScrollStateChanged(search.results(), RecyclerView.SCROLL_STATE_IDLE)
         settle { adapter.itemCount.takeIf { it == 20 } }
+        search.findViewById<EditText>(R.id.searchEditText).setText("market report")
         assertEquals(2, search.currentPage)
         assertEquals((1..20).map { "m$it" }, search.searchViewModel.history.map { it.postId })
         // the second page shows: the list reaches further down, to its last row

@@ -34,6 +34,8 @@ public final class SearchResultObserver implements Observer<Resource<SearchDto>>
         switch (resource.getStatus().ordinal()) {
             case 1:
                 Toast.makeText(activity, resource.getMessage(), Toast.LENGTH_SHORT).show();
+                // The page that failed is asked for again by the next scroll to the bottom.
+                activity.currentPage -= 1;
                 break;
             case 0:
                 SearchDto data = resource.getData();

@@ -1,12 +1,9 @@
 package app.search.view.observer;
 
-import android.widget.EditText;
-
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.search.viewmodel.SearchApiViewModel;
 
-import com.nornevo.pnn.R;
 import com.nornevo.pnn.main.search.view.SearchActivity;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -30,18 +27,15 @@ public final class SearchScrollListener extends RecyclerView.OnScrollListener {
         // down any further.
         if (newState == RecyclerView.SCROLL_STATE_IDLE
                 && !recyclerView.canScrollVertically(1)) {
-            // The page number goes up before the request is sent, so it still counts up if the
-            // request fails.
+            // The page number goes up before the request is sent; SearchResultObserver takes it
+            // back down if the request fails, so the next scroll asks for that page again.
             activity.currentPage += 1;
             SearchApiViewModel searchApiViewModel = activity.getHotSearchViewModel();
             String pageNumber = String.valueOf(activity.currentPage);
 
 
-            EditText searchEditText = (EditText) activity.findViewCached(R.id.searchEditText);
-            Intrinsics.checkNotNullExpressionValue(searchEditText, "searchEditText");
-            // The keyword is read again from the field, so text edited since the last search is
-            // used for the next page.
-            String keyword = searchEditText.getText().toString();
+            // The next page is of the keyword last searched, not of text edited in the field since.
+            String keyword = activity.currentKeyword;
             searchApiViewModel.loadSearch(pageNumber, keyword);
         }
     }

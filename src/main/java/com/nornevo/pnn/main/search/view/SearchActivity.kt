@@ -44,6 +44,8 @@ class SearchActivity : BaseActivity(), CoroutineScope by MainScope(), BannerBind
     lateinit var inputMethodManager: InputMethodManager
     @JvmField
     var currentPage: Int = 1
+    @JvmField
+    var currentKeyword: String = ""
 
     companion object {
         const val REQUEST_CODE_NONE = 0
@@ -151,6 +153,7 @@ class SearchActivity : BaseActivity(), CoroutineScope by MainScope(), BannerBind
             // The page is reset before loadSearch so the request always asks for page "1",
             // whatever page the scroll listener had reached.
             currentPage = 1
+            currentKeyword = searchKey
             // Results are cleared before the new request (a new list: the adapter still holds the
             // old one), so bindBannerText skips a position from the old list beyond the new one.
             searchViewModel.history = ArrayList()
