@@ -1,6 +1,7 @@
 package com.nornevo.pnn
 
 import android.content.Intent
+import android.os.Looper
 import androidx.datastore.preferences.core.edit
 import app.ads.PreferencesDataStoreUtil
 import com.google.gson.Gson
@@ -8,9 +9,11 @@ import com.nornevo.pnn.dto.splash.response.Category
 import com.nornevo.pnn.dto.splash.response.CategoryX
 import com.nornevo.pnn.main.guidePages.view.GuidePagesActivity
 import com.nornevo.pnn.main.home.view.MainActivity
+import com.nornevo.pnn.main.setting.view.SettingActivity
 import com.nornevo.pnn.main.splash.view.SplashActivity
 import java.io.File
 import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -109,6 +112,17 @@ class SplashTest {
         assertEquals("https://play.google.com/store/apps/details?id=com.nornevo.pnn&hl=zh_TW", store.dataString)
         assertEquals(context.getString(R.string.notice_update), ShadowToast.getTextOfLatestToast())
         assertNull(PreferencesDataStoreUtil.getCategoryList())
+    }
+
+    @Test
+    fun anInitAnswerWithOnlyAMessageStoresNoLinksAndTheSettingsStillOpen() {
+        val data = File("target/data-version-message.json")
+        data.writeText(JSONObject(File("stubs/server/data.json").readText()).put("version", JSONObject().put("message", "down")).toString())
+        StubServer.start(data.path)
+        assertNotNull(waitFor { shadowOf(launch()).nextStartedActivity })
+        assertEquals("[]", PreferencesDataStoreUtil.getLinks())
+        Robolectric.buildActivity(SettingActivity::class.java).setup()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     @Test
