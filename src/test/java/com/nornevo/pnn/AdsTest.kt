@@ -8,8 +8,10 @@ import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.search.holder.SearchItemAdViewHolder
+import com.admob.mediation.kotlin.TrekAdmobAdViewBinder
 import com.admob.mediation.kotlin.ads.TrekAdmobCustomEventNative
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdView
@@ -176,6 +178,10 @@ class AdsTest {
         val mapper = waitFor { side.loaded }!!
         val adData = mapper.extras.getSerializable("AdData") as com.admob.mediation.kotlin.AdData
         AdLoader.setFilledNativeAd(FilledAd(mapper.headline, mapper.body, mapper.extras))
+        // bound first to a view that never shows: the row's binding after it is the one watched
+        val unseen = View(Robolectric.buildActivity(FragmentActivity::class.java).setup().get())
+        TrekAdmobAdViewBinder.bindingAdView(adData, unseen)
+        waitFor { unseen.hasOnClickListeners().takeIf { it } }
         val (main, list) = homeList()
         val row = adRow(list)
         assertEquals(adData.title, row.titleLabel.text.toString())

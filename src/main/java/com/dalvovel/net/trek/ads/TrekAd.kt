@@ -167,10 +167,10 @@ class TrekAd(private val context: Context) :
         impressionConfig.visiblePercent = getDetectPercent(adData.impSetting.impDetectPercent)
         impressionConfig.visibleDurationMillis = adData.impSetting.impRefreshMillis
 
-        // The provider is created once per TrekAd and kept: later registrations reuse it, so it
-        // stays bound to the first view and lifecycle it was created with, and only its config and
-        // listener change.
-        if (impressionProvider == null) {
+        // The provider is kept per TrekAd for the view it watches: a registration on another view
+        // (a row bound anew) gets a new one, and the one before stops watching its view.
+        if (impressionProvider?.view != registerView) {
+            impressionProvider?.run { pause(); onDestroy() }
             impressionProvider = ImpressionProvider(registerView, lifecycle)
         }
 

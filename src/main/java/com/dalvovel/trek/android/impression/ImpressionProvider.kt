@@ -14,7 +14,7 @@ import app.impression.ImpressionUtils
  * Ties impression checks on one view to that view's layout, scrolling, window attachment and the
  * given lifecycle; onDestroy undoes every registration made in init.
  */
-class ImpressionProvider(private val view: View, lifecycle: Lifecycle) :
+class ImpressionProvider(val view: View, lifecycle: Lifecycle) :
   LifecycleObserver,
   ViewTreeObserver.OnGlobalLayoutListener,
   View.OnAttachStateChangeListener,
