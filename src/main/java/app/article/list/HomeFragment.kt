@@ -18,11 +18,15 @@ internal class HomeFragment : AnalyticsFragment() {
     companion object {
         /**
          * This list is shared by every instance and must be filled before the view is created, or
-         * the pager opens with no tabs.
+         * the pager opens with no tabs; each instance also keeps its own in its arguments and puts
+         * it back here when its view is made, so a recreated fragment shows its own list.
          */
         var categories = listOf<CategoryX>()
 
-        fun newInstance(homeCategories: List<CategoryX>) = HomeFragment().also { categories = homeCategories }
+        fun newInstance(homeCategories: List<CategoryX>) = HomeFragment().also {
+            categories = homeCategories
+            it.arguments = Bundle().apply { putParcelableArrayList("homeCategories", ArrayList(homeCategories)) }
+        }
     }
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val tag = HomeFragment::class.java.simpleName
@@ -32,6 +36,7 @@ internal class HomeFragment : AnalyticsFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        arguments?.getParcelableArrayList<CategoryX>("homeCategories")?.let { categories = it }
         // Each tab gets its own list fragment, and its category name and message are passed in its
         // arguments bundle.
         var list: MutableList<Fragment> = mutableListOf<Fragment>()
