@@ -139,7 +139,7 @@ object TrekAds {
             TrekSdkSettingsUtils.setDefaultUserAgent(applicationContext)
 
             UserInfoUtils.init(applicationContext)
-            AppInfoUtils.init(applicationContext)
+            AppInfoUtils.INSTANCE.init(applicationContext)
             EidsUtils.init(applicationContext)
 
             val emptyPayload = Payload("", "", "", TrekJsonObject())

@@ -144,8 +144,8 @@ object EidsUtils {
     private fun getEidsGenerationRequestBody(context: Context): EidsGenerationRequestBody {
         return EidsGenerationRequestBody(
             eidTypes = eidsHashMap.mapNotNull { it.value.eidType },
-            appId = AppInfoUtils.appId,
-            appVer = AppInfoUtils.appVersion,
+            appId = AppInfoUtils.INSTANCE.appId,
+            appVer = AppInfoUtils.INSTANCE.appVersion,
             userAgent = TrekSdkSettingsUtils.defaultUserAgent,
             idValue = DeviceUtils.getAdId(context),
             idType = AD_TYPE,
@@ -160,8 +160,8 @@ object EidsUtils {
         userEids: UserEids,
     ): EidsRefreshRequestBody {
         return EidsRefreshRequestBody(
-            appId = AppInfoUtils.appId,
-            appVer = AppInfoUtils.appVersion,
+            appId = AppInfoUtils.INSTANCE.appId,
+            appVer = AppInfoUtils.INSTANCE.appVersion,
             userAgent = TrekSdkSettingsUtils.defaultUserAgent,
             idValue = DeviceUtils.getAdId(context),
             idType = AD_TYPE,

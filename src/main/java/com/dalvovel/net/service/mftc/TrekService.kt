@@ -3,6 +3,7 @@ package com.dalvovel.net.service.mftc
 import com.dalvovel.net.dto.mftc.request.MftcAdBo
 import com.dalvovel.net.dto.mftc.response.NativeAdData
 import com.dalvovel.net.dto.tracker.response.RecordDto
+import okhttp3.RequestBody
 import okhttp3.ResponseBody
 import retrofit2.Response
 import retrofit2.http.Body
@@ -16,10 +17,11 @@ interface TrekService {
     suspend fun postMftcAd(@Body mftcAdBo: MftcAdBo?): Response<NativeAdData>
 
     /**
-     * The raw string is sent as the body through the Gson converter, not as a prebuilt object.
+     * The prepared JSON text is sent as the body as it is: a RequestBody passes the Gson
+     * converter untouched, where a String would go out quoted.
      */
     @POST("/fetch_unsafe")
-    suspend fun postMftcHouseAd(@Body jsonString: String): Response<NativeAdData>
+    suspend fun postMftcHouseAd(@Body jsonString: RequestBody): Response<NativeAdData>
 
     /**
      * The full target URL is supplied by the caller and overrides the base URL.

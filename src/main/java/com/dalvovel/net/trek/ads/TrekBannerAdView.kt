@@ -209,7 +209,7 @@ class TrekBannerAdView: ConstraintLayout, m_2, View.OnAttachStateChangeListener 
         // one ad is tracked at a time.
         currentTrekNativeAd?.let {
 
-            TrekAdViewUtils.destroyAd(it)
+            TrekAdViewUtils.INSTANCE.destroyAd(it)
 
             viewStateTracker?.destroy()
 
@@ -270,7 +270,7 @@ class TrekBannerAdView: ConstraintLayout, m_2, View.OnAttachStateChangeListener 
     private fun startViewTracker(trekNativeAd: TrekNativeAd, trekMediaView: TrekMediaView) {
 
         // launch view state tracker
-        val viewStateTracker: ViewStateTracker = TrekAdViewUtils.createViewStateTracker(trekNativeAd)
+        val viewStateTracker: ViewStateTracker = TrekAdViewUtils.INSTANCE.createViewStateTracker(trekNativeAd)
 
         // Register the child views as friendly obstructions
         viewStateTracker.apply {
@@ -306,7 +306,7 @@ class TrekBannerAdView: ConstraintLayout, m_2, View.OnAttachStateChangeListener 
 
         currentTrekNativeAd?.let {
 
-            TrekAdViewUtils.destroyAd(it)
+            TrekAdViewUtils.INSTANCE.destroyAd(it)
 
             viewStateTracker?.destroy()
 

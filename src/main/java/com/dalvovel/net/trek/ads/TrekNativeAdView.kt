@@ -32,7 +32,7 @@ class TrekNativeAdView : TrekBaseView {
      */
     fun destroy() {
         trekNativeAd?:return
-        TrekAdViewUtils.destroyAd(trekNativeAd!!)
+        TrekAdViewUtils.INSTANCE.destroyAd(trekNativeAd!!)
         viewStateTracker?.destroy()
         viewStateTracker = null
     }
@@ -42,7 +42,7 @@ class TrekNativeAdView : TrekBaseView {
         // trackers never run on this view at once.
         this.destroy()
         this.trekNativeAd = trekNativeAd
-        val tracker = TrekAdViewUtils.createViewStateTracker(trekNativeAd)
+        val tracker = TrekAdViewUtils.INSTANCE.createViewStateTracker(trekNativeAd)
         friendlyObstructionViews.forEach {
             tracker.addFriendlyObstruction(it)
         }

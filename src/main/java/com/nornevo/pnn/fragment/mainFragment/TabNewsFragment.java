@@ -19,6 +19,7 @@ import butterknife.OnItemClick;
 
 import cn.trinea.android.view.autoscrollviewpager.AutoScrollViewPager;
 
+import com.bumptech.glide.Glide;
 import com.google.android.gms.analytics.Tracker;
 import com.google.gson.Gson;
 import com.nornevo.pnn.R;
@@ -473,6 +474,13 @@ public class TabNewsFragment extends Fragment {
             // Advances the slider every 10 seconds.
             mConvenientBanner.setInterval(10000l);
             mConvenientBanner.startAutoScroll();
+        } else {
+            // Without slider data a titled banner ad shows alone, in the main image, and opens on a
+            // tap; the header holds nothing else.
+            headerView.findViewById(R.id.view_pager).setVisibility(View.GONE);
+            mMFTC_MainImage.setVisibility(View.VISIBLE);
+            Glide.with(mContext).load(MFTC_BANNER_AD.getAdBannerImg()).into(mMFTC_MainImage);
+            mMFTC_MainImage.setOnClickListener(mMFTC_MainImage_Click);
         }
 
         // The header is added only if there is slider data or a titled banner ad. MFTC_BANNER_AD

@@ -11,6 +11,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.ResponseBody
 import retrofit2.Response
 import retrofit2.Retrofit
@@ -49,7 +51,7 @@ class TrekRepository {
             .client(RetrofitBuilder.createOkHttpClient())
             .addConverterFactory(GsonConverterFactory.create())
             .build()
-            .create(TrekService::class.java).postMftcHouseAd(json)
+            .create(TrekService::class.java).postMftcHouseAd(json.toRequestBody("application/json".toMediaType()))
     }
 
     suspend fun getImpressionEvent(url: String): Response<RecordDto> {

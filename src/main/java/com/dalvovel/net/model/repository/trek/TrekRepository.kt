@@ -291,7 +291,7 @@ class TrekRepository (
             sw.toString()
         }.let {
             ErrorReport(adBo, message = it).apply {
-                ErrorReportUtils.sendFetchAdError(this)
+                ErrorReportUtils.INSTANCE.sendFetchAdError(this)
             }
         }
         // After the report is sent the collector still gets a single generic Resource.Error, so a

@@ -46,10 +46,11 @@ class CatRunInitBridge(
         @JavascriptInterface
         fun initActionBridge(message: String) {
 
-            try {
-                // Methods called from JavaScript run on a WebView background thread, so the work
-                // is moved onto the main thread, where WebView and fragment calls must happen.
-                scope.launch {
+            // Methods called from JavaScript run on a WebView background thread, so the work is
+            // moved onto the main thread, where WebView and fragment calls must happen. The catch
+            // is inside the coroutine, where a message that does not decode throws.
+            scope.launch {
+                try {
                     val messageDto =
                         TrekSdkSettingsUtils.json.decodeFromString<CatRunJavascriptInterfaceDto>(
                             message
@@ -98,8 +99,8 @@ class CatRunInitBridge(
 
                     // This runs for every message; sendUrlClc ignores null or empty values.
                     sendUrlClc(messageDto.message.url_clc)
+                } catch (e: Exception) {
                 }
-            } catch (e: Exception) {
             }
 
         }

@@ -2,7 +2,9 @@ package com.nornevo.pnn.dto.search.response
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.serialization.Serializable
 
+@Serializable
 data class SocialInfo(
         val comments: Int, //每个文章的评论数量
         val dislikes: Int, //每个文章的discard数量
