@@ -105,10 +105,7 @@ class MainActivity : BaseActivity(), CoroutineScope by MainScope(){
         supportFragmentManager.fragments.filterIsInstance<CategoryDialogFragment>().firstOrNull()?.let {
             categoryDialogFragment = it
             if (CategoryDialogFragment.pendingCategories.isEmpty()) CategoryDialogFragment.pendingCategories = ArrayList(categories)
-            categoryDialogJob = launch(Dispatchers.Main) {
-                launch { CategoryDialogCollector(this@MainActivity).collect() }
-                launch { with(CategorySelectionCollector(this@MainActivity)) { collect() } }
-            }
+            collectCategoryDialog()
         }
 
         //Animation
@@ -130,12 +127,7 @@ class MainActivity : BaseActivity(), CoroutineScope by MainScope(){
                 supportFragmentManager,
                 categoryDialogFragment.tag
             )
-            // Tab jumps and saved lists chosen in this dialog
-            categoryDialogJob?.cancel()
-            categoryDialogJob = launch(Dispatchers.Main) {
-                launch { CategoryDialogCollector(this@MainActivity).collect() }
-                launch { with(CategorySelectionCollector(this@MainActivity)) { collect() } }
-            }
+            collectCategoryDialog()
         }
         findViewById<ImageView>(R.id.userSettimgImg).setOnClickListener {
             val intent = Intent(this, SettingActivity::class.java)
@@ -170,6 +162,15 @@ class MainActivity : BaseActivity(), CoroutineScope by MainScope(){
             }
         }
 
+    }
+
+    /** Tab jumps and saved lists chosen in the category dialog; a new collection replaces the one before. */
+    private fun collectCategoryDialog() {
+        categoryDialogJob?.cancel()
+        categoryDialogJob = launch(Dispatchers.Main) {
+            launch { CategoryDialogCollector(this@MainActivity).collect() }
+            launch { with(CategorySelectionCollector(this@MainActivity)) { collect() } }
+        }
     }
 
     fun setupViewPager() {
